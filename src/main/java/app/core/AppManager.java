@@ -83,13 +83,13 @@ public final class AppManager {
         // endregion
 
         // region [Permission]
-        void requestPermissions(List<String> p0, @Nullable EmptyCallback p1);
+        void requestPermissions(List<String> permissions, @Nullable EmptyCallback onSuccessListener);
         // endregion
 
         // region [Location]
         LocationInfo getLocation();
 
-        void registerListener(LocationListener2 p0);
+        void registerListener(LocationListener2 listener);
         // endregion
 
         String getUserName();
@@ -105,24 +105,24 @@ public final class AppManager {
 
         Activity getTopActivity();
 
-        void setLoading(boolean p0);
+        void setLoading(boolean loading);
 
-        void reportEvent(int p0, int p1, String p2, long p3, int p4, Map<String, String> p5);
+        void reportEvent(int category, int action, String label, long value, int groupId, Map<String, String> map);
 
         /** 保存是否为第一次启动 */
-        void setFirstLaunch(boolean p0);
+        void setFirstLaunch(boolean isFirstLaunch);
 
         /** 保存窗口大小变化 */
         void updateSize(int p0, int p1);
 
-        void restoreState(SparseBooleanArray p0);
+        void restoreState(SparseBooleanArray abGroup);
 
         /** 跳转支付 */
-        void startPayment(String p0, String p1, String p2, String p3, Activity p4, int p5);
+        void startPayment(String title, String description, String picture, String url, Activity activity, int backImg);
 
-        boolean checkActivityValid(Activity p0);
+        boolean checkActivityValid(Activity activity);
 
-        void saveImage(String p0, Bitmap p1, int p2);
+        void saveImage(String path, Bitmap image, int backImg);
 
         // region [Account]
         @NonNull

@@ -59,10 +59,10 @@ public final class BeautySdkInitializer implements Initializer {
         Intrinsics.checkExpressionValueIsNotNull(materialPath, "PathUtils.getMaterialPath()");
         Intrinsics.checkParameterIsNotNull(materialPath, "materialPath");
         CacheConfig.modelVersion = materialPath;
-        int i2 = ActivityState.state;
+        int deviceLevelScore = ActivityState.state;
         // -1 means no score has been set in this process yet. Any other value is reused as it is
         // for the texture level.
-        if (i2 == -1) {
+        if (deviceLevelScore == -1) {
             // The score is recomputed when level checks are enabled and either no score is stored
             // or reporting is on. Otherwise the stored score is reused, and it may still be -1.
             if (SPUtils.getInstance("SETTING_INFO").getBoolean("KEY_DEVICE_LEVEL_ENABLE", true)
@@ -164,18 +164,18 @@ public final class BeautySdkInitializer implements Initializer {
                 }
                 // For example, 3000 + 550 = 3550. The stored score makes later launches skip this
                 // computation unless reporting stays enabled.
-                i2 = memoryScore + levelScore;
-                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_SCORE", i2);
+                deviceLevelScore = memoryScore + levelScore;
+                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_SCORE", deviceLevelScore);
                 SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_CPU", cpuLevel);
                 SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_GPU", gpuLevel);
             } else {
-                i2 = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_LEVEL_SCORE", -1);
+                deviceLevelScore = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_LEVEL_SCORE", -1);
             }
             // This caches the score for the process, so later inits skip the preferences.
-            ActivityState.state = i2;
+            ActivityState.state = deviceLevelScore;
         }
         // The texture level receives -1 when no score exists.
-        TextureLevelUtil.textureLevel = i2;
+        TextureLevelUtil.textureLevel = deviceLevelScore;
         CacheConfig.threshold = 1.5f;
         Intrinsics.checkParameterIsNotNull("rensarix", "appId");
         CacheConfig.defaultMode = "rensarix";

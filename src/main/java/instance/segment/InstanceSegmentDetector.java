@@ -54,10 +54,10 @@ public final class InstanceSegmentDetector extends BaseAiModule {
     }
 
     @Override
-    public MTAiEngineOption createOption(long j10) {
+    public MTAiEngineOption createOption(long option) {
         MTInstanceSegmentOption mTInstanceSegmentOption = new MTInstanceSegmentOption();
         // The flag word is stored as given, with no masking.
-        mTInstanceSegmentOption.option = j10;
+        mTInstanceSegmentOption.option = option;
         return mTInstanceSegmentOption;
     }
 

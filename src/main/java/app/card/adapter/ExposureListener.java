@@ -5,10 +5,10 @@ import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 
 public final class ExposureListener implements YmyyExploreRecyclerView.OnItemExposureListener {
     @Override // com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView.OnItemExposureListener
-    public void onItemExposed(Object obj, int position) {
+    public void onItemExposed(Object item, int position) {
         // Only CardCommonEntity items report exposure; any other bound object is silently ignored.
-        if (obj instanceof CardCommonEntity) {
-            ((CardCommonEntity) obj).trackExpoEvent();
+        if (item instanceof CardCommonEntity) {
+            ((CardCommonEntity) item).trackExpoEvent();
         }
     }
 }

@@ -44,7 +44,7 @@ public final class QualitySchemeClickListener implements View.OnClickListener {
         // or a tab without a name, is sent as an empty string rather than omitted.
         if (this.holder.adapter.hasSecondTab) {
             SimpleTabEntity simpleTabEntity = this.holder.adapter.firstTab;
-            String str = "";
+            String secondTabName = "";
             String firstTabName;
             if (simpleTabEntity == null || (firstTabName = simpleTabEntity.getTab_name()) == null) {
                 firstTabName = "";
@@ -54,10 +54,10 @@ public final class QualitySchemeClickListener implements View.OnClickListener {
             if (secondTab != null) {
                 String tab_name = secondTab.getTab_name();
                 if (tab_name != null) {
-                    str = tab_name;
+                    secondTabName = tab_name;
                 }
             }
-            map.put("二级分类内容", str);
+            map.put("二级分类内容", secondTabName);
             CommonUtils.trackEvent("yy_yx_channel_first_p_category_list_project_click", map);
             // Returning here stops the aggregation-card event from also firing for channel lists.
             return;

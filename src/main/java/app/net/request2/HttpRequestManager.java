@@ -82,7 +82,7 @@ public class HttpRequestManager {
         request.setUrl(url);
         HttpResponse response = null;
         int code = -1;
-        String str = null;
+        String body = null;
         Map<String, List<String>> heads = null;
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -118,31 +118,31 @@ public class HttpRequestManager {
             if (httpResponse != null) {
                 code = httpResponse.code();
             }
-            str = response.getBodyString();
+            body = response.getBodyString();
             if (httpResponse != null) {
                 heads = httpResponse.headers().toMultimap();
             }
-            Debug.d("httpclient", heads + "executeRequestWithTextResponse response str=" + str, null);
+            Debug.d("httpclient", heads + "executeRequestWithTextResponse response str=" + body, null);
         } catch (IOException e) {
-            str = "error_io_exception:" + e;
+            body = "error_io_exception:" + e;
             Debug.g(e);
             reportException(e, requestUrl);
         } catch (Exception e) {
-            str = "error_exception:" + e;
+            body = "error_exception:" + e;
             Debug.e("Exception --> " + e);
             reportException(e, requestUrl);
         } finally {
             removeRequest(requestUrl);
-            if (str != null) {
+            if (body != null) {
                 if (responseListener != null) {
-                    Debug.d("httpclient", "executeRequestWithTextResponse response str=" + str, null);
-                    responseListener.onSuccess(code, str, heads);
+                    Debug.d("httpclient", "executeRequestWithTextResponse response str=" + body, null);
+                    responseListener.onSuccess(code, body, heads);
                 }
             } else if (responseListener != null) {
                 responseListener.onFailure(code, "服务端返回空数据", "服务端返回的错误");
             }
         }
 
-        return str;
+        return body;
     }
 }

@@ -23,7 +23,7 @@ public class NodeRegistry {
     public final Object lock = new Object();
 
     public interface NodeItem {
-        int computeLayout(int i, int i2, int i3, int i4, int i5, int i6);
+        int computeLayout(int srcFramebuffer, int dstFramebuffer, int srcTexture, int dstTexture, int width, int height);
 
         String getName();
 
@@ -31,6 +31,6 @@ public class NodeRegistry {
     }
 
     public interface NodeChangeListener {
-        void onNodeChanged(RenderFrame renderFrame, int i, NodeItem registeredNode, int i2, int i3, int i4);
+        void onNodeChanged(RenderFrame renderFrame, int nodeId, NodeItem registeredNode, int textureId, int width, int height);
     }
 }

@@ -18,12 +18,12 @@ public final class OrgWebViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentActivity activityOf = OrgInfoFragment.activityOf(this.fragment);
         QualityOrgEntity qualityOrgEntity = this.fragment.orgEntity;
-        String str;
+        String url;
         // A missing entity or a null entrance URL opens the web page with an empty string, never
         // null.
-        if (qualityOrgEntity == null || (str = qualityOrgEntity.getSelected_org_entro_enter()) == null) {
-            str = "";
+        if (qualityOrgEntity == null || (url = qualityOrgEntity.getSelected_org_entro_enter()) == null) {
+            url = "";
         }
-        WebViewActivity.launch(activityOf, str);
+        WebViewActivity.launch(activityOf, url);
     }
 }

@@ -43,9 +43,9 @@ public final class LoadingDialog extends Dialog {
         super.show();
     }
 
-    public LoadingDialog(Context context, int i, int i2) {
-        // When bit 2 of i2 is set, i is ignored and the common dialog style is used.
-        super(context, (i2 & 2) != 0 ? StyleIds.ymyy_commonDialogStyle : i);
+    public LoadingDialog(Context context, int themeResId, int defaultsMask) {
+        // When bit 2 of defaultsMask is set, themeResId is ignored and the common dialog style is used.
+        super(context, (defaultsMask & 2) != 0 ? StyleIds.ymyy_commonDialogStyle : themeResId);
         Intrinsics.checkNotNullParameter(context, "context");
         setContentView(AppLayout.ymyy_view_loading);
         setCancelable(true);

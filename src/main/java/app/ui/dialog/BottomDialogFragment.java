@@ -39,18 +39,18 @@ public final class BottomDialogFragment extends DialogFragment {
     /**
      * Caches views by id. Returns null without caching while the fragment has no view.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -93,7 +93,7 @@ public final class BottomDialogFragment extends DialogFragment {
         if (window != null) {
             layoutParams = window.getAttributes();
         }
-        int i = 0;
+        int closeVisibility = 0;
         if (layoutParams != null) {
             // Height is four fifths of the screen, e.g. 2000 px tall gives 1600.
             layoutParams.height = (int) ((((float) ScreenUtils.getScreenHeight()) / 5.0f) * 4.0f);
@@ -109,9 +109,9 @@ public final class BottomDialogFragment extends DialogFragment {
         // Visibility 8 (GONE) hides the close button when showClose is false. Otherwise it stays 0
         // (VISIBLE).
         if (!this.showClose) {
-            i = 8;
+            closeVisibility = 8;
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(closeVisibility);
         FragmentManager l0 = getChildFragmentManager();
         FragmentTransaction transaction = l0.beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");
@@ -132,15 +132,15 @@ public final class BottomDialogFragment extends DialogFragment {
         this(fragment, false, 2);
     }
 
-    public BottomDialogFragment(Fragment fragment, boolean z, int i) {
+    public BottomDialogFragment(Fragment fragment, boolean showClose, int defaultsMask) {
         super();
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        // Bit 2 of i forces showClose to true, overriding a passed false.
-        if ((i & 2) != 0) {
-            z = true;
+        // Bit 2 of defaultsMask forces showClose to true, overriding a passed false.
+        if ((defaultsMask & 2) != 0) {
+            showClose = true;
         }
         this.fragment = fragment;
-        this.showClose = z;
+        this.showClose = showClose;
         this.containerId = ViewIds.fragmentContainer;
     }
 }

@@ -42,16 +42,16 @@ public abstract class CommonDialog extends Dialog {
      * Setters only store values, and onCreate copies them to the views once. Calls made after the
      * dialog is first created do not update what is shown.
      */
-    public final CommonDialog setContentText(String str) {
-        Intrinsics.checkNotNullParameter(str, "content");
-        this.contentText = str;
+    public final CommonDialog setContentText(String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        this.contentText = content;
         this.contentVisible = true;
         return this;
     }
 
-    public final CommonDialog setConfirmText(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        this.confirmText = str;
+    public final CommonDialog setConfirmText(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.confirmText = name;
         this.confirmVisible = true;
         return this;
     }
@@ -67,9 +67,9 @@ public abstract class CommonDialog extends Dialog {
         return this;
     }
 
-    public final CommonDialog setTitleText(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.titleText = str;
+    public final CommonDialog setTitleText(String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.titleText = title;
         this.titleVisible = true;
         return this;
     }

@@ -42,25 +42,25 @@ public final class NativeDataScript extends BaseScript {
     }
 
     @Override
-    public void handleAction(String str, Map<String, String> map) throws UnsupportedEncodingException {
-        Map map2;
-        boolean z ;
-        String str2 = null;
-        switch (str) {
+    public void handleAction(String action, Map<String, String> map) throws UnsupportedEncodingException {
+        Map result;
+        boolean unknownAction ;
+        String sourcePhoto = null;
+        switch (action) {
             case "is_system_gps_open":
-                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(LocationUtils.isGpsEnabled(getActivity()) ? 1 : 0)));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", Integer.valueOf(LocationUtils.isGpsEnabled(getActivity()) ? 1 : 0)));
+                unknownAction = false;
                 break;
             case "get_gps_info":
                 LocationInfo locationInfo = CityManager.currentLocation;
-                map2 = locationInfo == null ? MapsKt.mapOf(new Pair("longitude", ""), new Pair("latitude", ""), new Pair("cityname", "")) : MapsKt.mapOf(new Pair("longitude", locationInfo.getLonStr()), new Pair("latitude", locationInfo.getLatStr()), new Pair("cityname", locationInfo.getCity()));
-                z = false;
+                result = locationInfo == null ? MapsKt.mapOf(new Pair("longitude", ""), new Pair("latitude", ""), new Pair("cityname", "")) : MapsKt.mapOf(new Pair("longitude", locationInfo.getLonStr()), new Pair("latitude", locationInfo.getLatStr()), new Pair("cityname", locationInfo.getCity()));
+                unknownAction = false;
                 break;
             case "common_params":
                 Map<String, String> commonParams = CommonParams.getCommonParams();
                 // City names are URL-encoded twice
-                String str3 = commonParams.get("location_city");
-                String encode = str3 == null || str3.length() == 0 ? "" : URLEncoder.encode(URLEncoder.encode(commonParams.get("location_city"), "utf-8"), "utf-8");
+                String locationCity = commonParams.get("location_city");
+                String encode = locationCity == null || locationCity.length() == 0 ? "" : URLEncoder.encode(URLEncoder.encode(commonParams.get("location_city"), "utf-8"), "utf-8");
                 commonParams.put("location_city", encode);
                 String switchCity = commonParams.get("switch_city");
                 if (!(switchCity == null || switchCity.length() == 0)) {
@@ -69,25 +69,25 @@ public final class NativeDataScript extends BaseScript {
                     switchCity = "";
                 }
                 commonParams.put("switch_city", switchCity);
-                map2 = commonParams;
-                z = false;
+                result = commonParams;
+                unknownAction = false;
                 break;
             case "is_installed_app":
-                String str4 = map.get("app_id");
-                boolean z2 = false;
-                if (!(str4 == null || str4.length() == 0) && !StringsKt.isBlank(str4)) {
+                String appId = map.get("app_id");
+                boolean installed = false;
+                if (!(appId == null || appId.length() == 0) && !StringsKt.isBlank(appId)) {
                     PackageManager packageManager = Utils.getApp().getPackageManager();
                     try {
-                        z2 = packageManager.getApplicationInfo(str4, 0).enabled;
+                        installed = packageManager.getApplicationInfo(appId, 0).enabled;
                     } catch (PackageManager.NameNotFoundException unused) {
                     }
                 }
-                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(z2 ? 1 : 0)));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", Integer.valueOf(installed ? 1 : 0)));
+                unknownAction = false;
                 break;
             case "network_type":
-                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(NetworkUtils2.getNetworkType(getActivity()))));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", Integer.valueOf(NetworkUtils2.getNetworkType(getActivity()))));
+                unknownAction = false;
                 break;
             case "gid":
                 AppManager.MainBridge mainBridge = AppManager.bridge;
@@ -95,32 +95,32 @@ public final class NativeDataScript extends BaseScript {
                 if (gid == null) {
                     gid = "";
                 }
-                map2 = MapsKt.mapOf(new Pair("data", gid));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", gid));
+                unknownAction = false;
                 break;
             case "uid":
-                map2 = MapsKt.mapOf(new Pair("data", UserSession.instance.getToken()));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", UserSession.instance.getToken()));
+                unknownAction = false;
                 break;
             case "token":
-                map2 = MapsKt.mapOf(new Pair("data", UserSession.instance.getAccountId()));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", UserSession.instance.getAccountId()));
+                unknownAction = false;
                 break;
             case "version_name":
-                map2 = MapsKt.mapOf(new Pair("data", "2.4.0"));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", "2.4.0"));
+                unknownAction = false;
                 break;
             case "manually_switch_city":
-                map2 = MapsKt.mapOf(new Pair("data", CityManager.instance.getSelectedCity()));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", CityManager.instance.getSelectedCity()));
+                unknownAction = false;
                 break;
             case "get_status_height":
-                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(BarUtils.getStatusBarHeight())));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", Integer.valueOf(BarUtils.getStatusBarHeight())));
+                unknownAction = false;
                 break;
             case "version_code":
-                map2 = MapsKt.mapOf(new Pair("data", ErrorCodes.BASE_ERROR_CODE));
-                z = false;
+                result = MapsKt.mapOf(new Pair("data", ErrorCodes.BASE_ERROR_CODE));
+                unknownAction = false;
                 break;
             case "fix_photo":
                 LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap();
@@ -145,7 +145,7 @@ public final class NativeDataScript extends BaseScript {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                         byteArrayOutputStream.flush();
                         byteArrayOutputStream.close();
-                        str2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
+                        sourcePhoto = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -158,15 +158,15 @@ public final class NativeDataScript extends BaseScript {
                             }
                         }
                     }
-                    linkedHashMap.put("source_photo", str2);
-                    String str5 = null;
+                    linkedHashMap.put("source_photo", sourcePhoto);
+                    String fixedPhoto = null;
                     ByteArrayOutputStream byteArrayOutputStream2 = null;
                     try {
                         byteArrayOutputStream2 = new ByteArrayOutputStream();
                         bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
                         byteArrayOutputStream2.flush();
                         byteArrayOutputStream2.close();
-                        str5 = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), Base64.DEFAULT);
+                        fixedPhoto = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), Base64.DEFAULT);
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     } finally {
@@ -179,21 +179,21 @@ public final class NativeDataScript extends BaseScript {
                             }
                         }
                     }
-                    linkedHashMap.put("fixed_photo", str5);
+                    linkedHashMap.put("fixed_photo", fixedPhoto);
                 }
-                map2 = linkedHashMap;
-                z = false;
+                result = linkedHashMap;
+                unknownAction = false;
                 break;
             default:
-                z = true;
-                map2 = null;
+                unknownAction = true;
+                result = null;
                 break;
         }
-        if (z) {
-            Logger.log("process -> ".concat(String.valueOf(str)));
-            CommonUtils.showDebugToast("NativeDataScript not found -> ".concat(String.valueOf(str)));
-            map2 = MapsKt.emptyMap();
+        if (unknownAction) {
+            Logger.log("process -> ".concat(String.valueOf(action)));
+            CommonUtils.showDebugToast("NativeDataScript not found -> ".concat(String.valueOf(action)));
+            result = MapsKt.emptyMap();
         }
-        sendToJs(map2);
+        sendToJs(result);
     }
 }

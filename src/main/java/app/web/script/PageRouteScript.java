@@ -168,9 +168,9 @@ public final class PageRouteScript extends BaseScript {
             case "pro_eval_detail":
                 Activity activity12 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(activity12, "activity");
-                String sb = map.get("spu_id");
-                if (sb == null) {
-                    sb = "";
+                String spuId2 = map.get("spu_id");
+                if (spuId2 == null) {
+                    spuId2 = "";
                 }
                 String skuId2 = map.get("sku_id");
                 if (skuId2 == null) {
@@ -184,7 +184,7 @@ public final class PageRouteScript extends BaseScript {
                 if (commentId == null) {
                     commentId = "";
                 }
-                OrderEvaluateDetailActivity.openCommentDetail(activity12, sb, skuId2, orderSkuId, commentId);
+                OrderEvaluateDetailActivity.openCommentDetail(activity12, spuId2, skuId2, orderSkuId, commentId);
                 break;
             case "cart":
                 Activity activity13 = getActivity();
@@ -243,8 +243,8 @@ public final class PageRouteScript extends BaseScript {
                 int from_type = -1;
                 try {
                     if (!TextUtils.isEmpty(map.get("loginStyle"))) {
-                        String str = map.get("loginStyle");
-                        Integer valueOf1 = str != null ? Integer.parseInt(str) : null;
+                        String loginStyleText = map.get("loginStyle");
+                        Integer valueOf1 = loginStyleText != null ? Integer.parseInt(loginStyleText) : null;
                         if (valueOf1 == null) {
                             Intrinsics.throwNpe();
                         }
@@ -254,8 +254,8 @@ public final class PageRouteScript extends BaseScript {
                 }
                 try {
                     if (!TextUtils.isEmpty(map.get("from_type"))) {
-                        String str = map.get("from_type");
-                        Integer valueOf2 = str != null ? Integer.parseInt(str) : null;
+                        String fromTypeText = map.get("from_type");
+                        Integer valueOf2 = fromTypeText != null ? Integer.parseInt(fromTypeText) : null;
                         if (valueOf2 == null) {
                             Intrinsics.throwNpe();
                         }
@@ -270,14 +270,14 @@ public final class PageRouteScript extends BaseScript {
                 break;
             case "im_chat":
                 if (!map.isEmpty()) {
-                    String str1 = map.get("from_type");
-                    if (str1 == null) {
-                        str1 = "";
+                    String fromTypeText = map.get("from_type");
+                    if (fromTypeText == null) {
+                        fromTypeText = "";
                     }
                     int fromType = -1;
                     try {
-                        if (!TextUtils.isEmpty(str1)) {
-                            fromType = Integer.parseInt(str1);
+                        if (!TextUtils.isEmpty(fromTypeText)) {
+                            fromType = Integer.parseInt(fromTypeText);
                         }
                     } catch (Exception e) {
                     }
@@ -309,14 +309,14 @@ public final class PageRouteScript extends BaseScript {
                         clickField = "";
                     }
                     if (!TextUtils.isEmpty(userId) && (!TextUtils.isEmpty(userId) && !Intrinsics.areEqual(userId, "null"))) {
-                        String str2 = map.get("click_type");
-                        if (str2 == null) {
-                            str2 = "";
+                        String clickTypeText = map.get("click_type");
+                        if (clickTypeText == null) {
+                            clickTypeText = "";
                         }
                         int type = 3;
                         try {
-                            if (!TextUtils.isEmpty(str2)) {
-                                type = Integer.parseInt(str2);
+                            if (!TextUtils.isEmpty(clickTypeText)) {
+                                type = Integer.parseInt(clickTypeText);
                             }
                         } catch (Exception e) {
                         }

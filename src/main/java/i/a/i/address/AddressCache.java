@@ -43,14 +43,14 @@ public final class AddressCache {
   public static final String getAddress(Context context) {
     SharedPreferences sharedPreferences =
         context.getSharedPreferences("IMAddressCache", Context.MODE_PRIVATE);
-    String str = sharedPreferences.getString("Address", null);
-    if (str == null || str.length() == 0) {
+    String address = sharedPreferences.getString("Address", null);
+    if (address == null || address.length() == 0) {
       return null;
     }
     // Only the first of several comma-separated addresses is returned.
-    return StringsKt.contains(str, ",", false) ?
-        StringsKt.split(str, new String[]{","}, false, 0).get(0)
-        : str;
+    return StringsKt.contains(address, ",", false) ?
+        StringsKt.split(address, new String[]{","}, false, 0).get(0)
+        : address;
   }
 
   /**
@@ -64,9 +64,9 @@ public final class AddressCache {
     }
 
     Application context = iMBuilder.application;
-    String str = iMBuilder.token;
-    if (str != null) {
-      String url = UrlUtils.join(str, "/push");
+    String token = iMBuilder.token;
+    if (token != null) {
+      String url = UrlUtils.join(token, "/push");
       if (IMLog.enabled) {
         IMLog.debug("IMAddressCache prepare url is " + url + " ");
       }
@@ -89,13 +89,13 @@ public final class AddressCache {
     }
   }
 
-  public static final void saveAddress(Context context, String str) {
+  public static final void saveAddress(Context context, String address) {
     if (IMLog.enabled) {
-      IMLog.info("save ip address: " + str);
+      IMLog.info("save ip address: " + address);
     }
     SharedPreferences sharedPreferences =
         context.getSharedPreferences("IMAddressCache", Context.MODE_PRIVATE);
-    sharedPreferences.edit().putString("Address", str).apply();
+    sharedPreferences.edit().putString("Address", address).apply();
   }
 
   /**
@@ -120,9 +120,9 @@ public final class AddressCache {
         throw new Exception("Don't execute it on the main-thread");
       }
       Application context = iMBuilder.application;
-      String str = iMBuilder.token;
-      if (str != null) {
-        String join = UrlUtils.join(str, "/push");
+      String token = iMBuilder.token;
+      if (token != null) {
+        String join = UrlUtils.join(token, "/push");
         OkHttpClient client = HttpClient.getClient();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(join);
@@ -170,9 +170,9 @@ public final class AddressCache {
     public final Context context;
     public final String url;
 
-    public PrepareTask(String str, Context context) {
+    public PrepareTask(String url, Context context) {
       super("IMAddressCache");
-      this.url = str;
+      this.url = url;
       this.context = context;
     }
   }

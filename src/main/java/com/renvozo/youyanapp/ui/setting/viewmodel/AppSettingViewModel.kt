@@ -35,10 +35,10 @@ class AppSettingViewModel : BaseViewModel() {
             if (entity == null) {
                 // With no in-memory copy, falls back to the string stored under the same key
                 // savePushStatus writes.
-                val str = SPUtils.getInstance().getString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", "")
+                val json = SPUtils.getInstance().getString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", "")
                 entity =
-                    if (str == null) null else try {
-                        GsonUtils.fromJson(str, PushStatusEntity::class.java).also {
+                    if (json == null) null else try {
+                        GsonUtils.fromJson(json, PushStatusEntity::class.java).also {
                             // Only a successfully parsed entity is cached, so a failed parse is
                             // tried again on the next call.
                             DeviceUtil.cachedPushStatus = it

@@ -207,8 +207,8 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
      */
     public static final void updateUserInfo(UserHomeActivity userHomeActivity, AccountEntity accountEntity) {
         Drawable drawable;
-        String str;
-        String str2;
+        String signature;
+        String bridgeUserName;
         try {
             String avatar = accountEntity.getAvatar();
             // An empty avatar falls back to the account SDK's cached user bean.
@@ -225,14 +225,14 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
             if (TextUtils.isEmpty(screen_name)) {
                                 AppManager.MainBridge companion2 = AppManager.bridge;
                 if (companion2 != null) {
-                    str2 = companion2.getUserName();
-                    if (str2 == null) {
-                        str2 = "";
+                    bridgeUserName = companion2.getUserName();
+                    if (bridgeUserName == null) {
+                        bridgeUserName = "";
                     }
                 } else {
-                    str2 = "";
+                    bridgeUserName = "";
                 }
-                screen_name = str2;
+                screen_name = bridgeUserName;
             }
             TextView textView = (TextView) userHomeActivity.findViewCached(ViewIds.mNickName);
             textView.setText(screen_name);
@@ -287,29 +287,29 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
             textView3.setText(sb.toString());
             ((TextView) userHomeActivity.findViewCached(ViewIds.mGender)).setCompoundDrawables(drawable, null, null, null);
             if (TextUtils.isEmpty(accountEntity.getDescription())) {
-                str = CommonUtils.getLocalizedString(R.string.he_has_not_one_word);
+                signature = CommonUtils.getLocalizedString(R.string.he_has_not_one_word);
             } else {
-                str = accountEntity.getDescription();
+                signature = accountEntity.getDescription();
             }
             TextView textView4 = (TextView) userHomeActivity.findViewCached(ViewIds.mSign);
-            textView4.setText(str);
+            textView4.setText(signature);
         } catch (Exception exception) {
             LogUtils.e(exception);
         }
     }
 
     @Override
-    public View findViewCached(int i2) {
+    public View findViewCached(int id) {
         // Map is created on first lookup. A view that was not found is stored as null and looked
         // up again next time.
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
         HashMap<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i2));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i2);
-            map.put(Integer.valueOf(i2), view);
+            view = findViewById(id);
+            map.put(Integer.valueOf(id), view);
         }
         return view;
     }
