@@ -60,7 +60,7 @@ public final class CardHomeDoctorClickListener implements View.OnClickListener {
         } else {
             AppManager.MainBridge bridge2 = AppManager.bridge;
             if (bridge2 != null) {
-                bridge2.updateSize(2, 14);
+                bridge2.launchLogin(2, 14);
             }
         }
     }

@@ -75,7 +75,7 @@ public final class ConsultClickListener implements View.OnClickListener {
                         if (bridge2 != null) {
                             // Logged-out users get this call instead of IM, and no chat is
                             // started.
-                            bridge2.updateSize(2, 16);
+                            bridge2.launchLogin(2, 16);
                         }
                         return;
                     }

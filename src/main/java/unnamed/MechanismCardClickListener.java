@@ -59,7 +59,7 @@ public final class MechanismCardClickListener implements View.OnClickListener {
                     if (bridge2 != null) {
                         // Logged-out users get this call instead of IM; ConsultClickListener makes
                         // the same call with 16.
-                        bridge2.updateSize(2, 14);
+                        bridge2.launchLogin(2, 14);
                     }
                 }
                 return;

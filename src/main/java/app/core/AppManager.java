@@ -112,13 +112,13 @@ public final class AppManager {
         /** 保存是否为第一次启动 */
         void setFirstLaunch(boolean isFirstLaunch);
 
-        /** 保存窗口大小变化 */
-        void updateSize(int p0, int p1);
+        /** Opens the login screen: style 1 full screen, any other half screen. */
+        void launchLogin(int loginStyle, int fromType);
 
-        void restoreState(SparseBooleanArray abGroup);
+        void joinAbTestingGroups(SparseBooleanArray abGroup);
 
-        /** 跳转支付 */
-        void startPayment(String title, String description, String picture, String url, Activity activity, int backImg);
+        /** Shares a web page to WeChat: backImg 1 to Moments, any other value to a friend. */
+        void shareWebpageToWeixin(String title, String description, String picture, String url, Activity activity, int backImg);
 
         boolean checkActivityValid(Activity activity);
 

@@ -214,13 +214,13 @@ class AppStartupInitializer : Initializer {
                 return activity is MainActivity
             }
 
-            override fun updateSize(size: Int, flag: Int) {
-                // Only size 1 opens the full-screen login; every other size uses half screen.
+            override fun launchLogin(loginStyle: Int, fromType: Int) {
+                // Only style 1 opens the full-screen login; every other style uses half screen.
                 LoginLauncher.instance
-                        .launchLogin(application, if (size == 1) UI.FULL_SCREEN else UI.HALF_SCREEN, flag)
+                        .launchLogin(application, if (loginStyle == 1) UI.FULL_SCREEN else UI.HALF_SCREEN, fromType)
             }
 
-            override fun startPayment(title: String, description: String, picture: String, url: String, activity: Activity, backImg: Int) {
+            override fun shareWebpageToWeixin(title: String, description: String, picture: String, url: String, activity: Activity, backImg: Int) {
                 val weixin = SnsUtils.getPlatformInstance(activity, PlatformWeixin::class.java)
                 weixin.listener = StatusLogger()
                 val shareRequest = PlatformWeixin.WebpageShareRequest()
@@ -244,7 +244,7 @@ class AppStartupInitializer : Initializer {
                 return MeltaZaManager.getUserId() ?: ""
             }
 
-            override fun restoreState(abGroup: SparseBooleanArray) {
+            override fun joinAbTestingGroups(abGroup: SparseBooleanArray) {
                 ABTestingManager.joinAbTestingGroups(application, abGroup)
             }
 

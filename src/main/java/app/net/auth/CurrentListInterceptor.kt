@@ -12,7 +12,7 @@ class CurrentListInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         val currentIds = response.header(HEADER_CURRENT_LIST)
 
-        // Only a non-empty header triggers restoreState. Ids parsed before a malformed entry stay
+        // Only a non-empty header triggers joinAbTestingGroups. Ids parsed before a malformed entry stay
         // in the set and are still passed on, so "3,x,5" gives {3}.
         if (!TextUtils.isEmpty(currentIds)) {
             val currentIdSet = SparseBooleanArray()
@@ -26,7 +26,7 @@ class CurrentListInterceptor : Interceptor {
 
             val bridge = AppManager.bridge
 
-            bridge?.restoreState(currentIdSet)
+            bridge?.joinAbTestingGroups(currentIdSet)
         }
         return response
     }

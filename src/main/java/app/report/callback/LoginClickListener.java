@@ -24,7 +24,7 @@ public final class LoginClickListener implements View.OnClickListener {
         AppManager.MainBridge bridge = AppManager.bridge;
         // With no bridge set, the click is only tracked.
         if (bridge != null) {
-            bridge.updateSize(2, 1004);
+            bridge.launchLogin(2, 1004);
         }
     }
 }

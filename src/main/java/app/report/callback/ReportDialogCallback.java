@@ -26,7 +26,7 @@ public final class ReportDialogCallback implements SaveReportDialog.SaveReportLi
         activity.trackSavePopupClick(true);
         AppManager.MainBridge bridge = AppManager.bridge;
         if (bridge != null) {
-            bridge.updateSize(2, 1004);
+            bridge.launchLogin(2, 1004);
         }
         listener.onConfirm();
     }

@@ -220,7 +220,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                 } else {
                     AppManager.MainBridge mainBridge2 = AppManager.bridge;
                     if (mainBridge2 != null) {
-                        mainBridge2.updateSize(2, 14);
+                        mainBridge2.launchLogin(2, 14);
                     }
                 }
                 break;
@@ -238,7 +238,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                 } else {
                     AppManager.MainBridge mainBridge4 = AppManager.bridge;
                     if (mainBridge4 != null) {
-                        mainBridge4.updateSize(2, 14);
+                        mainBridge4.launchLogin(2, 14);
                     }
                 }
                 break;

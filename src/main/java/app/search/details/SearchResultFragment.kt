@@ -165,7 +165,7 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
             }
             // message button of an institution card, needs a login
             1214 -> {
-                // im_url is opened only with a logged-in session; otherwise updateSize(2, 14) asks
+                // im_url is opened only with a logged-in session; otherwise launchLogin(2, 14) asks
                 // the host for a login.
                 if (AppManager.bridge?.isLoggedIn == true) {
                     if (item is CardDetailsMechanismEntity) {
@@ -174,7 +174,7 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
                         }
                     }
                 } else {
-                    AppManager.bridge?.updateSize(2, 14)
+                    AppManager.bridge?.launchLogin(2, 14)
                 }
             }
             // "all" of the doctor section

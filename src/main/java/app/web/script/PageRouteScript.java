@@ -265,7 +265,7 @@ public final class PageRouteScript extends BaseScript {
                 }
                 AppManager.MainBridge bridge = AppManager.bridge;
                 if (bridge != null) {
-                    bridge.updateSize(login_style, from_type);
+                    bridge.launchLogin(login_style, from_type);
                 }
                 break;
             case "im_chat":

@@ -66,7 +66,7 @@ class ShareDialog2(val context: Context) {
             CommonUtils.trackEventParams("share", analyticsParams)
             // The context must be an Activity, or the cast throws. 0 selects friends and 1 selects
             // Moments. If the bridge is null, nothing is shared, but the sheet still closes.
-            AppManager.bridge?.startPayment(title,description,picture,url, context as Activity,0)
+            AppManager.bridge?.shareWebpageToWeixin(title,description,picture,url, context as Activity,0)
             dismissDialog()
         }
 
@@ -78,7 +78,7 @@ class ShareDialog2(val context: Context) {
             }
             analyticsParams["渠道名称"] = "朋友圈"
             CommonUtils.trackEventParams("share", analyticsParams)
-            AppManager.bridge?.startPayment(title,description,picture,url, context as Activity,1)
+            AppManager.bridge?.shareWebpageToWeixin(title,description,picture,url, context as Activity,1)
             dismissDialog()
         }
 

@@ -18,7 +18,7 @@ public final class SignInClickListener implements View.OnClickListener {
         AppManager.MainBridge bridge = AppManager.bridge;
         // Without a bridge the click is only tracked.
         if (bridge != null) {
-            bridge.updateSize(1, 1001);
+            bridge.launchLogin(1, 1001);
         }
     }
 }

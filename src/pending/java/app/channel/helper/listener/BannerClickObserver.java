@@ -33,7 +33,7 @@ public final class BannerClickObserver implements ResultCallback<BannerEntity> {
       if (delegate != null ? !delegate.isLoggedIn() : true) {
         AppManager.MainBridge current = AppManager.bridge;
         if (current != null) {
-          current.updateSize(2, 1002);
+          current.launchLogin(2, 1002);
         }
         CommonUtils.trackEvent("calendar_slideshow_click");
       }

@@ -88,7 +88,7 @@ object IMStartManager {
             paramsList["KEY_CUSTOMER_PARAMS"] = customerParams
             paramsList["KEY_CLICK_TYPE"] = clickType
             paramsList["KEY_SHOW_REPLY_LIST"] = showReplyList
-            AppManager.bridge?.updateSize(2, fromType)
+            AppManager.bridge?.launchLogin(2, fromType)
             // Cleared here so that the resumed call after login is not rejected by the guard
             // above.
             isStarting = false

@@ -46,7 +46,7 @@ class MirrorHistoryViewModel : BaseViewModel() {
 
             // A missing or logged-out bridge posts no state, so observers stay unchanged.
             if (mirrorBridge == null || !mirrorBridge.isLoggedIn) {
-                mirrorBridge?.updateSize(2, 1003)
+                mirrorBridge?.launchLogin(2, 1003)
                 return@launch
             }
             CommonUtils.trackEvent("skin_test_photo_page_skin_test_history_record_click")

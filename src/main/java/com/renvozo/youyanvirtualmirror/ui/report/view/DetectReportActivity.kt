@@ -511,7 +511,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
     private fun showToastIfAlive() {
         // While logged out, only login is started and nothing is saved.
         if (AppManager.bridge?.isLoggedIn() != true) {
-            AppManager.bridge?.updateSize(2, 1004)
+            AppManager.bridge?.launchLogin(2, 1004)
             return
         }
         val filterPic = DetectStateHolder.bitmap

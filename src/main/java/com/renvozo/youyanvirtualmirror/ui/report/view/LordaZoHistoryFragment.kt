@@ -158,7 +158,7 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
             val aBridge = AppManager.bridge
             // This only acts when the user is not logged in. A logged-in tap does nothing here.
             if (aBridge == null || !aBridge.isLoggedIn()) {
-                aBridge?.updateSize(2, 1004)
+                aBridge?.launchLogin(2, 1004)
             }
         }
     }

@@ -320,7 +320,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
             CommonUtils.showToast(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_no_sku_select))
         }
         else if (!UserSession.instance.isLogin()) {
-            AppManager.bridge?.updateSize(1, 1001)
+            AppManager.bridge?.launchLogin(1, 1001)
         }
         else {
             viewModel.checkCommitAvailable(com.blankj.utilcode.util.GsonUtils.toJson(list), businessType)
@@ -375,7 +375,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
                 CommonUtils.showToast(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_no_sku_select))
             }
             else if (!UserSession.instance.isLogin()) {
-                AppManager.bridge?.updateSize(1, 1001)
+                AppManager.bridge?.launchLogin(1, 1001)
             }
             else {
                 viewModel.likeGoods(com.blankj.utilcode.util.GsonUtils.toJson(list))

@@ -223,7 +223,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
     private fun initPageData() {
         if (!viewModel.isLoggedIn()) {
             if (ImConfig.project == 3) {
-                AppManager.bridge?.updateSize(1, 1000)
+                AppManager.bridge?.launchLogin(1, 1000)
             }
             return
         }
@@ -265,7 +265,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         if (exitHandled) {
             return
         }
-        AppManager.bridge?.updateSize(2, fromType)
+        AppManager.bridge?.launchLogin(2, fromType)
         exitHandled = true
     }
 

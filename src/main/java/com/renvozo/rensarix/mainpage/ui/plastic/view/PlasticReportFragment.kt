@@ -85,7 +85,7 @@ class PlasticReportFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickL
     override fun onBaseItemMultiClick(actionCode: Int, position: Int, data: Any?) {
         when(actionCode){
             1200->{
-                AppManager.bridge?.updateSize(2,20)
+                AppManager.bridge?.launchLogin(2,20)
                 (requireActivity() as PlasticReportActivity).mIvDivision.apply {
                     slideBar.setNeedRestore(true)
                     val slideBar = slideBar
