@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 class PermissionHelper {
     companion object {
         fun hasPermission(context: Context, permission: String): Boolean {
-            // 0 is PackageManager.PERMISSION_GRANTED, the same test that hasPermissions uses.
-            val permissionState = androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0
+            // The same test that hasPermissions uses.
+            val permissionState = androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
             return permissionState
         }
 

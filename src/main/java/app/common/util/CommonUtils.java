@@ -324,9 +324,8 @@ public class CommonUtils {
      */
     public static String getDeviceId(Context context) {
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty string is returned without
-            // READ_PHONE_STATE or when the lookup throws.
-            return ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0
+            // An empty string is returned without READ_PHONE_STATE or when the lookup throws.
+            return ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
                     ? ((TelephonyManager) context.getApplicationContext()
                     .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() : "";
         } catch (Exception e) {

@@ -93,7 +93,7 @@ public final class BottomDialogFragment extends DialogFragment {
         if (window != null) {
             layoutParams = window.getAttributes();
         }
-        int closeVisibility = 0;
+        int closeVisibility = View.VISIBLE;
         if (layoutParams != null) {
             // Height is four fifths of the screen, e.g. 2000 px tall gives 1600.
             layoutParams.height = (int) ((((float) ScreenUtils.getScreenHeight()) / 5.0f) * 4.0f);
@@ -106,10 +106,9 @@ public final class BottomDialogFragment extends DialogFragment {
         }
         ImageView imageView = (ImageView) findCachedView(ViewIds.closeView);
         Intrinsics.checkNotNullExpressionValue(imageView, "closeView");
-        // Visibility 8 (GONE) hides the close button when showClose is false. Otherwise it stays 0
-        // (VISIBLE).
+        // GONE hides the close button when showClose is false. Otherwise it stays VISIBLE.
         if (!this.showClose) {
-            closeVisibility = 8;
+            closeVisibility = View.GONE;
         }
         imageView.setVisibility(closeVisibility);
         FragmentManager l0 = getChildFragmentManager();

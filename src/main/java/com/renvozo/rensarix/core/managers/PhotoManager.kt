@@ -3,6 +3,7 @@ package com.renvozo.rensarix.core.managers
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -49,7 +50,7 @@ object PhotoManager {
 
     fun askGallery(activity: Activity, listener: PhotoResultListener, ratio: ImageRatio) {
         // Every permission must be granted before the picker is opened
-        val hasPermissions = requiredPermissions.all { androidx.core.content.ContextCompat.checkSelfPermission(activity, it) == 0 }
+        val hasPermissions = requiredPermissions.all { androidx.core.content.ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
         if (!hasPermissions) {
             PermissionHelper.askPermission(
                 activity,
@@ -79,7 +80,7 @@ object PhotoManager {
     ) : () -> Unit {
         override fun invoke() {
             val permissions = requiredPermissions
-            val hasPermissions = permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(activity, it) == 0 }
+            val hasPermissions = permissions.all { androidx.core.content.ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
             if (!hasPermissions) {
                 PermissionHelper.askPermission(
                     activity,
