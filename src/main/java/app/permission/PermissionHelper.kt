@@ -9,8 +9,7 @@ class PermissionHelper {
     companion object {
         fun hasPermission(context: Context, permission: String): Boolean {
             // The same test that hasPermissions uses.
-            val permissionState = androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-            return permissionState
+            return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         /**

@@ -39,12 +39,11 @@ public final class InstanceSegmentDetector extends BaseAiModule {
         // The whole flag word is copied, so old bits are replaced rather than merged.
         oldOption.option = mTInstanceSegmentOption.option;
         if (CameraLogger.enabled) {
-            String str = TAG;
             StringBuilder sb = new StringBuilder();
             sb.append("register flag changed:");
             // Flags are logged in binary, so an option of 6 prints "110".
             sb.append(Long.toBinaryString(mTInstanceSegmentOption.option));
-            CameraLogger.debug(str, sb.toString());
+            CameraLogger.debug(TAG, sb.toString());
         }
     }
 

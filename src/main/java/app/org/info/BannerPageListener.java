@@ -19,7 +19,7 @@ public final class BannerPageListener implements ResultCallback<Integer> {
     public void onResult(Integer position) {
         // The callback receives a zero-based page index, shown one-based. For example, index 0
         // with 3 banners reads "1/3". With no entity yet, the total falls back to 1.
-        int intValue = ((Number) position).intValue();
+        int intValue = position.intValue();
         TextView textView = (TextView) this.owner.findCachedView(R.id.bannerTip);
         Intrinsics.checkExpressionValueIsNotNull(textView, "bannerTip");
         StringBuilder sb = new StringBuilder();

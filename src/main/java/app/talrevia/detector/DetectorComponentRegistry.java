@@ -38,8 +38,7 @@ public final class DetectorComponentRegistry extends DetectorFactoryBase {
         }
         List<DetectorFactory> list = cameraDetectorFactories;
         if (list != null) {
-            for (Object obj : list) {
-                DetectorFactory detectorFactoryBase = (DetectorFactory) obj;
+            for (DetectorFactory detectorFactoryBase : list) {
                 DetectorComponent createDetectorComponent = detectorFactoryBase.createDetectorComponent();
                 // Factories that return null are skipped, so the result can be shorter than the
                 // factory list, or empty.

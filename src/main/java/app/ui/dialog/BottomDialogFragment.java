@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.res.AppLayout;
 import app.res.StyleIds;
@@ -111,8 +110,7 @@ public final class BottomDialogFragment extends DialogFragment {
             closeVisibility = View.GONE;
         }
         imageView.setVisibility(closeVisibility);
-        FragmentManager l0 = getChildFragmentManager();
-        FragmentTransaction transaction = l0.beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");
         if (this.fragment != null) {
             transaction.replace(this.containerId, this.fragment);
