@@ -16,9 +16,9 @@ public interface CommonModuleImpl {
 
     void goPlasticReport(Context context, Bitmap bitmap, Bitmap bitmap2, RensaRixParam rensaRixParam);
 
-    void jump2ImPageByRouter(Context context, String str);
+    void jump2ImPageByRouter(Context context, String uri);
 
-    void jump2MedicalSchemeByRouter(Context context, String str);
+    void jump2MedicalSchemeByRouter(Context context, String url);
 
     void onDestroyPopWindow(Activity activity);
 }

@@ -87,30 +87,30 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
 
     private fun initViews() {
         appBarLayout = this.rootView?.findViewById<AppBarLayout>(R.id.appBarLayout)
-        val view2 = view!!.findViewById<ImageView>(ViewIds.mIvSetting)!!
-        view2.setOnClickListener(this)
+        val settingView = view!!.findViewById<ImageView>(ViewIds.mIvSetting)!!
+        settingView.setOnClickListener(this)
         this.rootView?.background = CommonUtils.getDrawableRes(R.drawable.ymyy_app_shape_mine_back)
-        val layoutParams2 = refreshLayout?.layoutParams
-        if (layoutParams2 is RelativeLayout.LayoutParams) {
+        val refreshLayoutParams = refreshLayout?.layoutParams
+        if (refreshLayoutParams is RelativeLayout.LayoutParams) {
             // The 30dp top margin is applied only when the refresh layout sits in a
             // RelativeLayout; any other parent keeps its margin.
-            layoutParams2.topMargin = CommonUtils.dpToPxFromApp(30.0.toFloat())
-            refreshLayout?.layoutParams = layoutParams2
+            refreshLayoutParams.topMargin = CommonUtils.dpToPxFromApp(30.0.toFloat())
+            refreshLayout?.layoutParams = refreshLayoutParams
         }
         refreshLayout?.mEnableRefresh = true
         refreshLayout?.background = CommonUtils.getDrawableRes(R.drawable.ymyy_app_shape_mine_back)
-        val classicsHeader1 = ClassicsHeader(context, null)
+        val classicsHeader = ClassicsHeader(context, null)
         var color = CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff)
-        classicsHeader1.titleText.setTextColor(color)
-        classicsHeader1.lastUpdateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff))
-        val arrowDrawable = classicsHeader1.arrowDrawable
+        classicsHeader.titleText.setTextColor(color)
+        classicsHeader.lastUpdateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff))
+        val arrowDrawable = classicsHeader.arrowDrawable
         val paint = arrowDrawable.paint
         // As an ARGB int, -1 is 0xFFFFFFFF (opaque white), the same color as the title text.
         color = -1
         paint.setColor(color)
-        val paint2 = classicsHeader1.progressDrawable.paint
+        val paint2 = classicsHeader.progressDrawable.paint
         paint2.setColor(color)
-        refreshLayout?.setRefreshHeader(classicsHeader1)
+        refreshLayout?.setRefreshHeader(classicsHeader)
         val view3 = view?.findViewById<LinearLayout>(ViewIds.mMineRootView)
         // Posted so the measurement runs after layout, once the view has real sizes.
         view3?.post(HeaderLayoutMeasurer(this))
