@@ -35,7 +35,6 @@ public class AppConfigLotusProxy {
             return enableLog;
         }
         // Logging stays on when no override is set
-        boolean defaultEnableLog = true;
-        return defaultEnableLog;
+        return true;
     }
 }

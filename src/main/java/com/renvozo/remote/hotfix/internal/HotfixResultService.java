@@ -56,8 +56,6 @@ public final class HotfixResultService extends AbstractResultService {
         // if this process is killed afterwards.
         EventDispatcher.dispatchEventToProcess(7, bundle);
 
-        String str = "deleteRawPatchFile rawFile path: %s";
-
         if (result.isSuccess) {
             // Records the version that was just applied and clears the cached patch id.
             TinkerUtils.cachedTinkerId = result.patchVersion;
@@ -67,7 +65,7 @@ public final class HotfixResultService extends AbstractResultService {
             // named tinker all pass the checks below; any failed check deletes it.
             File rawFile = new File(result.rawPatchFilePath);
             if (SharePatchFileUtil.isLegalFile(rawFile)) {
-                TinkerLog.w("Tinker.DefaultTinkerResultService", str, rawFile.getPath());
+                TinkerLog.w("Tinker.DefaultTinkerResultService", "deleteRawPatchFile rawFile path: %s", rawFile.getPath());
                 String fileName = rawFile.getName();
                 if (!fileName.startsWith("patch-") || !fileName.endsWith(".apk")) {
                     // 文件名与预期不符时直接删除
