@@ -73,7 +73,7 @@ public final class BottomPopup extends PopupWindow {
             public void onGlobalLayout() {
                 BottomPopup.this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (BottomPopup.this.recyclerView.getHeight() > BottomPopup.this.maxHeight) {
-                    // -1 is MATCH_PARENT. Replacing the params with LinearLayout.LayoutParams
+                    // Replacing the params with LinearLayout.LayoutParams
                     // requires the list's parent to be a LinearLayout.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BottomPopup.this.maxHeight);
                     BottomPopup.this.recyclerView.setLayoutParams(params);

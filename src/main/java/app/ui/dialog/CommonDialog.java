@@ -102,7 +102,6 @@ public abstract class CommonDialog extends Dialog {
         window.setAttributes(attributes);
         TextView textView = this.titleView;
         if (textView != null) {
-            // 0 is VISIBLE and 8 is GONE.
             textView.setVisibility(this.titleVisible ? View.VISIBLE : View.GONE);
         }
         TextView textView2 = this.contentView;

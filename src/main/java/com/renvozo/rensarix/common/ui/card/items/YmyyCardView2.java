@@ -67,15 +67,13 @@ public final class YmyyCardView2 extends YmyyCardView {
             LinearLayout tabListView = (LinearLayout) findCachedView(R.id.tabListView);
             TextView tab = new TextView(getContext());
 
-            // -2 is WRAP_CONTENT for width and height. The margin and padding values below are raw
-            // pixels, not dp.
+            // The margin and padding values below are raw pixels, not dp.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // A 20px left margin separates each chip from the one before it, and the first chip
             // from the row's edge.
             lp.setMargins(20, 0, 0, 0);
             tab.setPadding(10, 3, 10, 3);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so chips stay 11dp and ignore the user's
-            // font-size setting.
+            // In dip, so chips stay 11dp and ignore the user's font-size setting.
             tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
             tab.setTextColor(CommonUtils.getColor(R.color.ymyy_core_color_767686));
             tab.setBackgroundResource(R.drawable.ymyy_f7f7f8_radius2);

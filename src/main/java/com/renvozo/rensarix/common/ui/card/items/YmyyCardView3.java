@@ -68,8 +68,7 @@ public final class YmyyCardView3 extends YmyyCardView {
             LinearLayout tabListView = (LinearLayout) findCachedView(R.id.tabListView);
             TextView tab = new TextView(getContext());
 
-            // -2 is WRAP_CONTENT for width and height. The margin and padding values below are raw
-            // pixels, not dp.
+            // The margin and padding values below are raw pixels, not dp.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(20, 0, 0, 0);
             tab.setPadding(10, 3, 10, 3);

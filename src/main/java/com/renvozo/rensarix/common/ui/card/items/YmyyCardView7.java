@@ -57,7 +57,7 @@ public final class YmyyCardView7 extends YmyyCardView {
         // With no usable size, the image keeps whatever height its layout params already had.
         if (height != 0) {
             // Params are created only when missing, so the height assignment below always has an
-            // object to write to; -1 is MATCH_PARENT.
+            // object to write to.
             if (imageLoaderView.getLayoutParams() == null) {
                 imageLoaderView.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, height));
             }

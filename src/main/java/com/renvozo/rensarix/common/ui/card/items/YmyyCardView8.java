@@ -81,14 +81,14 @@ public final class YmyyCardView8 extends YmyyCardView {
             for (String tag : tags) {
                 LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.tabListView);
                 TextView tagView = new TextView(getContext());
-                // -2 is WRAP_CONTENT; the 4 dp left margin spaces adjacent tags.
+                // The 4 dp left margin spaces adjacent tags.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(CommonUtils.dipToPixels(getContext(), 4), 0, 0, 0);
                 int paddingLeft = CommonUtils.dipToPixels(getContext(), 6);
                 int paddingTop = CommonUtils.dipToPixels(getContext(), 3);
                 int paddingRight = CommonUtils.dipToPixels(getContext(), 6);
                 tagView.setPadding(paddingLeft, paddingTop, paddingRight, CommonUtils.dipToPixels(getContext(), 3));
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 9 dp.
+                // In dip, so the text is 9 dp.
                 tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0f);
                 tagView.setTextColor(CommonUtils.getColor(ColorRes.ymyy_core_color_767686));
                 tagView.setBackgroundResource(DrawableRes.ymyy_f7f7f8_radius2);
