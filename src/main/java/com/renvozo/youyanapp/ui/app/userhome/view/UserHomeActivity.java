@@ -223,9 +223,9 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
             // An empty screen name falls back to the main bridge's user name, or "" if there is
             // none.
             if (TextUtils.isEmpty(screen_name)) {
-                                AppManager.MainBridge companion2 = AppManager.bridge;
-                if (companion2 != null) {
-                    bridgeUserName = companion2.getUserName();
+                                AppManager.MainBridge bridge = AppManager.bridge;
+                if (bridge != null) {
+                    bridgeUserName = bridge.getUserName();
                     if (bridgeUserName == null) {
                         bridgeUserName = "";
                     }
