@@ -39,12 +39,11 @@ public final class InstanceSegmentDetector extends BaseAiModule {
         // The whole flag word is copied, so old bits are replaced rather than merged.
         oldOption.option = mTInstanceSegmentOption.option;
         if (CameraLogger.enabled) {
-            String str = TAG;
             StringBuilder sb = new StringBuilder();
             sb.append("register flag changed:");
             // Flags are logged in binary, so an option of 6 prints "110".
             sb.append(Long.toBinaryString(mTInstanceSegmentOption.option));
-            CameraLogger.debug(str, sb.toString());
+            CameraLogger.debug(TAG, sb.toString());
         }
     }
 
@@ -54,10 +53,10 @@ public final class InstanceSegmentDetector extends BaseAiModule {
     }
 
     @Override
-    public MTAiEngineOption createOption(long j10) {
+    public MTAiEngineOption createOption(long option) {
         MTInstanceSegmentOption mTInstanceSegmentOption = new MTInstanceSegmentOption();
         // The flag word is stored as given, with no masking.
-        mTInstanceSegmentOption.option = j10;
+        mTInstanceSegmentOption.option = option;
         return mTInstanceSegmentOption;
     }
 

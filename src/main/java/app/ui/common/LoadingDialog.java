@@ -2,6 +2,7 @@ package app.ui.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -42,9 +43,9 @@ public final class LoadingDialog extends Dialog {
         super.show();
     }
 
-    public LoadingDialog(Context context, int i, int i2) {
-        // When bit 2 of i2 is set, i is ignored and the common dialog style is used.
-        super(context, (i2 & 2) != 0 ? StyleIds.ymyy_commonDialogStyle : i);
+    public LoadingDialog(Context context, int themeResId, int defaultsMask) {
+        // When bit 2 of defaultsMask is set, themeResId is ignored and the common dialog style is used.
+        super(context, (defaultsMask & 2) != 0 ? StyleIds.ymyy_commonDialogStyle : themeResId);
         Intrinsics.checkNotNullParameter(context, "context");
         setContentView(AppLayout.ymyy_view_loading);
         setCancelable(true);
@@ -54,9 +55,9 @@ public final class LoadingDialog extends Dialog {
         if (window != null) {
             attributes = window.getAttributes();
         }
-        // Gravity 17 is Gravity.CENTER. Every step is skipped when there is no window.
+        // Every step is skipped when there is no window.
         if (attributes != null) {
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
         }
         Window window1 = getWindow();
         attributes = window1 != null ? window1.getAttributes() : null;

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.res.AppLayout;
 import app.res.StyleIds;
@@ -38,18 +38,18 @@ public final class BottomDialogFragment extends DialogFragment {
     /**
      * Caches views by id. Returns null without caching while the fragment has no view.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -57,7 +57,7 @@ public final class BottomDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, StyleIds.ymyy_BottomDialogFragmentStyle);
+        setStyle(STYLE_NO_TITLE, StyleIds.ymyy_BottomDialogFragmentStyle);
     }
 
     @Override
@@ -82,9 +82,8 @@ public final class BottomDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
-            // Gravity 80 is Gravity.BOTTOM. A transparent background lets the layout draw its own
-            // shape.
-            window.setGravity(80);
+            // A transparent background lets the layout draw its own shape.
+            window.setGravity(Gravity.BOTTOM);
         }
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -93,7 +92,7 @@ public final class BottomDialogFragment extends DialogFragment {
         if (window != null) {
             layoutParams = window.getAttributes();
         }
-        int i = 0;
+        int closeVisibility = View.VISIBLE;
         if (layoutParams != null) {
             // Height is four fifths of the screen, e.g. 2000 px tall gives 1600.
             layoutParams.height = (int) ((((float) ScreenUtils.getScreenHeight()) / 5.0f) * 4.0f);
@@ -106,14 +105,12 @@ public final class BottomDialogFragment extends DialogFragment {
         }
         ImageView imageView = (ImageView) findCachedView(ViewIds.closeView);
         Intrinsics.checkNotNullExpressionValue(imageView, "closeView");
-        // Visibility 8 (GONE) hides the close button when showClose is false. Otherwise it stays 0
-        // (VISIBLE).
+        // GONE hides the close button when showClose is false. Otherwise it stays VISIBLE.
         if (!this.showClose) {
-            i = 8;
+            closeVisibility = View.GONE;
         }
-        imageView.setVisibility(i);
-        FragmentManager l0 = getChildFragmentManager();
-        FragmentTransaction transaction = l0.beginTransaction();
+        imageView.setVisibility(closeVisibility);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");
         if (this.fragment != null) {
             transaction.replace(this.containerId, this.fragment);
@@ -132,15 +129,15 @@ public final class BottomDialogFragment extends DialogFragment {
         this(fragment, false, 2);
     }
 
-    public BottomDialogFragment(Fragment fragment, boolean z, int i) {
+    public BottomDialogFragment(Fragment fragment, boolean showClose, int defaultsMask) {
         super();
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        // Bit 2 of i forces showClose to true, overriding a passed false.
-        if ((i & 2) != 0) {
-            z = true;
+        // Bit 2 of defaultsMask forces showClose to true, overriding a passed false.
+        if ((defaultsMask & 2) != 0) {
+            showClose = true;
         }
         this.fragment = fragment;
-        this.showClose = z;
+        this.showClose = showClose;
         this.containerId = ViewIds.fragmentContainer;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -41,16 +42,16 @@ public abstract class CommonDialog extends Dialog {
      * Setters only store values, and onCreate copies them to the views once. Calls made after the
      * dialog is first created do not update what is shown.
      */
-    public final CommonDialog setContentText(String str) {
-        Intrinsics.checkNotNullParameter(str, "content");
-        this.contentText = str;
+    public final CommonDialog setContentText(String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        this.contentText = content;
         this.contentVisible = true;
         return this;
     }
 
-    public final CommonDialog setConfirmText(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        this.confirmText = str;
+    public final CommonDialog setConfirmText(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.confirmText = name;
         this.confirmVisible = true;
         return this;
     }
@@ -66,9 +67,9 @@ public abstract class CommonDialog extends Dialog {
         return this;
     }
 
-    public final CommonDialog setTitleText(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.titleText = str;
+    public final CommonDialog setTitleText(String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.titleText = title;
         this.titleVisible = true;
         return this;
     }
@@ -93,28 +94,27 @@ public abstract class CommonDialog extends Dialog {
             throw null;
         }
         Intrinsics.checkNotNullExpressionValue(window, "window!!");
-        // Gravity 17 is CENTER. Zero x/y offsets keep it exactly centred.
-        window.setGravity(17);
+        // Zero x/y offsets keep it exactly centred.
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
         attributes.y = 0;
         window.setAttributes(attributes);
         TextView textView = this.titleView;
         if (textView != null) {
-            // 0 is VISIBLE and 8 is GONE.
-            textView.setVisibility(this.titleVisible ? 0 : 8);
+            textView.setVisibility(this.titleVisible ? View.VISIBLE : View.GONE);
         }
         TextView textView2 = this.contentView;
         if (textView2 != null) {
-            textView2.setVisibility(this.contentVisible ? 0 : 8);
+            textView2.setVisibility(this.contentVisible ? View.VISIBLE : View.GONE);
         }
         TextView textView3 = this.confirmView;
         if (textView3 != null) {
-            textView3.setVisibility(this.confirmVisible ? 0 : 8);
+            textView3.setVisibility(this.confirmVisible ? View.VISIBLE : View.GONE);
         }
         textView3 = this.cancelView;
         if (textView3 != null) {
-            textView3.setVisibility(this.cancelVisible ? 0 : 8);
+            textView3.setVisibility(this.cancelVisible ? View.VISIBLE : View.GONE);
         }
         // confirmBackground is applied only when it is non-null. It must be a drawable resource
         // id.

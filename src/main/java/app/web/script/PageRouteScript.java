@@ -52,12 +52,11 @@ public final class PageRouteScript extends BaseScript {
                 } else {
                     tab_id = "-1";
                 }
-                Activity context1 = context;
                 String skuId = String.valueOf(map.get("sku_id"));
                 int tag = Integer.parseInt(tab_id);
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(skuId, "sku_id");
-                Intent intent = new Intent(context1, AllDiaryOfProductDetailActivity.class);
+                Intent intent = new Intent(context, AllDiaryOfProductDetailActivity.class);
                 intent.putExtra("KEY_SKU_ID", skuId);
                 intent.putExtra("KEY_TAG_ID", tag);
                 activity.startActivity(intent);
@@ -79,14 +78,13 @@ public final class PageRouteScript extends BaseScript {
                 if (current3) {
                     String.valueOf(map.get("tab_id"));
                 }
-                Activity context3 = context2;
                 String spuId = String.valueOf(map.get("spu_id"));
                 String skuId1 = String.valueOf(map.get("sku_id"));
                 int tag2 = Integer.parseInt(tab_id2);
                 Intrinsics.checkNotNullParameter(context2, "context");
                 Intrinsics.checkNotNullParameter(spuId, "spu_id");
                 Intrinsics.checkNotNullParameter(skuId1, "sku_id");
-                Intent intent2 = new Intent(context3, AllEvaluateActivity.class);
+                Intent intent2 = new Intent(context2, AllEvaluateActivity.class);
                 intent2.putExtra("KEY_SPU_ID", spuId);
                 intent2.putExtra("KEY_SKU_ID", skuId1);
                 intent2.putExtra("KEY_TAG_ID", tag2);
@@ -111,11 +109,10 @@ public final class PageRouteScript extends BaseScript {
                 Activity activity4 = this.getActivity();
                 Activity context8 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(context8, "activity");
-                Activity context9 = context8;
                 String orgId2 = String.valueOf(map.get("org_id"));
-                Intrinsics.checkNotNullParameter(context9, "context");
+                Intrinsics.checkNotNullParameter(context8, "context");
                 Intrinsics.checkNotNullParameter(orgId2, "orgId");
-                Intent intent5 = new Intent(context9, DoctorTeamActivity.class);
+                Intent intent5 = new Intent(context8, DoctorTeamActivity.class);
                 intent5.putExtra("orgId", orgId2);
                 activity4.startActivity(intent5);
                 break;
@@ -171,9 +168,9 @@ public final class PageRouteScript extends BaseScript {
             case "pro_eval_detail":
                 Activity activity12 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(activity12, "activity");
-                String sb = map.get("spu_id");
-                if (sb == null) {
-                    sb = "";
+                String spuId2 = map.get("spu_id");
+                if (spuId2 == null) {
+                    spuId2 = "";
                 }
                 String skuId2 = map.get("sku_id");
                 if (skuId2 == null) {
@@ -187,7 +184,7 @@ public final class PageRouteScript extends BaseScript {
                 if (commentId == null) {
                     commentId = "";
                 }
-                OrderEvaluateDetailActivity.openCommentDetail(activity12, sb, skuId2, orderSkuId, commentId);
+                OrderEvaluateDetailActivity.openCommentDetail(activity12, spuId2, skuId2, orderSkuId, commentId);
                 break;
             case "cart":
                 Activity activity13 = getActivity();
@@ -246,8 +243,8 @@ public final class PageRouteScript extends BaseScript {
                 int from_type = -1;
                 try {
                     if (!TextUtils.isEmpty(map.get("loginStyle"))) {
-                        String str = map.get("loginStyle");
-                        Integer valueOf1 = str != null ? Integer.parseInt(str) : null;
+                        String loginStyleText = map.get("loginStyle");
+                        Integer valueOf1 = loginStyleText != null ? Integer.parseInt(loginStyleText) : null;
                         if (valueOf1 == null) {
                             Intrinsics.throwNpe();
                         }
@@ -257,8 +254,8 @@ public final class PageRouteScript extends BaseScript {
                 }
                 try {
                     if (!TextUtils.isEmpty(map.get("from_type"))) {
-                        String str = map.get("from_type");
-                        Integer valueOf2 = str != null ? Integer.parseInt(str) : null;
+                        String fromTypeText = map.get("from_type");
+                        Integer valueOf2 = fromTypeText != null ? Integer.parseInt(fromTypeText) : null;
                         if (valueOf2 == null) {
                             Intrinsics.throwNpe();
                         }
@@ -268,19 +265,19 @@ public final class PageRouteScript extends BaseScript {
                 }
                 AppManager.MainBridge bridge = AppManager.bridge;
                 if (bridge != null) {
-                    bridge.updateSize(login_style, from_type);
+                    bridge.launchLogin(login_style, from_type);
                 }
                 break;
             case "im_chat":
                 if (!map.isEmpty()) {
-                    String str1 = map.get("from_type");
-                    if (str1 == null) {
-                        str1 = "";
+                    String fromTypeText = map.get("from_type");
+                    if (fromTypeText == null) {
+                        fromTypeText = "";
                     }
                     int fromType = -1;
                     try {
-                        if (!TextUtils.isEmpty(str1)) {
-                            fromType = Integer.parseInt(str1);
+                        if (!TextUtils.isEmpty(fromTypeText)) {
+                            fromType = Integer.parseInt(fromTypeText);
                         }
                     } catch (Exception e) {
                     }
@@ -312,14 +309,14 @@ public final class PageRouteScript extends BaseScript {
                         clickField = "";
                     }
                     if (!TextUtils.isEmpty(userId) && (!TextUtils.isEmpty(userId) && !Intrinsics.areEqual(userId, "null"))) {
-                        String str2 = map.get("click_type");
-                        if (str2 == null) {
-                            str2 = "";
+                        String clickTypeText = map.get("click_type");
+                        if (clickTypeText == null) {
+                            clickTypeText = "";
                         }
                         int type = 3;
                         try {
-                            if (!TextUtils.isEmpty(str2)) {
-                                type = Integer.parseInt(str2);
+                            if (!TextUtils.isEmpty(clickTypeText)) {
+                                type = Integer.parseInt(clickTypeText);
                             }
                         } catch (Exception e) {
                         }
