@@ -3,6 +3,7 @@ package account.jsaction;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.renvozo.library.account.activity.MeltaZaWebViewTransActivity;
 import com.renvozo.webview.core.CommonWebView;
@@ -23,7 +24,7 @@ public class WebViewTransAction extends UriAction {
             MeltaZaWebViewTransActivity activity = (MeltaZaWebViewTransActivity) webActivity;
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 if (activity.fragment != null && activity.fragment.getView() != null) {
-                    activity.fragment.getView().setVisibility(0);
+                    activity.fragment.getView().setVisibility(View.VISIBLE);
                 }
             } else {
                 activity.runOnUiThread(new ActivityFinishTask(activity));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -273,10 +274,10 @@ public abstract class AccountWebFragment extends ToastFragment {
 
     public final boolean hasStoragePermission() {
         int readResult = ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_EXTERNAL_STORAGE");
-        if (readResult != 0) {
+        if (readResult != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        return ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void launchGallery(Activity activity, String params) {
@@ -370,7 +371,7 @@ public abstract class AccountWebFragment extends ToastFragment {
                 if (!activity.startActivityIfNeeded(intent, 680)) {
                     boolean hasCameraPermission = ContextCompat.checkSelfPermission(BaseApplication.getApplication(),
                                     "android.permission.CAMERA")
-                            == 0;
+                            == PackageManager.PERMISSION_GRANTED;
                     if (hasCameraPermission) {
                         return;
                     }
@@ -380,7 +381,7 @@ public abstract class AccountWebFragment extends ToastFragment {
                 e.printStackTrace();
                 boolean hasCameraPermission =
                         ContextCompat.checkSelfPermission(BaseApplication.getApplication(),
-                                        "android.permission.CAMERA") == 0;
+                                        "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
                 if (hasCameraPermission) {
                     return;
                 }
@@ -394,7 +395,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         if (activity == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (storagePermissions == null) {
                 storagePermissions = new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -2,6 +2,7 @@ package account.login.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,15 +22,14 @@ public final class ClearErrorWatcher implements TextWatcher {
     public void afterTextChanged(Editable sequence) {
         Intrinsics.checkParameterIsNotNull(sequence, "s");
         TextView textView = this.owner.tvLastLoginTip;
-        // 0 is View.VISIBLE. A missing or already hidden tip skips straight to the button refresh.
-        if (textView == null || textView.getVisibility() != 0) {
+        // A missing or already hidden tip skips straight to the button refresh.
+        if (textView == null || textView.getVisibility() != View.VISIBLE) {
             this.owner.updateGetSmsButton();
             return;
         }
         TextView textView2 = this.owner.tvLastLoginTip;
         if (textView2 != null) {
-            // 8 is View.GONE.
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             this.owner.updateGetSmsButton();
             return;
         }

@@ -35,9 +35,9 @@ public final class ExitCallback implements AccountDialog.DialogActionListener {
         BaseAccountViewModel baseAccountViewModel = this.owner.viewModel;
         if (baseAccountViewModel != null) {
             baseAccountViewModel.setResendEnabled(z);
-            // 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. This replays a back press into the
+            // This replays a back press into the
             // activity.
-            this.$it.onKeyDown(4, new KeyEvent(0, 4));
+            this.$it.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

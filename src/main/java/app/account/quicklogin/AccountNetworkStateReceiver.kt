@@ -3,6 +3,7 @@ package app.account.quicklogin
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.renvozo.library.account.util.MeltaZaLog
@@ -23,7 +24,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
     fun getNetworkType(context: Context): Int {
         // Returns -2 when this check gives a nonzero result. Otherwise the result is 0 to 3, as
         // listed below.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_NETWORK_STATE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
             return -2
         }
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -181,7 +181,7 @@ public class DeviceInfoUtils {
         try {
             // Queried only below API 29; from 29 on, the result is defaultValue unless simSerial
             // was preset.
-            boolean hasPhone = Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(
+            boolean hasPhone = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             if (hasPhone) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -295,9 +296,9 @@ public class SdkHelper {
     @SuppressLint({"NewApi"})
     public static void hideKeyboard(Activity activity) {
         if (activity != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null && inputMethodManager.isActive() && activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
-                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -308,17 +309,17 @@ public class SdkHelper {
             float clamped = dimAmount < 0.0f ? 0.0f : dimAmount > 1.0f ? 1.0f : dimAmount;
             try {
                 if (popupWindow.getBackground() == null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         view = (View) popupWindow.getContentView().getParent();
                     } else {
                         view = popupWindow.getContentView();
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     view = (View) popupWindow.getContentView().getParent().getParent();
                 } else {
                     view = (View) popupWindow.getContentView().getParent();
                 }
-                WindowManager windowManager = (WindowManager) popupWindow.getContentView().getContext().getSystemService("window");
+                WindowManager windowManager = (WindowManager) popupWindow.getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
                 layoutParams.flags |= 2;
                 layoutParams.dimAmount = clamped;
@@ -648,7 +649,7 @@ public class SdkHelper {
 
     @Deprecated
     public static String getExternalStorageDirectoryPath() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             try {
                 return isExternalStorageMounted() ? Environment.getExternalStorageDirectory().getAbsolutePath() : null;
             } catch (Exception e) {
@@ -670,7 +671,7 @@ public class SdkHelper {
         if (context == null) {
             return null;
         }
-        return context.getSharedPreferences("setting_config", 0);
+        return context.getSharedPreferences("setting_config", Context.MODE_PRIVATE);
     }
 
     public static File getSharedPrefsFile(Context context, String fileName) {
@@ -700,7 +701,7 @@ public class SdkHelper {
     }
 
     public static MeltaZaUserExBean getCachedUserData() {
-        String jsonString = BaseApplication.getApplication().getSharedPreferences("ACCOUNT_TABLE", 0).getString("PREFERENCES_KEY_USER", "");
+        String jsonString = BaseApplication.getApplication().getSharedPreferences("ACCOUNT_TABLE", Context.MODE_PRIVATE).getString("PREFERENCES_KEY_USER", "");
         MeltaZaLog.debug("original user data: " + jsonString);
         return JsonUtils.fromJson(jsonString, MeltaZaUserExBean.class);
     }
@@ -749,10 +750,10 @@ public class SdkHelper {
         if (context == null || TextUtils.isEmpty(permission)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
-            return context.checkSelfPermission(permission) == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }
-        return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0;
+        return context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean checkPhoneValid(BaseMeltaZaActivity baseMeltaZaActivity, String phoneCc, String phone) {
@@ -876,7 +877,7 @@ public class SdkHelper {
     public static boolean isNetworkAvailable(Context context) {
         int networkState;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 networkState = -3;
             } else if (!activeNetworkInfo.isConnected()) {
@@ -1594,7 +1595,7 @@ public class SdkHelper {
     }
 
     public static void updateUserPhone(String phoneCC, String phoneNum) {
-        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences("ACCOUNT_TABLE", 0);
+        SharedPreferences sharedPreferences = BaseApplication.getApplication().getSharedPreferences("ACCOUNT_TABLE", Context.MODE_PRIVATE);
         MeltaZaUserHistoryBean meltaZaUserHistoryBean = new MeltaZaUserHistoryBean();
         meltaZaUserHistoryBean.setUid(MeltaZaManager.getUserId());
         meltaZaUserHistoryBean.setPhone_cc(phoneCC);
@@ -1644,7 +1645,7 @@ public class SdkHelper {
         if (view != null && activity != null) {
             try {
                 view.clearFocus();
-                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
@@ -1683,9 +1684,9 @@ public class SdkHelper {
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
-                    inputMethodManager.showSoftInput(editText, 1);
+                    inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -146,10 +146,10 @@ public final class FaqViewModel extends AndroidViewModel {
                 faqViewHolder.descView.setText(descId);
                 // Both branches set visibility, because a recycled holder keeps the state of the
                 // row it showed before.
-                faqViewHolder.descView.setVisibility(0);
+                faqViewHolder.descView.setVisibility(View.VISIBLE);
                 return;
             }
-            faqViewHolder.descView.setVisibility(8);
+            faqViewHolder.descView.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.account.history.login;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -341,7 +342,7 @@ public class PlatformListView {
 
         RecyclerView recyclerView = new RecyclerView(layout.getContext());
         // Match parent width, wrap content height.
-        layout.addView(recyclerView, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         MeltaZaPlatform[] items = this.platforms;
         int width = this.containerWidth;
         recyclerView.setAdapter(new PlatformAdapter(items, width, layout));
@@ -476,8 +477,8 @@ public class PlatformListView {
                 if (this.historyNameView != null) {
                     MeltaZaUserHistoryBean history = AccountStore.getLastUserHistory();
                     if (history != null) {
-                        // Unit 0 is pixels, so the 14dp size is converted first.
-                        this.historyNameView.setTextSize(0, CommonUtils.dpToPixelFloat(14.0F));
+                        // The size is in pixels, so the 14dp size is converted first.
+                        this.historyNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPixelFloat(14.0F));
                         this.historyNameView.setTextColor(current.getResources().getColor(ColorRes.color333333));
                         this.historyNameView.setText(history.getScreen_name());
                         if (!TextUtils.isEmpty(history.getAvatar())) {
@@ -504,7 +505,7 @@ public class PlatformListView {
                 String name = this.platformName(lastUsed);
                 if (this.tipView != null && !TextUtils.isEmpty(name)) {
                     this.tipView.setText(current.getResources().getString(StringIds.meltaza_history_login_tips, new Object[]{name}));
-                    this.tipView.setVisibility(0);
+                    this.tipView.setVisibility(View.VISIBLE);
                 }
 
                 // lastUsed may not be in platformList. In that case no entry is skipped when the
@@ -785,7 +786,7 @@ public class PlatformListView {
             if (count == 1) {
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                params.width = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (count == 2) {
                 int currentGap = this.gap;
                 params.width = currentGap * 2 + this.itemWidth;
@@ -807,7 +808,7 @@ public class PlatformListView {
             } else {
                 // End cells wrap their content. They take the edge margin on the outer side and
                 // the gap on the inner side.
-                params.width = -2;
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.leftMargin = position == 0 ? this.edgeMargin : this.gap;
                 params.rightMargin = position == count - 1 ? this.edgeMargin : this.gap;
             }

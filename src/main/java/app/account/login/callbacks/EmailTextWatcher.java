@@ -3,6 +3,7 @@ package app.account.login.callbacks;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.library.account.activity.login.MeltaZaLoginEmailActivity;
@@ -32,8 +33,8 @@ public class EmailTextWatcher implements TextWatcher {
         // Any edit hides the last-login hint. The null check covers layouts that have no hint
         // view.
         TextView textView = this.activity.lastLoginTip;
-        if (textView != null && textView.getVisibility() == 0) {
-            this.activity.lastLoginTip.setVisibility(8);
+        if (textView != null && textView.getVisibility() == View.VISIBLE) {
+            this.activity.lastLoginTip.setVisibility(View.GONE);
         }
         this.activity.refreshLoginButton();
         // The password field is cleared only when the typed address is empty and a password

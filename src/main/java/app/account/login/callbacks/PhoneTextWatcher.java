@@ -3,6 +3,7 @@ package app.account.login.callbacks;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.library.account.activity.login.MeltaZaLoginPhoneActivity;
@@ -32,8 +33,8 @@ public class PhoneTextWatcher implements TextWatcher {
         // Any edit hides the last-login hint. The null check covers layouts that have no hint
         // view.
         TextView lastLoginTipView = this.activity.lastLoginTipView;
-        if (lastLoginTipView != null && lastLoginTipView.getVisibility() == 0) {
-            this.activity.lastLoginTipView.setVisibility(8);
+        if (lastLoginTipView != null && lastLoginTipView.getVisibility() == View.VISIBLE) {
+            this.activity.lastLoginTipView.setVisibility(View.GONE);
         }
         this.activity.updateLoginButton();
         // The password field is cleared only when the typed phone number is empty and a password

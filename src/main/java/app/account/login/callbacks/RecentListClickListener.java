@@ -41,7 +41,7 @@ public final class RecentListClickListener implements View.OnClickListener {
             this.recyclerView.setMaxHeight(0);
             View recentView = this.recentView;
             Intrinsics.checkNotNullExpressionValue(recentView, "recentView");
-            recentView.setVisibility(8);
+            recentView.setVisibility(View.GONE);
         }
         TextView textView = this.clearView;
         Intrinsics.checkNotNullExpressionValue(textView, "tvClearHistory");

@@ -1,5 +1,6 @@
 package app.account.login.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -20,9 +21,9 @@ public class SmsTopContentObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        // The value must be a non-null Boolean, or the cast or unboxing throws. INVISIBLE (4)
+        // The value must be a non-null Boolean, or the cast or unboxing throws. INVISIBLE
         // keeps the text's space, so the layout does not shift.
         Boolean bool = (Boolean) value;
-        ((TextView) this.activity.findViewById(AccountIdRes.meltaza_login_top_content)).setVisibility(bool.booleanValue() ? 0 : 4);
+        ((TextView) this.activity.findViewById(AccountIdRes.meltaza_login_top_content)).setVisibility(bool.booleanValue() ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.account.login.viewmodel;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
@@ -7,7 +8,7 @@ import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import app.account.ui.BindPhoneHelper;
 
 /**
- * Gives the same result as the bind and unbind callbacks, but without a toast: RESULT_OK (-1) with
+ * Gives the same result as the bind and unbind callbacks, but without a toast: RESULT_OK with
  * the launching data URI, set before finish.
  */
 public final class ResultFinisher implements BindPhoneHelper.SuccessCallback {
@@ -23,7 +24,7 @@ public final class ResultFinisher implements BindPhoneHelper.SuccessCallback {
         Intent intent = new Intent();
         Intent activityIntent = this.activity.getIntent();
         intent.setData(activityIntent.getData());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
     

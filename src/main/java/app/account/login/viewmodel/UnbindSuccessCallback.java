@@ -1,5 +1,6 @@
 package app.account.login.viewmodel;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
@@ -8,7 +9,7 @@ import account.sdk.res.StringIds;
 import app.account.ui.BindPhoneHelper;
 
 /**
- * On success, shows the unbound toast, then returns RESULT_OK (-1) with the launching intent's
+ * On success, shows the unbound toast, then returns RESULT_OK with the launching intent's
  * data URI. setResult must come before finish for the result to reach the caller.
  */
 public final class UnbindSuccessCallback implements BindPhoneHelper.SuccessCallback {
@@ -25,7 +26,7 @@ public final class UnbindSuccessCallback implements BindPhoneHelper.SuccessCallb
         Intent intent = new Intent();
         Intent activityIntent = this.activity.getIntent();
         intent.setData(activityIntent.getData());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
     

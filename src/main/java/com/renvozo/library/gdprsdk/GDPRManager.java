@@ -19,7 +19,7 @@ public class GDPRManager {
     public static final GdprChecker localeChecker = new GdprChecker() {
         public boolean isInGdpr(Context context) {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();
@@ -32,12 +32,11 @@ public class GDPRManager {
         public GDPR_STATE getGdprState(Context context) {
             String str = null;
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager == null) {
                     return GDPR_STATE.UNAVAILABLE;
                 }
-                // 5 is TelephonyManager.SIM_STATE_READY
-                if (telephonyManager.getSimState() != 5) {
+                if (telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
                     return GDPR_STATE.UNAVAILABLE;
                 }
                 // The operator string starts with the three-digit mobile country code, which is

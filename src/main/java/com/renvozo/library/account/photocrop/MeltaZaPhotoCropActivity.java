@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -114,8 +115,8 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
         params.width = CommonUtils.dpToPixelInt(153);
         params.height = CommonUtils.dpToPixelInt(101);
         loadingDialog3.getWindow().setAttributes((WindowManager.LayoutParams) params);
-        loadingDialog3.getWindow().setGravity(17);
-        loadingDialog3.getWindow().addFlags(2);
+        loadingDialog3.getWindow().setGravity(Gravity.CENTER);
+        loadingDialog3.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         outputPath = SdkHelper.getCropPath();
 
         String oriPath = getIntent().getStringExtra("ACCOUNT_PATH_ORI");

@@ -37,7 +37,7 @@ public class MeltaZaLoginScreenActivity
     if (!(paramContext instanceof Activity)) {
       // FLAG_ACTIVITY_NEW_TASK is needed when starting from a context that is not an Activity.
       // setFlags replaces any flags already on the intent.
-      localIntent.setFlags(268435456);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     paramContext.startActivity(localIntent);
   }

@@ -34,7 +34,7 @@ public class MeltaZaLoginScreenHistoryActivity
     if (!(paramContext instanceof Activity)) {
       // FLAG_ACTIVITY_NEW_TASK is added only for a context that is not an Activity. addFlags keeps
       // any flags already set.
-      localIntent.addFlags(268435456);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     LoginSession localLoginSession = new LoginSession(paramLoginBuilder);
     localLoginSession.setPhoneExtra(paramMeltaZaPhoneExtra);

@@ -34,7 +34,7 @@ public class MeltaZaLoginScreenSmsActivity
     if (!(paramContext instanceof Activity)) {
       // FLAG_ACTIVITY_NEW_TASK is needed outside an Activity context. setFlags runs before
       // serialize, so it only resets flags, not extras.
-      localIntent.setFlags(268435456);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     LoginSession localLoginSession = new LoginSession(paramLoginBuilder);
     localLoginSession.setPhoneExtra(paramMeltaZaPhoneExtra);

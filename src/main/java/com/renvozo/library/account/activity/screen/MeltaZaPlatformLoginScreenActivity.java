@@ -40,7 +40,7 @@ public class MeltaZaPlatformLoginScreenActivity
     if (!(paramContext instanceof Activity)) {
       // FLAG_ACTIVITY_NEW_TASK is needed outside an Activity context. setFlags replaces any flags
       // already on the intent.
-      localIntent.setFlags(268435456);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     paramContext.startActivity(localIntent);
   }

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -157,10 +158,9 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         attributes.width = CommonUtils.dpToPixelInt(153f);
         attributes.height = CommonUtils.dpToPixelInt(101f);
         loadingDialog.getWindow().setAttributes(attributes);
-        // 17 is Gravity.CENTER. Flag 2 is FLAG_DIM_BEHIND, which dims nothing here because
-        // dimAmount is 0.
-        loadingDialog.getWindow().setGravity(17);
-        loadingDialog.getWindow().addFlags(2);
+        // FLAG_DIM_BEHIND dims nothing here because dimAmount is 0.
+        loadingDialog.getWindow().setGravity(Gravity.CENTER);
+        loadingDialog.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         loadingDialog2 = loadingDialog;
     }
 
@@ -267,11 +267,11 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute(o);
-            // The dialog is closed and the screen finishes either way. Result -1 (RESULT_OK) is
+            // The dialog is closed and the screen finishes either way. RESULT_OK is
             // set only on a successful save.
             loadingDialog2.dismiss();
             if (((Boolean) o).booleanValue()) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 finish();

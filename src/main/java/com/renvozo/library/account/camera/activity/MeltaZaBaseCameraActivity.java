@@ -1,6 +1,7 @@
 package com.renvozo.library.account.camera.activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 
@@ -23,7 +24,7 @@ public class MeltaZaBaseCameraActivity extends BaseMeltaZaActivity {
         }
 
         // keep the screen on
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

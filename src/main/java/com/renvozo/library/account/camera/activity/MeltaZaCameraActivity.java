@@ -55,8 +55,7 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
         if (fragment != null) {
             View coverView = fragment.coverView;
             if (coverView != null) {
-                // 8 is View.GONE.
-                coverView.setVisibility(8);
+                coverView.setVisibility(View.GONE);
             } else {
                 fragment.cardVisible = false;
             }
@@ -78,8 +77,7 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
         if (fragment != null) {
             View readyView = fragment.cardView;
             if (readyView != null) {
-                // 0 is View.VISIBLE.
-                readyView.setVisibility(0);
+                readyView.setVisibility(View.VISIBLE);
             } else {
                 fragment.cardVisible = false;
             }
@@ -111,15 +109,15 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
         boolean z = true;
         // These are DPAD_CENTER, VOLUME_UP, VOLUME_DOWN, CAMERA, ENTER and HEADSETHOOK. They are
         // consumed on both down and up, so volume keys do not change volume here. A photo is taken
-        // only on ACTION_UP (1), at most once per 500 ms.
+        // only on ACTION_UP, at most once per 500 ms.
         switch (event.getKeyCode()) {
-            case 23:
-            case 24:
-            case 25:
-            case 27:
-            case 66:
-            case 79:
-                if (event.getAction() == 1) {
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_CAMERA:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (BaseMeltaZaActivity.isFastClickInterval(500L)) {
                         return z;
                     }
@@ -136,10 +134,10 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 with RESULT_OK (-1) is forwarded; any other result leaves this
+        // Only request code 1 with RESULT_OK is forwarded; any other result leaves this
         // screen open.
-        if (requestCode == 1 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

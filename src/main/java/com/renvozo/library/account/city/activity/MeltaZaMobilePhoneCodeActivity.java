@@ -1,5 +1,6 @@
 package com.renvozo.library.account.city.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,8 +142,7 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
             rootLayout.setBackgroundColor(CommonUtils.getColor2(MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().rootBackgroundColor));
         }
         sortComparator = new SortLetterComparator();
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The static cache is reused only while it is non-empty and the opener's language tag
         // matches the current app language. Otherwise the file is parsed again.
         if (sortLetters.isEmpty() || TextUtils.isEmpty(MobileCodeFileOpener.languageTag) || !MobileCodeFileOpener.languageTag.equalsIgnoreCase(AccountLanauageUtil.getLanguage())) {
@@ -306,14 +306,14 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
     }
 
     /**
-     * On ACTION_DOWN (0), the keyboard is hidden unless the touch falls inside the focused
+     * On ACTION_DOWN, the keyboard is hidden unless the touch falls inside the focused
      * EditText. Other actions skip Activity.dispatchTouchEvent and call the window and
      * onTouchEvent directly, the same path the default takes for non-down events.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean z = true;
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v instanceof EditText) {
                 // Bounds are in window coordinates and compared strictly, so touches exactly on an
@@ -332,7 +332,7 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
                 z = false;
             }
             if (!z) {
-                this.inputMethodManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 2);
+                this.inputMethodManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             return super.dispatchTouchEvent(ev);
         } else if (getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev)) {

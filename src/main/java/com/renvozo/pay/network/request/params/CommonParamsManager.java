@@ -62,7 +62,7 @@ public class CommonParamsManager {
 
         try {
             // These are shared static fields on CommonUtils, replaced on every call.
-            CommonUtils.cachedConnectivityManager = (ConnectivityManager)mContext.getSystemService("connectivity");
+            CommonUtils.cachedConnectivityManager = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             CommonUtils.cachedNetworkInfo = CommonUtils.cachedConnectivityManager.getActiveNetworkInfo();
             if (CommonUtils.cachedNetworkInfo == null || !CommonUtils.cachedNetworkInfo.isConnected()) {
                 mNetwork = "";

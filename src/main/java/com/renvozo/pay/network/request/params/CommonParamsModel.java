@@ -98,7 +98,7 @@ public class CommonParamsModel {
             String macAddress = "";
             if (TextUtils.isEmpty(deviceId)) {
                 try {
-                    WifiManager wifiManager = (WifiManager)mContext.getApplicationContext().getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager)mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     WifiInfo info = wifiManager.getConnectionInfo();
                     macAddress = info.getMacAddress();
                 } catch (Exception e) {
@@ -171,8 +171,8 @@ public class CommonParamsModel {
             String tmIccid = "";
 
             try {
-                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == 0) {
-                    String simSerialNumber = ((TelephonyManager)mContext.getSystemService("phone")).getSimSerialNumber();
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+                    String simSerialNumber = ((TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
                     if (!TextUtils.isEmpty(simSerialNumber)) {
                         tmIccid = simSerialNumber;
                     }
@@ -201,8 +201,8 @@ public class CommonParamsModel {
             try {
                 // Any failure leaves an empty string. getSubscriberId may also return null, and
                 // either result is retried on the next call.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == 0) {
-                    subscriberId = ((TelephonyManager)mContext.getApplicationContext().getSystemService("phone")).getSubscriberId();
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+                    subscriberId = ((TelephonyManager)mContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -244,7 +244,7 @@ public class CommonParamsModel {
             String macAddress = "";
 
             try {
-                WifiManager wifiManager = (WifiManager)ContextHolder.context.getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager)ContextHolder.context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo info = wifiManager.getConnectionInfo();
                 macAddress = info.getMacAddress();
             } catch (Exception e) {

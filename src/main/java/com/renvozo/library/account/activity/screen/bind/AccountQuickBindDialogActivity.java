@@ -162,7 +162,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
         // A context that is not an Activity has no task to launch into, so the new-task flag is
         // added only in that case.
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
