@@ -18,17 +18,17 @@ public class AccountLogReporter extends AccountLogReport {
 
     @Override
     public void report(Level level, String msg, JSONObject obj) {
-        switch (level.ordinal()) {
-            case 0:
+        switch (level) {
+            case D:
                 MeltaZaLog.debug(obj.toString());
                 break;
-            case 1:
+            case I:
                 MeltaZaLog.info(obj.toString());
                 break;
-            case 2:
+            case W:
                 MeltaZaLog.warn(obj.toString());
                 break;
-            case 3:
+            case E:
                 MeltaZaLog.error(obj.toString());
                 break;
         }

@@ -123,19 +123,16 @@ public class PlatformListView {
                         StatisticsUtil.sendEventWithValue(PlatformListView.this.sceneType, "2", "2", "C2A2L9", platform.name());
                     }
 
-                    // Cases are keyed by the enum's ordinal, so they depend on the declaration
-                    // order of MeltaZaPlatform. Inserting or reordering constants there changes
-                    // which branch runs. Each branch names the platform it actually logs in with.
-                    switch (platform.ordinal()) {
-                        case 0:
+                    switch (platform) {
+                        case SINA:
                             PlatformListView.this.loginWith(MeltaZaPlatform.SINA);
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L3");
                             break;
-                        case 1:
+                        case FACEBOOK:
                             PlatformListView.this.loginWith(MeltaZaPlatform.FACEBOOK);
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L4");
                             break;
-                        case 2:
+                        case WECHAT:
                             // WeChat login runs only when this package is installed; otherwise a
                             // toast is shown. The statistic event after the if/else fires in both
                             // cases.
@@ -147,7 +144,7 @@ public class PlatformListView {
 
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L1");
                             break;
-                        case 3:
+                        case QQ:
                             if (!DeviceInfoUtils.isPackageInstalled("com.tencent.mobileqq")) {
                                 PlatformListView.this.host.showToast(StringIds.meltaza_login_qq_uninstalled);
                             } else {
@@ -156,15 +153,15 @@ public class PlatformListView {
 
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L2");
                             break;
-                        case 4:
+                        case GOOGLE:
                             PlatformListView.this.loginWith(MeltaZaPlatform.GOOGLE);
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L5");
                             break;
-                        case 5:
+                        case EMAIL:
                             // This branch sends no statistic event.
                             MeltaZaLoginEmailActivity.launchEmailLogin(PlatformListView.this.activity, PlatformListView.this.phoneExtra);
                             break;
-                        case 6: {
+                        case SMS: {
                             Activity current = PlatformListView.this.activity;
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L6");
                             MeltaZaPhoneExtra extra = PlatformListView.this.phoneExtra;
@@ -204,11 +201,11 @@ public class PlatformListView {
                             MeltaZaLoginSmsActivity.start(current, extra);
                             break;
                         }
-                        case 7:
+                        case PHONE_PASSWORD:
                             StatisticsUtil.sendEventWithValue(PlatformListView.this.sceneType, "2", "2", "C2A2L12", "page=login");
                             MeltaZaLoginPhoneActivity.start(PlatformListView.this.activity, PlatformListView.this.phoneExtra);
                             break;
-                        case 8: {
+                        case YY_LIVE: {
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L13");
                             Activity current = PlatformListView.this.activity;
                             MTYYSDK.Companion yySdk = MTYYSDK.Companion;
@@ -247,7 +244,7 @@ public class PlatformListView {
                             }
                             break;
                         }
-                        case 9:
+                        case HUAWEI:
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L15");
                             PlatformListView.this.loginWith(MeltaZaPlatform.HUAWEI);
                             break;

@@ -196,10 +196,8 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     public final void handleBackPressed() {
         // Events are posted only when countPage(11) is exactly 1; 11 is this activity's own code.
         if (ActivityStack.countPage(11) == 1) {
-            // The cases match on ordinal, so they depend on the declaration order of BindUIMode's
-            // constants.
-            switch (bindUiMode.ordinal()) {
-                case 1:
+            switch (bindUiMode) {
+                case CANCEL_AND_BIND:
                     if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                         MeltaZaLog.warn("bind page send exit event onBack");
                     }
@@ -207,7 +205,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
                     MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(3, params));
                     EventBus.getDefault().post(params);
                     break;
-                case 0: {
+                case IGNORE_AND_BIND: {
                     if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                         MeltaZaLog.warn("bind page send ignore event onBack");
                     }
