@@ -745,8 +745,7 @@ public abstract class AccountWebFragment extends ToastFragment {
                 account.needResult = false;
             }
             account.cancelable = false;
-            Activity activity = (Activity) context;
-            MeltaZaWebViewActivity.launchWithExtra(activity, account, -1);
+            MeltaZaWebViewActivity.launchWithExtra((Activity) context, account, -1);
         }
     }
 }

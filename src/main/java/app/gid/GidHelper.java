@@ -533,8 +533,7 @@ public class GidHelper {
     }
 
     private boolean skipGidFetch(TeemoContext context) {
-        GidInfo localInfo = localGidInfo;
-        return isGidValid(context, localInfo);
+        return isGidValid(context, localGidInfo);
     }
 
     /**

@@ -42,8 +42,7 @@ public class MdidTrigger implements IIdentifierListener, StringEventListener {
                 // dereference it.
                 idInfo = new MdidInfo(config);
                 // 发起线程获取MdId
-                Context context = config.context;
-                thread = new DeviceThread(context, System.currentTimeMillis());
+                thread = new DeviceThread(config.context, System.currentTimeMillis());
                 LogFacade.debug("MdIdTrigger", "startGetDeviceThread -> start ");
                 try {
                     thread.start();

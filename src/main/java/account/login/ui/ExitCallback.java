@@ -31,10 +31,9 @@ public final class ExitCallback implements AccountDialog.DialogActionListener {
         // Set before the replayed back press below, so anything reading it during that press sees
         // true.
         this.owner.dialogShown = true;
-        boolean z = this.$autoLogin;
         BaseAccountViewModel baseAccountViewModel = this.owner.viewModel;
         if (baseAccountViewModel != null) {
-            baseAccountViewModel.setResendEnabled(z);
+            baseAccountViewModel.setResendEnabled(this.$autoLogin);
             // This replays a back press into the
             // activity.
             this.$it.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -55,8 +55,7 @@ public class LoginSsoUtil {
                                     String show) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(show));
         if (activity instanceof BaseMeltaZaActivity) {
-            BaseMeltaZaActivity baseMeltaZaActivity = (BaseMeltaZaActivity) activity;
-            activity.runOnUiThread(new LoginErrorRunnable(activity, show, showDialog, baseMeltaZaActivity));
+            activity.runOnUiThread(new LoginErrorRunnable(activity, show, showDialog, (BaseMeltaZaActivity) activity));
         }
     }
 

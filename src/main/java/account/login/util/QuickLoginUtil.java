@@ -228,8 +228,7 @@ public class QuickLoginUtil {
             app.account.quicklogin.QuickLoginCallback callback = new app.account.quicklogin.QuickLoginCallback() {
                 @Override
                 public void onSuccess(MobileOperator operator, TokenParams params) {
-                    CtccTokenParams ctccTokenParams = (CtccTokenParams) params;
-                    loginWithOperator(activity, sceneType, operator, ctccTokenParams.buildParams(), extra, null);
+                    loginWithOperator(activity, sceneType, operator, ((CtccTokenParams) params).buildParams(), extra, null);
                 }
                 @Override
                 public void onFailure(MobileOperator operator) {
@@ -245,8 +244,7 @@ public class QuickLoginUtil {
             app.account.quicklogin.QuickLoginCallback callback = new app.account.quicklogin.QuickLoginCallback() {
                 @Override
                 public void onSuccess(MobileOperator operator, TokenParams params) {
-                    CuccTokenParams cuccTokenParams = (CuccTokenParams) params;
-                    loginWithOperator(activity, sceneType, operator, cuccTokenParams.buildParams(), extra, null);
+                    loginWithOperator(activity, sceneType, operator, ((CuccTokenParams) params).buildParams(), extra, null);
                 }
                 @Override
                 public void onFailure(MobileOperator operator) {

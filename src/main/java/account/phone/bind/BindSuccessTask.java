@@ -1,7 +1,6 @@
 package account.phone.bind;
 
 import app.account.params.FinishableActivity;
-import account.event.AccountEventLiveData;
 import account.event.AccountLiveEvent;
 import app.account.core.MeltaZaManager;
 
@@ -17,8 +16,7 @@ public final class BindSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        AccountEventLiveData data = MeltaZaManager.loginHelper;
-        data.setValue(new AccountLiveEvent(2, event));
+        MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(2, event));
         event.finishActivity();
     }
 

@@ -30,8 +30,7 @@ public class EmailCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
     public void onComplete() {
         // Reported before the network check, so attempts made while offline are counted too.
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "8", "2", "C8A2L2S3");
-        MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity = this.activity;
-        if (MeltaZaLoginUtil.checkNetwork(meltaZaVerifyEmailActivity, true)) {
+        if (MeltaZaLoginUtil.checkNetwork(this.activity, true)) {
             SdkHelper.hideKeyboard(this.activity);
             String str = this.activity.token;
             MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity2 = this.activity;

@@ -16,8 +16,7 @@ public class EmailDialogCallback implements AccountDialog.DialogActionListener {
 
     @Override
     public void onSure() {
-        MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity = this.activity;
-        if (MeltaZaLoginUtil.checkNetwork(meltaZaVerifyEmailActivity, true)) {
+        if (MeltaZaLoginUtil.checkNetwork(this.activity, true)) {
             // Sends the verification email again only when the network check passes.
             this.activity.requestEmailVerify();
         }

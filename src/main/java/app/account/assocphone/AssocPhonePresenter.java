@@ -100,9 +100,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
 
             @Override
             public final void run() {
-                RequestCallback outerCallback = requestCallback;
-                AssocPhonePresenter presenter = outerCallback.presenter;
-                BaseMeltaZaActivity activity = presenter.activity;
+                BaseMeltaZaActivity activity = requestCallback.presenter.activity;
                 if (activity.isFinishing()) {
                     return;
                 }
@@ -126,8 +124,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
 
             @Override
             public final void run() {
-                RequestCallback outerCallback = requestCallback;
-                AssocPhonePresenter presenter = outerCallback.presenter;
+                AssocPhonePresenter presenter = requestCallback.presenter;
                 BaseMeltaZaActivity activity = presenter.activity;
                 if (activity.isFinishing()) {
                     return;

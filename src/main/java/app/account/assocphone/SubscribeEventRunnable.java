@@ -1,7 +1,6 @@
 package app.account.assocphone;
 
 import app.account.core.MeltaZaManager;
-import account.event.AccountEventLiveData;
 import account.event.AccountLiveEvent;
 import app.account.params.FinishableActivity;
 
@@ -11,8 +10,7 @@ public final class SubscribeEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AccountEventLiveData liveData = MeltaZaManager.loginHelper;
-        liveData.setValue(new AccountLiveEvent(2, event));
+        MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(2, event));
         event.finishActivity();
     }
 

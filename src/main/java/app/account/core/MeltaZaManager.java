@@ -277,8 +277,7 @@ public class MeltaZaManager {
     }
 
     public static boolean isLoggedIn() {
-        boolean isLogged = !TextUtils.isEmpty(MeltaZaManager.getAccessToken());
-        return isLogged;
+        return !TextUtils.isEmpty(MeltaZaManager.getAccessToken());
     }
 
     public static boolean isWebLoginEnabled() {

@@ -94,8 +94,7 @@ public class BitmapUtils {
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                Bitmap bitmap = (Bitmap) msg.obj;
-                callback.onBitmapLoaded(bitmap, null);
+                callback.onBitmapLoaded((Bitmap) msg.obj, null);
             }
         };
 

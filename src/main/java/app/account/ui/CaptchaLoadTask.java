@@ -161,8 +161,7 @@ public class CaptchaLoadTask implements Runnable {
                         dialog.setCancelable(controller.cancelable);
                         dialog.setCanceledOnTouchOutside(controller.cancelOnTouchOutside);
                         // Passing null leaves the dialog with no dismiss listener.
-                        DialogInterface.OnDismissListener dismissListener = null;
-                        dialog.setOnDismissListener(dismissListener);
+                        dialog.setOnDismissListener(null);
                         DialogInterface.OnShowListener onShowListener = dialogInterface ->
                                 controller.onShow(et_login_verify_code, dialogInterface);
                         dialog.setOnShowListener(onShowListener);

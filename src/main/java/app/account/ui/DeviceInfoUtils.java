@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -251,8 +250,7 @@ public class DeviceInfoUtils {
             PackageManager packageMgr = context.getPackageManager();
             String packageName = context.getPackageName();
             ApplicationInfo ai = packageMgr.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
-            Object meta = bundle.get(key);
+            Object meta = ai.metaData.get(key);
             if (meta != null) {
                 return meta.toString();
             }

@@ -76,8 +76,7 @@ public final class LoginCallback extends StringDownloadCallback {
                             StatisticsUtil
                                     .sendEvent(this.sceneType, "12", "3", "C12A3L1");
                         } else {
-                            int type = this.loginType;
-                            if (type == 0) {
+                            if (this.loginType == 0) {
                                 StatisticsUtil
                                         .sendEvent(this.sceneType, "4", "3", "C4A3L1");
                             } else {

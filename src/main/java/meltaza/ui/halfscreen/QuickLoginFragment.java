@@ -136,8 +136,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
                 SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(40.0F));
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        int id = AccountIdRes.other_login_way_content;
-        transaction.replace(id, otherPlatformFragment, null);
+        transaction.replace(AccountIdRes.other_login_way_content, otherPlatformFragment, null);
         transaction.commitAllowingStateLoss();
 
         // 配置副标题

@@ -952,8 +952,7 @@ public class PlatformWeixin extends SnsPlatform
 			msg.title = miniProgramReq.title;
 			msg.description = miniProgramReq.description;
 
-			Bitmap image = miniProgramReq.thumbImage;
-			msg.setThumbImage(image);
+			msg.setThumbImage(miniProgramReq.thumbImage);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = miniProgramReq.transaction;
 			req.message = msg;

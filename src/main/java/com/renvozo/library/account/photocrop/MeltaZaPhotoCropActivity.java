@@ -114,7 +114,7 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
         params.dimAmount = 0.0F;
         params.width = CommonUtils.dpToPixelInt(153);
         params.height = CommonUtils.dpToPixelInt(101);
-        loadingDialog3.getWindow().setAttributes((WindowManager.LayoutParams) params);
+        loadingDialog3.getWindow().setAttributes(params);
         loadingDialog3.getWindow().setGravity(Gravity.CENTER);
         loadingDialog3.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         outputPath = SdkHelper.getCropPath();

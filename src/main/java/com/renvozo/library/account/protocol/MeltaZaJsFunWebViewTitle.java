@@ -37,8 +37,7 @@ public class MeltaZaJsFunWebViewTitle extends UriAction {
                 public void onReceiveValue(Model data) {
                     if (data != null) {
 
-                        String title = data.text;
-                        updateTitle(title);
+                        updateTitle(data.text);
                     }
                 }
             });

@@ -13,8 +13,7 @@ public final class AuthenticatorService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // Android runs onCreate before onBind, so authenticator is already set here.
-        SsoAuthenticator ssoAuthenticator = this.authenticator;
-        return ssoAuthenticator.getIBinder();
+        return this.authenticator.getIBinder();
     }
 
     @Override

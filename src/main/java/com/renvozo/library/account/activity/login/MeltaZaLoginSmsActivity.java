@@ -125,8 +125,7 @@ public class MeltaZaLoginSmsActivity extends MeltaZaLoginBaseActivity implements
     public final boolean handleKeyDown(int keyCode, KeyEvent event) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(AccountIdRes.fragment_content);
         if (fragment instanceof KeyDownListener) {
-            KeyDownListener listener = (KeyDownListener) fragment;
-            boolean handle = listener.onKeyDown(keyCode, event);
+            boolean handle = ((KeyDownListener) fragment).onKeyDown(keyCode, event);
             if (handle) {
                 return true;
             }

@@ -18,7 +18,6 @@ import meltaza.ui.halfscreen.AdLoginFragment;
 import meltaza.ui.halfscreen.AdQuickLoginFragment;
 import meltaza.ui.halfscreen.AdSsoLoginFragment;
 
-import com.renvozo.library.account.bean.MeltaZaPlatform;
 import com.renvozo.library.account.open.AdLoginSession;
 import com.renvozo.library.account.open.LoginArguments;
 
@@ -51,10 +50,6 @@ public final class MeltaZaAdLoginScreenActivity
     if (paramInt1 == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
-      if (localWebLoginHandler != null)
-      {
-        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
-      }
     }
     else if (localWebLoginHandler != null) {
       SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
@@ -70,9 +65,7 @@ public final class MeltaZaAdLoginScreenActivity
     if (localAdLoginSession != null && localAdLoginSession.sessionId.length() != 0)
     {
       setContentView(AccountLayoutRes.meltaza_ad_login_screen_activity);
-      LoginArguments.Companion localCompanion = LoginArguments.Companion;
-      Intent localIntent = getIntent();
-      LoginArguments localLoginArguments = localCompanion.deSerialize(localIntent);
+      LoginArguments localLoginArguments = LoginArguments.Companion.deSerialize(getIntent());
       // The session is stored on the view model scoped to this activity before any fragment is
       // created.
       AdLoginViewModel localAdLoginViewModel = new ViewModelProvider(this).get(AdLoginViewModel.class);

@@ -16,7 +16,6 @@ import app.net.SnsUtils;
 import meltaza.ui.halfscreen.LoginHistoryFragment;
 
 import com.renvozo.library.account.bean.MeltaZaPhoneExtra;
-import com.renvozo.library.account.bean.MeltaZaPlatform;
 import com.renvozo.library.account.open.LoginBuilder;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.account.util.login.LoginSession;
@@ -58,10 +57,6 @@ public class MeltaZaLoginScreenHistoryActivity
     if (paramInt1 == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
-      if (localWebLoginHandler != null)
-      {
-        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
-      }
     }
     else if (localWebLoginHandler != null) {
       SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);

@@ -11,7 +11,6 @@ import app.account.core.MeltaZaManager;
 import app.net.SnsUtils;
 
 import com.renvozo.library.account.activity.screen.fragment.RecentLoginFragment;
-import com.renvozo.library.account.bean.MeltaZaPlatform;
 import com.renvozo.library.account.open.LoginBuilder;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.account.util.login.LoginSession;
@@ -41,10 +40,6 @@ public final class MeltaZaRecentScreenActivity
     if (paramInt1 == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
-      if (localWebLoginHandler != null)
-      {
-        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
-      }
     }
     else if (localWebLoginHandler != null) {
       SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);

@@ -106,7 +106,6 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean z = true;
         // These are DPAD_CENTER, VOLUME_UP, VOLUME_DOWN, CAMERA, ENTER and HEADSETHOOK. They are
         // consumed on both down and up, so volume keys do not change volume here. A photo is taken
         // only on ACTION_UP, at most once per 500 ms.
@@ -119,16 +118,15 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
             case KeyEvent.KEYCODE_HEADSETHOOK:
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (BaseMeltaZaActivity.isFastClickInterval(500L)) {
-                        return z;
+                        return true;
                     }
                     if (cameraFragment != null) {
                         cameraFragment.takePicture();
                     }
                 }
-                return z;
+                return true;
         }
-        z = super.dispatchKeyEvent(event);
-        return z;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
         super.pushFragment(fragment);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         FragmentTransaction newSupportTransaction = supportFragmentManager.beginTransaction();
-        newSupportTransaction.replace(this.getContainerId(), fragment, (String) null);
+        newSupportTransaction.replace(this.getContainerId(), fragment, null);
         newSupportTransaction.commit();
     }
 
