@@ -19,30 +19,30 @@ import kotlin.jvm.internal.Intrinsics;
  * a success attaches the bitmap and starts the share.
  */
 public final class ShareImageListener implements RequestListener<Bitmap> {
-    public final PlatformWeixin.WebpageShareRequest platform;
-    public final SnsPlatform callback;
+    public final PlatformWeixin.WebpageShareRequest request;
+    public final SnsPlatform snsPlatform;
 
     public ShareImageListener(PlatformWeixin.WebpageShareRequest webpageShareRequest, SnsPlatform snsPlatform) {
-        this.platform = webpageShareRequest;
-        this.callback = snsPlatform;
+        this.request = webpageShareRequest;
+        this.snsPlatform = snsPlatform;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> jVar, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
         CommonUtils.showToast("分享图片失败，请重试");
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Bitmap bitmap, Object obj2, Target<Bitmap> jVar, DataSource dataSource, boolean z) {
-        Intrinsics.checkNotNullParameter(obj2, "model");
-        Intrinsics.checkNotNullParameter(jVar, "target");
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         // The bitmap is copied as immutable, so the request keeps its own bitmap apart from the
         // loaded one. A null bitmap leaves thumbImage null.
-        this.platform.thumbImage = bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;
+        this.request.thumbImage = bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;
         // The share runs only after thumbImage is set.
-        this.callback.execute(this.platform);
+        this.snsPlatform.execute(this.request);
         return false;
     }
 }

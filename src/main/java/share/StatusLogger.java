@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StatusLogger extends SnsPlatformListener {
     @Override // share.platform.SnsPlatformListener
-    public void onResult(SnsPlatform snsPlatform, int i, ErrorInfo resultMsg, Object... objArr) {
+    public void onResult(SnsPlatform snsPlatform, int action, ErrorInfo resultMsg, Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "objects");
-        Object[] objArr2 = new Object[1];
+        Object[] logArgs = new Object[1];
         StringBuilder sb = new StringBuilder();
         sb.append("onStatus--resultStr---> ");
         // A null resultMsg logs nothing; the method then ends in a throw, at the latest through
@@ -24,9 +24,9 @@ public final class StatusLogger extends SnsPlatformListener {
         if (resultMsg != null) {
             sb.append(resultMsg.msg);
             sb.append("----action-->");
-            sb.append(i);
-            objArr2[0] = sb.toString();
-            LogUtils.d(objArr2);
+            sb.append(action);
+            logArgs[0] = sb.toString();
+            LogUtils.d(logArgs);
             return;
         }
         Intrinsics.throwNpe();
