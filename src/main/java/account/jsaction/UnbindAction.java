@@ -57,19 +57,19 @@ public final class UnbindAction extends UriAction {
                 Intrinsics.checkNotNullExpressionValue(handlerCode, "script.handlerCode");
                 webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode + ",data:{\"phone\":'" + phone + "',\"phone_cc\":'" + phoneCC + "',\"is_under_review\":'true'}});");
             } else if (!TextUtils.isEmpty(data.getStringExtra("account_notice_code"))) {
-                String handlerCode2 = script.getHandlerCode();
-                Intrinsics.checkNotNullExpressionValue(handlerCode2, "script.handlerCode");
-                String str = data.getStringExtra("account_notice_code");
-                if (str != null) {
-                    webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode2 + ", data:{\"code\":'" + str + "'}});");
+                String handlerCode = script.getHandlerCode();
+                Intrinsics.checkNotNullExpressionValue(handlerCode, "script.handlerCode");
+                String noticeCode = data.getStringExtra("account_notice_code");
+                if (noticeCode != null) {
+                    webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode + ", data:{\"code\":'" + noticeCode + "'}});");
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                String handlerCode3 = script.getHandlerCode();
-                Intrinsics.checkNotNullExpressionValue(handlerCode3, "script.handlerCode");
-                webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode3 + ", data:{\"is_unbind\":true}});");
+                String handlerCode = script.getHandlerCode();
+                Intrinsics.checkNotNullExpressionValue(handlerCode, "script.handlerCode");
+                webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode + ", data:{\"is_unbind\":true}});");
             }
         }
     }

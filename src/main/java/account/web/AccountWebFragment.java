@@ -691,7 +691,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
 
         @Override
-        public void setHeaders2(Context context, String str1, HashMap<String, String> str2) {
+        public void setHeaders2(Context context, String requestUrl, HashMap<String, String> responseHeaders) {
 
         }
 

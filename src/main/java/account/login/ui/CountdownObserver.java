@@ -13,14 +13,14 @@ import java.util.Arrays;
  * clickable prompt to request again.
  */
 public final class CountdownObserver<T> implements Observer {
-    public final int $activeColor;
-    public final int $idleColor;
+    public final int activeColor;
+    public final int idleColor;
     public final SmsVerifyFragment owner;
 
-    public CountdownObserver(SmsVerifyFragment smsVerifyFragment, int i, int i2) {
+    public CountdownObserver(SmsVerifyFragment smsVerifyFragment, int activeColor, int idleColor) {
         this.owner = smsVerifyFragment;
-        this.$activeColor = i;
-        this.$idleColor = i2;
+        this.activeColor = activeColor;
+        this.idleColor = idleColor;
     }
 
     @Override
@@ -35,16 +35,16 @@ public final class CountdownObserver<T> implements Observer {
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             this.owner.tvLoginTime.setText(format);
             // The colour is only set when it differs, so a tick does not reapply the same colour.
-            if (this.owner.tvLoginTime.getCurrentTextColor() != this.$activeColor) {
-                this.owner.tvLoginTime.setTextColor(this.$activeColor);
+            if (this.owner.tvLoginTime.getCurrentTextColor() != this.activeColor) {
+                this.owner.tvLoginTime.setTextColor(this.activeColor);
             }
             // Kept unclickable while counting, so a new request cannot start before the countdown
             // ends.
             this.owner.tvLoginTime.setClickable(false);
             return;
         }
-        if (this.owner.tvLoginTime.getCurrentTextColor() != this.$idleColor) {
-            this.owner.tvLoginTime.setTextColor(this.$idleColor);
+        if (this.owner.tvLoginTime.getCurrentTextColor() != this.idleColor) {
+            this.owner.tvLoginTime.setTextColor(this.idleColor);
         }
         this.owner.tvLoginTime.setText(this.owner.requireContext().getString(StringIds.meltaza_login_request_again));
         this.owner.tvLoginTime.setTextColor(this.owner.tvLoginTime.highLightColor);

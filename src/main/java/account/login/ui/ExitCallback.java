@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Exit confirmation dialog. Only cancel acts.
  */
 public final class ExitCallback implements AccountDialog.DialogActionListener {
-    public final boolean $autoLogin;
-    public final Activity $it;
+    public final boolean autoLogin;
+    public final Activity activity;
     public final SmsVerifyFragment owner;
 
-    public ExitCallback(SmsVerifyFragment smsVerifyFragment, boolean z, Activity activity) {
+    public ExitCallback(SmsVerifyFragment smsVerifyFragment, boolean autoLogin, Activity activity) {
         this.owner = smsVerifyFragment;
-        this.$autoLogin = z;
-        this.$it = activity;
+        this.autoLogin = autoLogin;
+        this.activity = activity;
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class ExitCallback implements AccountDialog.DialogActionListener {
         this.owner.dialogShown = true;
         BaseAccountViewModel baseAccountViewModel = this.owner.viewModel;
         if (baseAccountViewModel != null) {
-            baseAccountViewModel.setResendEnabled(this.$autoLogin);
+            baseAccountViewModel.setResendEnabled(this.autoLogin);
             // This replays a back press into the
             // activity.
-            this.$it.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            this.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

@@ -16,10 +16,10 @@ public class CaptchaCallback implements LoginSmsUtil.SmsVerifyListener {
     }
 
     @Override
-    public void onSuccess(String str, String str2, String str3) {
+    public void onSuccess(String codCountry, String codAccount, String captcha) {
         // Saved before the countdown starts, so a later code submit with loginFrom 0 sends this
         // captcha.
-        this.activity.verifyData.setCaptcha(str3);
+        this.activity.verifyData.setCaptcha(captcha);
         this.activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Posted to the UI thread with the same 60 that SmsSendCallback uses.

@@ -14,9 +14,9 @@ public class PhoneDialogCallback implements AccountDialog.DialogActionListener {
     public final Activity hostAndroid;
     public final boolean resultFlag;
 
-    public PhoneDialogCallback(MeltaZaVerifyPhoneActivity meltaZaVerifyPhoneActivity, boolean z, Activity activity) {
+    public PhoneDialogCallback(MeltaZaVerifyPhoneActivity meltaZaVerifyPhoneActivity, boolean resultFlag, Activity activity) {
         this.activity = meltaZaVerifyPhoneActivity;
-        this.resultFlag = z;
+        this.resultFlag = resultFlag;
         this.hostAndroid = activity;
     }
 

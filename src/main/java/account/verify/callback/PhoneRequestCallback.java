@@ -26,7 +26,7 @@ public class PhoneRequestCallback implements BindPhoneHelper.BindActionCallback 
     }
 
     @Override
-    public boolean handlePhoneConflict(String str, String str2) {
+    public boolean handlePhoneConflict(String countryCode, String phone) {
         return false;
     }
 

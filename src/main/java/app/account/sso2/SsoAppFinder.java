@@ -32,7 +32,7 @@ public class SsoAppFinder {
             }
         }
 
-        Context context2 = BaseApplication.getApplication();
+        Context appContext = BaseApplication.getApplication();
         List<AccountSSOQuery> ssoApps = null;
         if (resolveInfos != null && !resolveInfos.isEmpty()) {
             ssoApps = new ArrayList<>();
@@ -40,7 +40,7 @@ public class SsoAppFinder {
                 AccountSSOQuery query = new AccountSSOQuery();
                 String pkgName = info.activityInfo.packageName;
                 // Skip this app itself
-                if (pkgName.equals(context2.getPackageName())) {
+                if (pkgName.equals(appContext.getPackageName())) {
                     continue;
                 }
                 query.setPackageName(pkgName);

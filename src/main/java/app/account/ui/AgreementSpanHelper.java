@@ -42,14 +42,14 @@ public class AgreementSpanHelper {
             return null;
         }
         List<String> names = new ArrayList<>(beans.length);
-        StringBuilder names1 = new StringBuilder();
+        StringBuilder leadingNames = new StringBuilder();
         boolean hasOperator = !TextUtils.isEmpty(mobileOperator);
         String format = hasOperator
                 ? activity.getString(StringIds.meltaza_login_rule_agree_new_separator_zh)
                 : activity.getString(StringIds.meltaza_login_rule_agree_new_separator);
-        String name2 = null;
-        // Example with beans A, B, C: names become A+separator, B, C; names1 is A+separator+B and
-        // name2 is C. With a single bean, names1 stays empty and name2 is that name.
+        String lastName = null;
+        // Example with beans A, B, C: names become A+separator, B, C; leadingNames is A+separator+B and
+        // lastName is C. With a single bean, leadingNames stays empty and lastName is that name.
         for (int i = 0; i < beans.length; i++) {
             String name = hasOperator ? beans[i].getLabel() : beans[i].getName(activity);
             if (i < beans.length - 2) {
@@ -58,16 +58,16 @@ public class AgreementSpanHelper {
             names.add(name);
 
             if (i < beans.length - 1) {
-                names1.append(name);
+                leadingNames.append(name);
             } else {
-                name2 = name;
+                lastName = name;
             }
         }
         final String rule = activity.getResources().getString(
                 hasOperator ?
                         StringIds.meltaza_login_rule_agree_new_zh
                         : StringIds.meltaza_login_rule_agree_new,
-                names1, name2);
+                leadingNames, lastName);
         SpannableString result = new SpannableString(rule);
         MeltaZaAgreementBean mAgreementBean = SnsUtils.agreementBean;
         for (int i = 0; i < beans.length; i++) {

@@ -32,9 +32,9 @@ public final class CtccBindCallback implements QuickLoginCallback {
         // The CTCC name is used regardless of the mobileOperator argument.
         String operatorName = MobileOperator.CTCC.getOperatorName();
         Intrinsics.checkNotNullExpressionValue(operatorName, "MobileOperator.CTCC.operatorName");
-        String str = ctccTokenFetchResult.externalToken;
-        Intrinsics.checkNotNullExpressionValue(str, "result.accessCode");
-        AccountQuickBindActivity.startPhoneBind(activity, operatorName, str, ctccTokenFetchResult.buildParams());
+        String accessCode = ctccTokenFetchResult.externalToken;
+        Intrinsics.checkNotNullExpressionValue(accessCode, "result.accessCode");
+        AccountQuickBindActivity.startPhoneBind(activity, operatorName, accessCode, ctccTokenFetchResult.buildParams());
     }
 
     @Override // app.account.quicklogin.QuickLoginCallback

@@ -32,9 +32,9 @@ public final class CuccBindCallback implements QuickLoginCallback {
         // The name is fixed to CUCC; the mobileOperator argument is ignored.
         String operatorName = MobileOperator.CUCC.getOperatorName();
         Intrinsics.checkNotNullExpressionValue(operatorName, "MobileOperator.CUCC.operatorName");
-        String str = cuccTokenFetchResult.externalToken;
-        Intrinsics.checkNotNullExpressionValue(str, "result.accessCode");
-        AccountQuickBindActivity.startPhoneBind(activity, operatorName, str, cuccTokenFetchResult.buildParams());
+        String accessCode = cuccTokenFetchResult.externalToken;
+        Intrinsics.checkNotNullExpressionValue(accessCode, "result.accessCode");
+        AccountQuickBindActivity.startPhoneBind(activity, operatorName, accessCode, cuccTokenFetchResult.buildParams());
     }
 
     @Override // app.account.quicklogin.QuickLoginCallback

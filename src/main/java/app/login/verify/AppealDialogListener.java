@@ -6,7 +6,7 @@ import app.account.core.MeltaZaManager;
 import app.account.widget.AccountDialog;
 
 /**
- * Button handler for dialog2; confirming opens the appeal page for the number given at
+ * Button handler for appealDialog; confirming opens the appeal page for the number given at
  * construction.
  */
 public class AppealDialogListener implements AccountDialog.DialogActionListener {
@@ -20,13 +20,13 @@ public class AppealDialogListener implements AccountDialog.DialogActionListener 
 
     @Override // app.account.widget.AccountDialog.DialogActionListener
     public void onCancel() {
-        activity.dialog2.dismiss();
+        activity.appealDialog.dismiss();
     }
 
     @Override // app.account.widget.AccountDialog.DialogActionListener
     public void onSure() {
         // The dialog is dismissed before the page opens and the activity finishes.
-        activity.dialog2.dismiss();
+        activity.appealDialog.dismiss();
         StringBuilder sb = new StringBuilder();
         sb.append("#/client/dispatch?action=account_appeal&appeal_by=1&appeal_scene=13&phone=");
         sb.append(phone);

@@ -6,7 +6,7 @@ import account.sdk.res.StringIds;
 import app.account.widget.AccountDialog;
 
 /**
- * Shows the confirmation dialog held in activity.dialog2; run() builds it once on the first call,
+ * Shows the confirmation dialog held in activity.appealDialog; run() builds it once on the first call,
  * then only shows it again.
  */
 public class VerifyDialogShower implements Runnable {
@@ -22,9 +22,9 @@ public class VerifyDialogShower implements Runnable {
     public void run() {
         String phone = this.phone;
         String num = activity.phoneNum;
-        // Built only while dialog2 is null, so later runs reuse the first dialog, keeping its
+        // Built only while appealDialog is null, so later runs reuse the first dialog, keeping its
         // content and its listener's number.
-        if (activity.dialog2 == null) {
+        if (activity.appealDialog == null) {
             AccountDialog.Builder builder = new AccountDialog.Builder(activity);
             builder.cancelable = false;
             builder.cancelOnTouchOutside = false;
@@ -36,8 +36,8 @@ public class VerifyDialogShower implements Runnable {
             // The listener gets activity.phoneNum as read now, not the phone shown as the dialog
             // content.
             builder.listener = new AppealDialogListener(activity, num);
-            activity.dialog2 = builder.create();
+            activity.appealDialog = builder.create();
         }
-        activity.dialog2.show();
+        activity.appealDialog.show();
     }
 }

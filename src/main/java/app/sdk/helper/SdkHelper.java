@@ -1265,13 +1265,13 @@ public class SdkHelper {
         }
     }
 
-    public static boolean arrayContains(String[] strArr, String str) {
-        if (strArr == null || strArr.length == 0) {
+    public static boolean arrayContains(String[] array, String value) {
+        if (array == null || array.length == 0) {
             return false;
         }
-        int length = strArr.length;
+        int length = array.length;
         for (int i = 0; i < length; i++) {
-            if (strArr[i].equals(str)) {
+            if (array[i].equals(value)) {
                 return true;
             }
         }
@@ -1393,12 +1393,12 @@ public class SdkHelper {
         }
     }
 
-    public static String mtEncode(String str, boolean encode) {
-        if (TextUtils.isEmpty(str)) {
+    public static String mtEncode(String text, boolean encode) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {
-            return MtSecret.ToolMtEncode(str, encode);
+            return MtSecret.ToolMtEncode(text, encode);
         } catch (Throwable e) {
             MeltaZaLog.error(e.toString());
             return null;
@@ -1724,11 +1724,11 @@ public class SdkHelper {
         return t != null && list != null && list.contains(t);
     }
 
-    public static String md5Hex(String str) {
-        if (str == null || str.length() == 0) {
+    public static String md5Hex(String text) {
+        if (text == null || text.length() == 0) {
             return null;
         }
-        byte[] md5 = md5(str.getBytes());
+        byte[] md5 = md5(text.getBytes());
         if (md5 != null) {
             return HexUtils.toHex(md5);
         }

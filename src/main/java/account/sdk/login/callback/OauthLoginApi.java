@@ -206,18 +206,18 @@ public final class OauthLoginApi {
         public final String operatorName;
 
         /**
-         * i2 is a bit mask: bit 2 forces devicePassword to null and bit 8 forces operatorName to
-         * null. With i2 = 10, both are dropped. Captcha always starts null, and captcha2 is not
-         * used.
+         * nullMask is a bit mask: bit 2 forces devicePassword to null and bit 8 forces operatorName to
+         * null. With nullMask = 10, both are dropped. Captcha always starts null, and the captcha argument is
+         * not used.
          */
-        public OauthRequest(String grantType, String devicePassword2, String captcha2, String operatorName2, int i2) {
+        public OauthRequest(String grantType, String devicePassword, String captcha, String operatorName, int nullMask) {
             Intrinsics.checkNotNullParameter(grantType, "grant_type");
-            devicePassword2 = (i2 & 2) != 0 ? null : devicePassword2;
-            operatorName2 = (i2 & 8) != 0 ? null : operatorName2;
+            devicePassword = (nullMask & 2) != 0 ? null : devicePassword;
+            operatorName = (nullMask & 8) != 0 ? null : operatorName;
             this.grantType = grantType;
-            this.devicePassword = devicePassword2;
+            this.devicePassword = devicePassword;
             this.captcha = null;
-            this.operatorName = operatorName2;
+            this.operatorName = operatorName;
         }
 
         /**

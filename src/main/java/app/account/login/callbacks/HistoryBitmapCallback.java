@@ -17,7 +17,7 @@ public class HistoryBitmapCallback implements BitmapUtils.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String str) {
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
         // A null bitmap leaves the avatar view as it is.
         if (bitmap != null) {
             this.activity.avatarView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(this.activity, bitmap));

@@ -17,7 +17,7 @@ public class SsoBitmapCallback implements BitmapUtils.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String str) {
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
         // A null bitmap leaves the icon view as it is.
         if (bitmap != null) {
             this.activity.iconView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(this.activity, bitmap));

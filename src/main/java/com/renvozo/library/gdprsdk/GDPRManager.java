@@ -30,7 +30,7 @@ public class GDPRManager {
     };
     public static final SimGdprStateChecker simChecker = new SimGdprStateChecker() {
         public GDPR_STATE getGdprState(Context context) {
-            String str = null;
+            String simOperator = null;
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager == null) {
@@ -41,27 +41,27 @@ public class GDPRManager {
                 }
                 // The operator string starts with the three-digit mobile country code, which is
                 // what the code list is matched against.
-                str = telephonyManager.getSimOperator();
+                simOperator = telephonyManager.getSimOperator();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A thrown exception, such as a denied permission, leaves str null, so failed and
+            // A thrown exception, such as a denied permission, leaves simOperator null, so failed and
             // short reads give UNAVAILABLE rather than a guess.
-            if (str == null || str.length() < 3) {
+            if (simOperator == null || simOperator.length() < 3) {
                 return GDPR_STATE.UNAVAILABLE;
             }
-            int i;
+            int mcc;
             try {
-                i = Integer.parseInt(str.substring(0, 3));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                mcc = Integer.parseInt(simOperator.substring(0, 3));
+            } catch (Exception e) {
+                e.printStackTrace();
                 // A non-numeric prefix becomes 0, which the check below maps to UNAVAILABLE.
-                i = 0;
+                mcc = 0;
             }
-            if (i < 1) {
+            if (mcc < 1) {
                 return GDPR_STATE.UNAVAILABLE;
             }
-            if (GDPRManager.gdprMccCodes.contains(Integer.valueOf(i))) {
+            if (GDPRManager.gdprMccCodes.contains(Integer.valueOf(mcc))) {
                 return GDPR_STATE.IN_GDPR;
             }
             return GDPR_STATE.NOT_IN_GDPR;

@@ -43,7 +43,7 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
     public MeltaZaPhotoCropView cropView;
     public CropTask cropTask;
     public CompressOriTask compressTask;
-    public LoadingDialog loadingDialog3;
+    public LoadingDialog loadingDialog;
     public String resultKey;
     public CommonDialog errorDialog;
     public Bitmap oriBitmap;
@@ -106,17 +106,17 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
         }
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        loadingDialog3 = new LoadingDialog(this, R.style.meltaza_dialog);
-        loadingDialog3.setCanceledOnTouchOutside(false);
-        loadingDialog3.setCancelable(true);
-        loadingDialog3.setContentView(inflater.inflate(R.layout.meltaza_loading_layout, null));
-        WindowManager.LayoutParams params = loadingDialog3.getWindow().getAttributes();
+        loadingDialog = new LoadingDialog(this, R.style.meltaza_dialog);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setContentView(inflater.inflate(R.layout.meltaza_loading_layout, null));
+        WindowManager.LayoutParams params = loadingDialog.getWindow().getAttributes();
         params.dimAmount = 0.0F;
         params.width = CommonUtils.dpToPixelInt(153);
         params.height = CommonUtils.dpToPixelInt(101);
-        loadingDialog3.getWindow().setAttributes(params);
-        loadingDialog3.getWindow().setGravity(Gravity.CENTER);
-        loadingDialog3.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        loadingDialog.getWindow().setAttributes(params);
+        loadingDialog.getWindow().setGravity(Gravity.CENTER);
+        loadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         outputPath = SdkHelper.getCropPath();
 
         String oriPath = getIntent().getStringExtra("ACCOUNT_PATH_ORI");
@@ -146,8 +146,8 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
             cropTask = null;
         }
 
-        if (loadingDialog3 != null) {
-            loadingDialog3.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         // Any exception from this dismiss is printed, so teardown still completes.
         try {
@@ -223,13 +223,13 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loadingDialog3.show();
+            loadingDialog.show();
         }
 
         @Override
         public void onPostExecute(Boolean okToSave) {
             super.onPostExecute(okToSave);
-            loadingDialog3.dismiss();
+            loadingDialog.dismiss();
             if (okToSave) {
                 // Data is returned only when both the path and the result key are non-empty.
                 // Otherwise RESULT_OK carries no data.
@@ -317,7 +317,7 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loadingDialog3.show();
+            loadingDialog.show();
         }
 
         @Override
@@ -325,9 +325,9 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
             super.onPostExecute(oriOk);
             if (oriOk) {
                 cropView.setBitmap(oriBitmap);
-                loadingDialog3.dismiss();
+                loadingDialog.dismiss();
             } else {
-                loadingDialog3.dismiss();
+                loadingDialog.dismiss();
                 CommonDialog.Builder builder = new CommonDialog.Builder(MeltaZaPhotoCropActivity.this);
                 LayoutInflater inflater = (LayoutInflater) builder.context.getSystemService(LAYOUT_INFLATER_SERVICE);
                 CommonDialog dialog = new CommonDialog(builder.context, R.style.AccountMDDialog_Compat_Alert);

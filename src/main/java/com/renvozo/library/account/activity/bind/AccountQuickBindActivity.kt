@@ -117,24 +117,24 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
             // Order matters: the fixed keys go in first, so the caller's map can replace
             // is_operators and platform, and the tokens come last so they win over the caller's
             // values.
-            val map1 = HashMap<String?, String?>()
-            map1["is_operators"] = "1"
-            map1["platform"] = operator
+            val params = HashMap<String?, String?>()
+            params["is_operators"] = "1"
+            params["platform"] = operator
             map?.let {
-                map1.putAll(it)
+                params.putAll(it)
             }
             // Empty or null tokens are left out rather than sent as blank values.
             activity.accessToken.takeIf { !TextUtils.isEmpty(it) }?.let {
-                map1["Access-Token"] = it
+                params["Access-Token"] = it
             }
             activity.registerToken.takeIf { !TextUtils.isEmpty(it) }?.let {
-                map1["register_token"] = it
+                params["register_token"] = it
             }
             // Only whether the values are present is logged; they carry tokens.
             MeltaZaLog.debug("loginData : ${activity.loginData != null} ${!TextUtils.isEmpty(activity.accessToken)}")
             // The number checked is the text shown in tvLoginPhone; the phone argument only
             // decides whether to go on at all.
-            activity.bindDialog!!.checkPhoneRegistered(activity.tvLoginPhone.text.toString(), map1, meltaZaBindDataBean)
+            activity.bindDialog!!.checkPhoneRegistered(activity.tvLoginPhone.text.toString(), params, meltaZaBindDataBean)
         }
 
         @JvmStatic
@@ -207,7 +207,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
     @JvmField
     var failDialog: AccountDialog? = null
     private var bindDialog: BindPhoneRequester? = null
-    private val eventReceiver2: EventReceiver = EventReceiver()
+    private val bindEventReceiver: EventReceiver = EventReceiver()
     private val tvLoginPhone by lazy { findViewById<TextView>(R.id.tv_login_quick_number)!! }
     @JvmField
     var operatorName: String? = null
@@ -284,7 +284,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
             operatorName
         )
         // Registered last, after the views exist; unregistered in onDestroy.
-        EventBus.getDefault().register(eventReceiver2)
+        EventBus.getDefault().register(bindEventReceiver)
 
     }
 
@@ -362,7 +362,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(eventReceiver2)
+        EventBus.getDefault().unregister(bindEventReceiver)
         AccountNetworkStateReceiver.setInProgress(false)
     }
 

@@ -41,18 +41,18 @@ public final class MeltaZaAdLoginScreenActivity
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webHandler;
     // Results other than 9001 go to SnsUtils only when a web login handler is configured; with no
     // handler they are dropped.
-    if (paramInt1 == 9001)
+    if (requestCode == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
     }
     else if (localWebLoginHandler != null) {
-      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+      SnsUtils.dispatchActivityResult(requestCode, resultCode, data);
     }
   }
   
@@ -73,13 +73,13 @@ public final class MeltaZaAdLoginScreenActivity
       // Pages 0 and 1 both give AdSsoLoginFragment with the login arguments copied into its
       // bundle. Page 3 gives AdQuickLoginFragment, and any other value gives AdLoginFragment with
       // no arguments. Keep this in step with Companion.createFragment.
-      int i = localLoginArguments.getPage();
+      int page = localLoginArguments.getPage();
       Fragment localFragment;
-      if (i != 0)
+      if (page != 0)
       {
-        if (i != 1)
+        if (page != 1)
         {
-          if (i != 3) {
+          if (page != 3) {
             localFragment = new AdLoginFragment();
           } else {
             localFragment = new AdQuickLoginFragment();
@@ -124,13 +124,13 @@ public final class MeltaZaAdLoginScreenActivity
     {
       // Same page mapping as onCreate: 0 or 1 give the SSO fragment with arguments, 3 gives quick
       // login, and anything else gives AdLoginFragment without arguments.
-      int i = paramLoginArguments.getPage();
+      int page = paramLoginArguments.getPage();
       Fragment localFragment;
-      if (i != 0)
+      if (page != 0)
       {
-        if (i != 1)
+        if (page != 1)
         {
-          localFragment = i != 3 ? new AdLoginFragment() : new AdQuickLoginFragment();
+          localFragment = page != 3 ? new AdLoginFragment() : new AdQuickLoginFragment();
         }
         else
         {

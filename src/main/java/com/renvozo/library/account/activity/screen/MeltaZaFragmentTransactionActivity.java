@@ -49,17 +49,17 @@ public abstract class MeltaZaFragmentTransactionActivity
   }
   
   @Override
-  public void replaceFragment(Fragment paramFragment1, Fragment paramFragment2)
+  public void replaceFragment(Fragment originFragment, Fragment nextFragment)
   {
     // The previous page is only hidden so that going back can show it again
-    if (paramFragment1 != null) {
+    if (originFragment != null) {
       // Either argument may be null; each null skips only its own step.
-      getSupportFragmentManager().beginTransaction().hide(paramFragment1).commit();
+      getSupportFragmentManager().beginTransaction().hide(originFragment).commit();
     }
-    if (paramFragment2 != null)
+    if (nextFragment != null)
     {
-      super.pushFragment(paramFragment2);
-      getSupportFragmentManager().beginTransaction().add(getContainerId(), paramFragment2, null).commit();
+      super.pushFragment(nextFragment);
+      getSupportFragmentManager().beginTransaction().add(getContainerId(), nextFragment, null).commit();
     }
   }
   
@@ -153,28 +153,28 @@ public abstract class MeltaZaFragmentTransactionActivity
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // 4 is the back key
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
-      boolean bool;
+      boolean handled;
       Fragment localFragment = super.getCurrentFragment();
       if ((localFragment instanceof KeyDownListener)) {
         // The current fragment gets first refusal; returning true stops the flow from stepping
         // back.
-        bool = ((KeyDownListener)localFragment).onKeyDown(paramInt, paramKeyEvent);
+        handled = ((KeyDownListener)localFragment).onKeyDown(keyCode, event);
       } else {
-        bool = false;
+        handled = false;
       }
-      if (!bool) {
+      if (!handled) {
         finishFlow();
       }
       // Back is always consumed, so default back handling never runs. finishFlow closes the
       // activity on the last page.
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override

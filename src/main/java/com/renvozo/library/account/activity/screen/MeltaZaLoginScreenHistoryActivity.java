@@ -49,17 +49,17 @@ public class MeltaZaLoginScreenHistoryActivity
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webHandler;
     // Other request codes reach SnsUtils only when a web login handler is configured.
-    if (paramInt1 == 9001)
+    if (requestCode == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
     }
     else if (localWebLoginHandler != null) {
-      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+      SnsUtils.dispatchActivityResult(requestCode, resultCode, data);
     }
   }
   

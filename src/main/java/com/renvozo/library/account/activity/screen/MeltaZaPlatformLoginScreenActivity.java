@@ -25,17 +25,17 @@ public class MeltaZaPlatformLoginScreenActivity
   extends MeltaZaFragmentTransactionActivity
 {
   /**
-   * Besides the serialized session, the intent carries paramString1 as "reason" and paramString2
+   * Besides the serialized session, the intent carries reason as "reason" and thirdCondition
    * as "thirdCondition"; onCreate reads them under the same keys.
    */
-  public static void start(Context paramContext, MeltaZaPhoneExtra paramMeltaZaPhoneExtra, LoginBuilder paramLoginBuilder, String paramString1, String paramString2)
+  public static void start(Context paramContext, MeltaZaPhoneExtra paramMeltaZaPhoneExtra, LoginBuilder paramLoginBuilder, String reason, String thirdCondition)
   {
     Intent localIntent = new Intent(paramContext, MeltaZaPlatformLoginScreenActivity.class);
     LoginSession localLoginSession = new LoginSession(paramLoginBuilder);
     localLoginSession.setPhoneExtra(paramMeltaZaPhoneExtra);
     localLoginSession.serialize(localIntent);
-    localIntent.putExtra("reason", paramString1);
-    localIntent.putExtra("thirdCondition", paramString2);
+    localIntent.putExtra("reason", reason);
+    localIntent.putExtra("thirdCondition", thirdCondition);
     if (!(paramContext instanceof Activity)) {
       // FLAG_ACTIVITY_NEW_TASK is needed outside an Activity context. setFlags replaces any flags
       // already on the intent.
@@ -52,17 +52,17 @@ public class MeltaZaPlatformLoginScreenActivity
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webHandler;
     // Other request codes reach SnsUtils only when a web login handler is configured.
-    if (paramInt1 == 9001)
+    if (requestCode == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
     }
     else if (localWebLoginHandler != null) {
-      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+      SnsUtils.dispatchActivityResult(requestCode, resultCode, data);
     }
   }
   
@@ -84,12 +84,12 @@ public class MeltaZaPlatformLoginScreenActivity
     localLoginSession.loadViewModel(this);
     // Either value is null when the extra was not set, and is passed on to the fragment as null.
     String localReason = localIntent.getStringExtra("reason");
-    String str = localIntent.getStringExtra("thirdCondition");
+    String localThirdCondition = localIntent.getStringExtra("thirdCondition");
     PlatformLoginDialogFragment localPlatformLoginDialogFragment = new PlatformLoginDialogFragment();
     Bundle localBundle = new Bundle();
     // The fragment arguments reuse the intent keys, so both places must change together.
     localBundle.putString("reason", localReason);
-    localBundle.putString("thirdCondition", str);
+    localBundle.putString("thirdCondition", localThirdCondition);
     localPlatformLoginDialogFragment.setArguments(localBundle);
     // This becomes the single stack entry, so back on it finishes the activity.
     pushFragment(localPlatformLoginDialogFragment);

@@ -158,11 +158,11 @@ public class MeltaZaVerifyPhoneActivity extends BaseAccountLoginRegisterActivity
         }
     };
 
-    public final Function2<Boolean, MeltaZaLoginMethodBean, Unit> queryResultCallback = (arg1, arg2) -> {
+    public final Function2<Boolean, MeltaZaLoginMethodBean, Unit> queryResultCallback = (success, methodBean) -> {
         // The result page opens only when the query succeeded and returned a bean. Otherwise the
         // page stays.
-        if (arg1 && arg2 != null) {
-            MeltaZaQueryResultActivity.launch(MeltaZaVerifyPhoneActivity.this, arg2);
+        if (success && methodBean != null) {
+            MeltaZaQueryResultActivity.launch(MeltaZaVerifyPhoneActivity.this, methodBean);
             setResult(RESULT_OK);
             finish();
         }

@@ -49,7 +49,7 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
     public float cropWidth;
     public float cropHeight;
     public float cropPadding;
-    public LoadingDialog loadingDialog2;
+    public LoadingDialog loadingDialog;
     public CropSaveTask cropTask;
 
 
@@ -80,12 +80,12 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         if (BaseMeltaZaActivity.isFastClickInterval(500L)) {
             return;
         }
-        int id2 = view.getId();
-        if (id2 == AccountIdRes.account_camera_back_iv) {
+        int id = view.getId();
+        if (id == AccountIdRes.account_camera_back_iv) {
             finish();
-        } else if (id2 == AccountIdRes.meltaza_camera_confirm_back) {
+        } else if (id == AccountIdRes.meltaza_camera_confirm_back) {
             finish();
-        } else if (id2 == AccountIdRes.meltaza_camera_confirm_complete && cropView != null) {
+        } else if (id == AccountIdRes.meltaza_camera_confirm_complete && cropView != null) {
             cropTask = new CropSaveTask(cropView.getCropRect(), cropView.getBitmapScale(), cropView.getBitmapMatrix());
             cropTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
@@ -161,7 +161,7 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         // FLAG_DIM_BEHIND dims nothing here because dimAmount is 0.
         loadingDialog.getWindow().setGravity(Gravity.CENTER);
         loadingDialog.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        loadingDialog2 = loadingDialog;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
@@ -179,8 +179,8 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         if (!taskRunning) {
             recyclePhoto();
         }
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -269,7 +269,7 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
             super.onPostExecute(o);
             // The dialog is closed and the screen finishes either way. RESULT_OK is
             // set only on a successful save.
-            loadingDialog2.dismiss();
+            loadingDialog.dismiss();
             if (((Boolean) o).booleanValue()) {
                 setResult(RESULT_OK);
                 finish();
@@ -281,7 +281,7 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loadingDialog2.show();
+            loadingDialog.show();
         }
 
         @Override

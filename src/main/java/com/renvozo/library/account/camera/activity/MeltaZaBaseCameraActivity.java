@@ -8,7 +8,7 @@ import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import app.account.widget.SimpleDialog;
 
 public class MeltaZaBaseCameraActivity extends BaseMeltaZaActivity {
-    public SimpleDialog dialog3;
+    public SimpleDialog securityDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class MeltaZaBaseCameraActivity extends BaseMeltaZaActivity {
         super.onDestroy();
         // The dialog is dismissed only while showing, so a never-shown or already-closed dialog is
         // left alone.
-        if (dialog3 != null && dialog3.isShowing()) {
-            dialog3.dismiss();
+        if (securityDialog != null && securityDialog.isShowing()) {
+            securityDialog.dismiss();
         }
     }
 }

@@ -88,7 +88,7 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
     public void onSecurityProgramsResult(List<MTCamera.SecurityProgram> list) {
         // The dialog is built once and reused on repeated callbacks. The base class dismisses it
         // in onDestroy.
-        if (dialog3 == null) {
+        if (securityDialog == null) {
             SimpleDialog.Builder builder = new SimpleDialog.Builder(this);
             LayoutInflater inflater = (LayoutInflater) builder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             SimpleDialog simpleDialog = new SimpleDialog(builder.context, AccountStyleRes.AccountMDDialog_Compat_Alert);
@@ -98,10 +98,10 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
             simpleDialog.setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
             simpleDialog.setContentView(filler);
 
-            dialog3 = simpleDialog;
+            securityDialog = simpleDialog;
         }
 
-        dialog3.show();
+        securityDialog.show();
     }
 
     @Override

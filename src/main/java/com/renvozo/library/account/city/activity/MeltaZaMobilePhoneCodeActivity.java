@@ -312,7 +312,7 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean z = true;
+        boolean keepKeyboard = true;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v instanceof EditText) {
@@ -326,12 +326,12 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
                 int bottom = top + v.getHeight();
                 int right = left + v.getWidth();
                 if (!(ev.getX() > ((float) left) && ev.getX() < ((float) right) && ev.getY() > ((float) top) && ev.getY() < ((float) bottom))) {
-                    z = false;
+                    keepKeyboard = false;
                 }
             } else {
-                z = false;
+                keepKeyboard = false;
             }
-            if (!z) {
+            if (!keepKeyboard) {
                 this.inputMethodManager.hideSoftInputFromWindow(this.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             return super.dispatchTouchEvent(ev);

@@ -42,7 +42,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
      * same instance is passed to EventBus.getDefault() in onCreate and again in onDestroy, so it must stay final
      * and not be replaced.
      */
-    public final BindEventReceiver eventReceiver4 = new AccountQuickBindDialogActivity.BindEventReceiver();
+    public final BindEventReceiver bindEventReceiver = new AccountQuickBindDialogActivity.BindEventReceiver();
 
     @Override
     public int getContainerId() {
@@ -52,19 +52,19 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(eventReceiver4);
+        EventBus.getDefault().register(bindEventReceiver);
         setContentView(AccountLayoutRes.meltaza_login_screen_activity);
         BindUIMode bindUiMode = null;
         // The mode extra is optional. When it is absent it falls back to CANCEL_AND_BIND below, so
         // the fragment always receives a mode.
-        Serializable intentExtra1 = getIntent().getSerializableExtra("EXTRA_BIND_UI_MODE");
-        if (intentExtra1 != null) {
-            bindUiMode = (BindUIMode) intentExtra1;
+        Serializable uiModeExtra = getIntent().getSerializableExtra("EXTRA_BIND_UI_MODE");
+        if (uiModeExtra != null) {
+            bindUiMode = (BindUIMode) uiModeExtra;
         }
         MeltaZaBindDataBean bindDataBean = null;
-        Serializable intentExtra2 = getIntent().getSerializableExtra("bind_data");
-        if (intentExtra2 != null) {
-            bindDataBean = (MeltaZaBindDataBean) intentExtra2;
+        Serializable bindDataExtra = getIntent().getSerializableExtra("bind_data");
+        if (bindDataExtra != null) {
+            bindDataBean = (MeltaZaBindDataBean) bindDataExtra;
         }
 
         QuickBindDialogFragment fragment = new QuickBindDialogFragment();
@@ -93,7 +93,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(eventReceiver4);
+        EventBus.getDefault().unregister(bindEventReceiver);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
     public AccountCustomButton submitButton;
     public SmsVerifyCallback smsCallback;
     public LoginResultCallback loginCallback;
-    public AccountDialog dialog2;
+    public AccountDialog appealDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
