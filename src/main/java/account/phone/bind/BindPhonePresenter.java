@@ -25,6 +25,7 @@ import app.account.widget.BindPhoneNewDialog;
 import app.account.widget.LandscapeBindPhoneDialog;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.Map;
 
@@ -262,7 +263,7 @@ public final class BindPhonePresenter  implements BindPhoneView,ResultCallback, 
                 }
             });
         } else if(message!=null) {
-            activity.showToastMessage(message, 0);
+            activity.showToastMessage(message, Toast.LENGTH_SHORT);
         }
     }
 }

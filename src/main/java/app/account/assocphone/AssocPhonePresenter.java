@@ -1,6 +1,7 @@
 package app.account.assocphone;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.bean.MeltaZaAssocPhoneBean;
@@ -105,7 +106,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
                     return;
                 }
                 activity.hideLoading();
-                activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), 0);
+                activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), Toast.LENGTH_SHORT);
             }
         }
 
@@ -176,14 +177,14 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
                                     presenter.activity.runOnUiThread(new AssocFailDialogRunnable(presenter, params));
                                     break;
                                 default:
-                                    presenter.activity.showToastMessage(meta.getMsg(), 0);
+                                    presenter.activity.showToastMessage(meta.getMsg(), Toast.LENGTH_SHORT);
                                     break;
                             }
                         }
 
                     }
                 } else {
-                    activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), 0);
+                    activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), Toast.LENGTH_SHORT);
                 }
 
             }

@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import android.widget.Toast;
+
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.common.enums.SceneType;
 
@@ -19,7 +21,7 @@ public final class SceneNavigationTask implements Runnable {
     public void run() {
         // Half-screen scenes get a toast. Every other scene, null included, uses showMessage.
         if (scene == SceneType.HALF_SCREEN) {
-            activity.showToastMessage(message, 0);
+            activity.showToastMessage(message, Toast.LENGTH_SHORT);
         } else {
             activity.showMessage(message);
         }

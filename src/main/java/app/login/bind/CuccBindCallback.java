@@ -1,5 +1,7 @@
 package app.login.bind;
 
+import android.widget.Toast;
+
 import com.renvozo.library.account.activity.bind.AccountQuickBindActivity;
 import com.renvozo.library.account.open.MobileOperator;
 
@@ -47,7 +49,7 @@ public final class CuccBindCallback implements QuickLoginCallback {
         if (activity.bindRequestCode > 2) {
             AccountQuickBindActivity.showFailDialog(activity);
         } else {
-            activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_quick_bind_fail), 0);
+            activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_quick_bind_fail), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -718,9 +718,9 @@ public class SdkHelper {
         List<Integer> values = new ArrayList<>();
         while (true) {
             int next = xmlPullParser.next();
-            if ((next == 3 && xmlPullParser.getDepth() <= depth) || next == 1) {
+            if ((next == XmlPullParser.END_TAG && xmlPullParser.getDepth() <= depth) || next == XmlPullParser.END_DOCUMENT) {
                 break;
-            } else if (next == 2 && "item".equals(xmlPullParser.getName())) {
+            } else if (next == XmlPullParser.START_TAG && "item".equals(xmlPullParser.getName())) {
                 try {
                     values.add(Integer.valueOf(xmlPullParser.nextText()));
                 } catch (NumberFormatException e) {
@@ -1203,14 +1203,14 @@ public class SdkHelper {
         XmlPullParser newPullParser = newInstance.newPullParser();
         newPullParser.setInput(inputStream, "utf-8");
         int next = newPullParser.next();
-        while (next != 2 && next != 1) {
+        while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT) {
             next = newPullParser.next();
         }
-        if (next == 2 && "resources".equals(newPullParser.getName())) {
+        if (next == XmlPullParser.START_TAG && "resources".equals(newPullParser.getName())) {
             int depth = newPullParser.getDepth();
             next = newPullParser.next();
-            while ((next != 3 || newPullParser.getDepth() > depth) && next != 1) {
-                if (next == 2) {
+            while ((next != XmlPullParser.END_TAG || newPullParser.getDepth() > depth) && next != XmlPullParser.END_DOCUMENT) {
+                if (next == XmlPullParser.START_TAG) {
                     try {
                         String name = newPullParser.getName();
                         String attributeValue = newPullParser.getAttributeValue(null, "name");
@@ -1233,8 +1233,8 @@ public class SdkHelper {
                             int depth2 = newPullParser.getDepth();
                             List<String> items = new ArrayList<>();
                             int next2 = newPullParser.next();
-                            while ((next2 != 3 || newPullParser.getDepth() > depth2) && next2 != 1) {
-                                if (next2 == 2 && "item".equals(newPullParser.getName())) {
+                            while ((next2 != XmlPullParser.END_TAG || newPullParser.getDepth() > depth2) && next2 != XmlPullParser.END_DOCUMENT) {
+                                if (next2 == XmlPullParser.START_TAG && "item".equals(newPullParser.getName())) {
                                     items.add(newPullParser.nextText());
                                 }
                                 next2 = newPullParser.next();

@@ -1,5 +1,7 @@
 package meltaza.ui.halfscreen;
 
+import android.widget.Toast;
+
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.open.MobileOperator;
 
@@ -49,7 +51,7 @@ public final class CmccLoginCallback implements QuickLoginCallback {
         if (host.pendingCode > 2) {
             host.showFailDialog();
         } else {
-            host.showToast(host.requireContext().getString(StringIds.meltaza_quick_bind_fail), 0);
+            host.showToast(host.requireContext().getString(StringIds.meltaza_quick_bind_fail), Toast.LENGTH_SHORT);
         }
     }
 }

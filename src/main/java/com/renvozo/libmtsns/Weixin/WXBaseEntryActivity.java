@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.renvozo.yyym.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -77,7 +78,7 @@ public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEven
         SNSLog.info("WXBaseEntryActivity onResp");
         Logger.log("dev 微信回调= " + resp.errStr);
         // 启动小程序的回调
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
         }
         // Every response is broadcast to this app's package with errCode, "transation" (the key as
@@ -88,7 +89,7 @@ public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEven
         intent.putExtra("transation", resp.transaction);
         intent.putExtra("package", SnsUtils.getAppPackageName(this));
         // 授权登录的回调
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             intent.putExtra("authCode", ((SendAuth.Resp) resp).code);
         }
         sendBroadcast(intent);

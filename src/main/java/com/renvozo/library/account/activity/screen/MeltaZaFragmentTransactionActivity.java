@@ -155,8 +155,7 @@ public abstract class MeltaZaFragmentTransactionActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is the back key
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       boolean handled;
       Fragment localFragment = super.getCurrentFragment();
