@@ -26,11 +26,11 @@ public class RequestTask<V> {
 
     public HashMap<String, String> headers;
 
-    public RequestTask(Context context, ApiCallback<V> apiCallback, HashMap<String, String> hashMap, boolean z, String str) {
+    public RequestTask(Context context, ApiCallback<V> apiCallback, HashMap<String, String> headers, boolean z, String tag) {
         this.context = context;
         this.callback = apiCallback;
-        this.tag = str;
-        this.headers = hashMap;
+        this.tag = tag;
+        this.headers = headers;
         ModuleRegistry moduleRegistry = ModuleRegistry.getInstance();
         if (moduleRegistry == null) {
             throw null;
