@@ -601,20 +601,20 @@ public abstract class AccountWebFragment extends ToastFragment {
 
         @Override
         @Deprecated
-        public void onPageStartedLegacy(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
-            WebViewEventHelper.onPageStartedLegacy(this, webView, s, bitmap);
+        public void onPageStartedLegacy(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
+            WebViewEventHelper.onPageStartedLegacy(this, webView, url, bitmap);
         }
 
         @Override
         @Deprecated
-        public void onPageFinishedLegacy(com.tencent.smtt.sdk.WebView webView, String s) {
-            WebViewEventHelper.onPageFinishedLegacy(this, webView, s);
+        public void onPageFinishedLegacy(com.tencent.smtt.sdk.WebView webView, String url) {
+            WebViewEventHelper.onPageFinishedLegacy(this, webView, url);
         }
 
         @Override
         @Deprecated
-        public void onReceivedErrorLegacy(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
-            WebViewEventHelper.onReceivedErrorLegacy(this, webView, i, s, s1);
+        public void onReceivedErrorLegacy(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
+            WebViewEventHelper.onReceivedErrorLegacy(this, webView, errorCode, description, failingUrl);
         }
     };
 
