@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Exit confirmation dialog. Only cancel acts.
  */
 public final class ExitCallback implements AccountDialog.DialogActionListener {
-    public final boolean $autoLogin;
-    public final Activity $it;
+    public final boolean autoLogin;
+    public final Activity activity;
     public final SmsVerifyFragment owner;
 
-    public ExitCallback(SmsVerifyFragment smsVerifyFragment, boolean z, Activity activity) {
+    public ExitCallback(SmsVerifyFragment smsVerifyFragment, boolean autoLogin, Activity activity) {
         this.owner = smsVerifyFragment;
-        this.$autoLogin = z;
-        this.$it = activity;
+        this.autoLogin = autoLogin;
+        this.activity = activity;
     }
 
     @Override
@@ -31,13 +31,12 @@ public final class ExitCallback implements AccountDialog.DialogActionListener {
         // Set before the replayed back press below, so anything reading it during that press sees
         // true.
         this.owner.dialogShown = true;
-        boolean z = this.$autoLogin;
         BaseAccountViewModel baseAccountViewModel = this.owner.viewModel;
         if (baseAccountViewModel != null) {
-            baseAccountViewModel.setResendEnabled(z);
-            // 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. This replays a back press into the
+            baseAccountViewModel.setResendEnabled(this.autoLogin);
+            // This replays a back press into the
             // activity.
-            this.$it.onKeyDown(4, new KeyEvent(0, 4));
+            this.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

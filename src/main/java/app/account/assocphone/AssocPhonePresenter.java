@@ -1,6 +1,7 @@
 package app.account.assocphone;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.bean.MeltaZaAssocPhoneBean;
@@ -100,14 +101,12 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
 
             @Override
             public final void run() {
-                RequestCallback outerCallback = requestCallback;
-                AssocPhonePresenter presenter = outerCallback.presenter;
-                BaseMeltaZaActivity activity = presenter.activity;
+                BaseMeltaZaActivity activity = requestCallback.presenter.activity;
                 if (activity.isFinishing()) {
                     return;
                 }
                 activity.hideLoading();
-                activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), 0);
+                activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), Toast.LENGTH_SHORT);
             }
         }
 
@@ -126,8 +125,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
 
             @Override
             public final void run() {
-                RequestCallback outerCallback = requestCallback;
-                AssocPhonePresenter presenter = outerCallback.presenter;
+                AssocPhonePresenter presenter = requestCallback.presenter;
                 BaseMeltaZaActivity activity = presenter.activity;
                 if (activity.isFinishing()) {
                     return;
@@ -179,14 +177,14 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
                                     presenter.activity.runOnUiThread(new AssocFailDialogRunnable(presenter, params));
                                     break;
                                 default:
-                                    presenter.activity.showToastMessage(meta.getMsg(), 0);
+                                    presenter.activity.showToastMessage(meta.getMsg(), Toast.LENGTH_SHORT);
                                     break;
                             }
                         }
 
                     }
                 } else {
-                    activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), 0);
+                    activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_login_request_error), Toast.LENGTH_SHORT);
                 }
 
             }

@@ -1,5 +1,7 @@
 package app.login.bind;
 
+import android.widget.Toast;
+
 import com.renvozo.library.account.activity.bind.AccountQuickBindActivity;
 import com.renvozo.library.account.open.MobileOperator;
 
@@ -32,9 +34,9 @@ public final class CtccBindCallback implements QuickLoginCallback {
         // The CTCC name is used regardless of the mobileOperator argument.
         String operatorName = MobileOperator.CTCC.getOperatorName();
         Intrinsics.checkNotNullExpressionValue(operatorName, "MobileOperator.CTCC.operatorName");
-        String str = ctccTokenFetchResult.externalToken;
-        Intrinsics.checkNotNullExpressionValue(str, "result.accessCode");
-        AccountQuickBindActivity.startPhoneBind(activity, operatorName, str, ctccTokenFetchResult.buildParams());
+        String accessCode = ctccTokenFetchResult.externalToken;
+        Intrinsics.checkNotNullExpressionValue(accessCode, "result.accessCode");
+        AccountQuickBindActivity.startPhoneBind(activity, operatorName, accessCode, ctccTokenFetchResult.buildParams());
     }
 
     @Override // app.account.quicklogin.QuickLoginCallback
@@ -48,7 +50,7 @@ public final class CtccBindCallback implements QuickLoginCallback {
         if (activity.bindRequestCode > 2) {
             AccountQuickBindActivity.showFailDialog(activity);
         } else {
-            activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_quick_bind_fail), 0);
+            activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_quick_bind_fail), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.login.bind;
 
+import android.widget.Toast;
+
 import com.renvozo.library.account.activity.bind.AccountQuickBindActivity;
 import com.renvozo.library.account.open.MobileOperator;
 
@@ -32,9 +34,9 @@ public final class CuccBindCallback implements QuickLoginCallback {
         // The name is fixed to CUCC; the mobileOperator argument is ignored.
         String operatorName = MobileOperator.CUCC.getOperatorName();
         Intrinsics.checkNotNullExpressionValue(operatorName, "MobileOperator.CUCC.operatorName");
-        String str = cuccTokenFetchResult.externalToken;
-        Intrinsics.checkNotNullExpressionValue(str, "result.accessCode");
-        AccountQuickBindActivity.startPhoneBind(activity, operatorName, str, cuccTokenFetchResult.buildParams());
+        String accessCode = cuccTokenFetchResult.externalToken;
+        Intrinsics.checkNotNullExpressionValue(accessCode, "result.accessCode");
+        AccountQuickBindActivity.startPhoneBind(activity, operatorName, accessCode, cuccTokenFetchResult.buildParams());
     }
 
     @Override // app.account.quicklogin.QuickLoginCallback
@@ -47,7 +49,7 @@ public final class CuccBindCallback implements QuickLoginCallback {
         if (activity.bindRequestCode > 2) {
             AccountQuickBindActivity.showFailDialog(activity);
         } else {
-            activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_quick_bind_fail), 0);
+            activity.showToastMessage(activity.getResources().getString(StringIds.meltaza_quick_bind_fail), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.account.history.login;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,19 +123,16 @@ public class PlatformListView {
                         StatisticsUtil.sendEventWithValue(PlatformListView.this.sceneType, "2", "2", "C2A2L9", platform.name());
                     }
 
-                    // Cases are keyed by the enum's ordinal, so they depend on the declaration
-                    // order of MeltaZaPlatform. Inserting or reordering constants there changes
-                    // which branch runs. Each branch names the platform it actually logs in with.
-                    switch (platform.ordinal()) {
-                        case 0:
+                    switch (platform) {
+                        case SINA:
                             PlatformListView.this.loginWith(MeltaZaPlatform.SINA);
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L3");
                             break;
-                        case 1:
+                        case FACEBOOK:
                             PlatformListView.this.loginWith(MeltaZaPlatform.FACEBOOK);
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L4");
                             break;
-                        case 2:
+                        case WECHAT:
                             // WeChat login runs only when this package is installed; otherwise a
                             // toast is shown. The statistic event after the if/else fires in both
                             // cases.
@@ -146,7 +144,7 @@ public class PlatformListView {
 
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L1");
                             break;
-                        case 3:
+                        case QQ:
                             if (!DeviceInfoUtils.isPackageInstalled("com.tencent.mobileqq")) {
                                 PlatformListView.this.host.showToast(StringIds.meltaza_login_qq_uninstalled);
                             } else {
@@ -155,15 +153,15 @@ public class PlatformListView {
 
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L2");
                             break;
-                        case 4:
+                        case GOOGLE:
                             PlatformListView.this.loginWith(MeltaZaPlatform.GOOGLE);
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L5");
                             break;
-                        case 5:
+                        case EMAIL:
                             // This branch sends no statistic event.
                             MeltaZaLoginEmailActivity.launchEmailLogin(PlatformListView.this.activity, PlatformListView.this.phoneExtra);
                             break;
-                        case 6: {
+                        case SMS: {
                             Activity current = PlatformListView.this.activity;
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L6");
                             MeltaZaPhoneExtra extra = PlatformListView.this.phoneExtra;
@@ -203,11 +201,11 @@ public class PlatformListView {
                             MeltaZaLoginSmsActivity.start(current, extra);
                             break;
                         }
-                        case 7:
+                        case PHONE_PASSWORD:
                             StatisticsUtil.sendEventWithValue(PlatformListView.this.sceneType, "2", "2", "C2A2L12", "page=login");
                             MeltaZaLoginPhoneActivity.start(PlatformListView.this.activity, PlatformListView.this.phoneExtra);
                             break;
-                        case 8: {
+                        case YY_LIVE: {
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L13");
                             Activity current = PlatformListView.this.activity;
                             MTYYSDK.Companion yySdk = MTYYSDK.Companion;
@@ -246,7 +244,7 @@ public class PlatformListView {
                             }
                             break;
                         }
-                        case 9:
+                        case HUAWEI:
                             StatisticsUtil.sendEvent(PlatformListView.this.sceneType, "2", "2", "C2A2L15");
                             PlatformListView.this.loginWith(MeltaZaPlatform.HUAWEI);
                             break;
@@ -341,7 +339,7 @@ public class PlatformListView {
 
         RecyclerView recyclerView = new RecyclerView(layout.getContext());
         // Match parent width, wrap content height.
-        layout.addView(recyclerView, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         MeltaZaPlatform[] items = this.platforms;
         int width = this.containerWidth;
         recyclerView.setAdapter(new PlatformAdapter(items, width, layout));
@@ -476,8 +474,8 @@ public class PlatformListView {
                 if (this.historyNameView != null) {
                     MeltaZaUserHistoryBean history = AccountStore.getLastUserHistory();
                     if (history != null) {
-                        // Unit 0 is pixels, so the 14dp size is converted first.
-                        this.historyNameView.setTextSize(0, CommonUtils.dpToPixelFloat(14.0F));
+                        // The size is in pixels, so the 14dp size is converted first.
+                        this.historyNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPixelFloat(14.0F));
                         this.historyNameView.setTextColor(current.getResources().getColor(ColorRes.color333333));
                         this.historyNameView.setText(history.getScreen_name());
                         if (!TextUtils.isEmpty(history.getAvatar())) {
@@ -504,7 +502,7 @@ public class PlatformListView {
                 String name = this.platformName(lastUsed);
                 if (this.tipView != null && !TextUtils.isEmpty(name)) {
                     this.tipView.setText(current.getResources().getString(StringIds.meltaza_history_login_tips, new Object[]{name}));
-                    this.tipView.setVisibility(0);
+                    this.tipView.setVisibility(View.VISIBLE);
                 }
 
                 // lastUsed may not be in platformList. In that case no entry is skipped when the
@@ -785,7 +783,7 @@ public class PlatformListView {
             if (count == 1) {
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                params.width = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else if (count == 2) {
                 int currentGap = this.gap;
                 params.width = currentGap * 2 + this.itemWidth;
@@ -807,7 +805,7 @@ public class PlatformListView {
             } else {
                 // End cells wrap their content. They take the edge margin on the outer side and
                 // the gap on the inner side.
-                params.width = -2;
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.leftMargin = position == 0 ? this.edgeMargin : this.gap;
                 params.rightMargin = position == count - 1 ? this.edgeMargin : this.gap;
             }

@@ -19,7 +19,7 @@ public class GDPRManager {
     public static final GdprChecker localeChecker = new GdprChecker() {
         public boolean isInGdpr(Context context) {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();
@@ -30,39 +30,38 @@ public class GDPRManager {
     };
     public static final SimGdprStateChecker simChecker = new SimGdprStateChecker() {
         public GDPR_STATE getGdprState(Context context) {
-            String str = null;
+            String simOperator = null;
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager == null) {
                     return GDPR_STATE.UNAVAILABLE;
                 }
-                // 5 is TelephonyManager.SIM_STATE_READY
-                if (telephonyManager.getSimState() != 5) {
+                if (telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
                     return GDPR_STATE.UNAVAILABLE;
                 }
                 // The operator string starts with the three-digit mobile country code, which is
                 // what the code list is matched against.
-                str = telephonyManager.getSimOperator();
+                simOperator = telephonyManager.getSimOperator();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A thrown exception, such as a denied permission, leaves str null, so failed and
+            // A thrown exception, such as a denied permission, leaves simOperator null, so failed and
             // short reads give UNAVAILABLE rather than a guess.
-            if (str == null || str.length() < 3) {
+            if (simOperator == null || simOperator.length() < 3) {
                 return GDPR_STATE.UNAVAILABLE;
             }
-            int i;
+            int mcc;
             try {
-                i = Integer.parseInt(str.substring(0, 3));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                mcc = Integer.parseInt(simOperator.substring(0, 3));
+            } catch (Exception e) {
+                e.printStackTrace();
                 // A non-numeric prefix becomes 0, which the check below maps to UNAVAILABLE.
-                i = 0;
+                mcc = 0;
             }
-            if (i < 1) {
+            if (mcc < 1) {
                 return GDPR_STATE.UNAVAILABLE;
             }
-            if (GDPRManager.gdprMccCodes.contains(Integer.valueOf(i))) {
+            if (GDPRManager.gdprMccCodes.contains(Integer.valueOf(mcc))) {
                 return GDPR_STATE.IN_GDPR;
             }
             return GDPR_STATE.NOT_IN_GDPR;

@@ -16,7 +16,6 @@ import app.net.SnsUtils;
 import meltaza.ui.halfscreen.SsoLoginFragment;
 
 import com.renvozo.library.account.bean.MeltaZaPhoneExtra;
-import com.renvozo.library.account.bean.MeltaZaPlatform;
 import com.renvozo.library.account.open.LoginBuilder;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.account.util.login.LoginSession;
@@ -34,7 +33,7 @@ public class MeltaZaLoginScreenSsoActivity
     if (!(paramContext instanceof Activity)) {
       // FLAG_ACTIVITY_NEW_TASK is added only for a context that is not an Activity. addFlags keeps
       // any flags already set.
-      localIntent.addFlags(268435456);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     LoginSession localLoginSession = new LoginSession(paramLoginBuilder);
     localLoginSession.setPhoneExtra(paramMeltaZaPhoneExtra);
@@ -50,21 +49,17 @@ public class MeltaZaLoginScreenSsoActivity
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webHandler;
     // Other request codes reach SnsUtils only when a web login handler is configured.
-    if (paramInt1 == 9001)
+    if (requestCode == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
-      if (localWebLoginHandler != null)
-      {
-        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
-      }
     }
     else if (localWebLoginHandler != null) {
-      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+      SnsUtils.dispatchActivityResult(requestCode, resultCode, data);
     }
   }
   

@@ -11,7 +11,6 @@ import app.account.core.MeltaZaManager;
 import app.net.SnsUtils;
 
 import com.renvozo.library.account.activity.screen.fragment.RecentLoginFragment;
-import com.renvozo.library.account.bean.MeltaZaPlatform;
 import com.renvozo.library.account.open.LoginBuilder;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.account.util.login.LoginSession;
@@ -33,21 +32,17 @@ public final class MeltaZaRecentScreenActivity
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webHandler;
     // Other request codes reach SnsUtils only when a web login handler is configured.
-    if (paramInt1 == 9001)
+    if (requestCode == 9001)
     {
       // Google sign-in result: nothing is forwarded to the SNS handler
-      if (localWebLoginHandler != null)
-      {
-        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
-      }
     }
     else if (localWebLoginHandler != null) {
-      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+      SnsUtils.dispatchActivityResult(requestCode, resultCode, data);
     }
   }
   

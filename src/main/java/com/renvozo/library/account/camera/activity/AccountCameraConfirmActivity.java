@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
     public float cropWidth;
     public float cropHeight;
     public float cropPadding;
-    public LoadingDialog loadingDialog2;
+    public LoadingDialog loadingDialog;
     public CropSaveTask cropTask;
 
 
@@ -79,12 +80,12 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         if (BaseMeltaZaActivity.isFastClickInterval(500L)) {
             return;
         }
-        int id2 = view.getId();
-        if (id2 == AccountIdRes.account_camera_back_iv) {
+        int id = view.getId();
+        if (id == AccountIdRes.account_camera_back_iv) {
             finish();
-        } else if (id2 == AccountIdRes.meltaza_camera_confirm_back) {
+        } else if (id == AccountIdRes.meltaza_camera_confirm_back) {
             finish();
-        } else if (id2 == AccountIdRes.meltaza_camera_confirm_complete && cropView != null) {
+        } else if (id == AccountIdRes.meltaza_camera_confirm_complete && cropView != null) {
             cropTask = new CropSaveTask(cropView.getCropRect(), cropView.getBitmapScale(), cropView.getBitmapMatrix());
             cropTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
@@ -157,11 +158,10 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         attributes.width = CommonUtils.dpToPixelInt(153f);
         attributes.height = CommonUtils.dpToPixelInt(101f);
         loadingDialog.getWindow().setAttributes(attributes);
-        // 17 is Gravity.CENTER. Flag 2 is FLAG_DIM_BEHIND, which dims nothing here because
-        // dimAmount is 0.
-        loadingDialog.getWindow().setGravity(17);
-        loadingDialog.getWindow().addFlags(2);
-        loadingDialog2 = loadingDialog;
+        // FLAG_DIM_BEHIND dims nothing here because dimAmount is 0.
+        loadingDialog.getWindow().setGravity(Gravity.CENTER);
+        loadingDialog.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
@@ -179,8 +179,8 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         if (!taskRunning) {
             recyclePhoto();
         }
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -267,11 +267,11 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute(o);
-            // The dialog is closed and the screen finishes either way. Result -1 (RESULT_OK) is
+            // The dialog is closed and the screen finishes either way. RESULT_OK is
             // set only on a successful save.
-            loadingDialog2.dismiss();
+            loadingDialog.dismiss();
             if (((Boolean) o).booleanValue()) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 finish();
@@ -281,7 +281,7 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            loadingDialog2.show();
+            loadingDialog.show();
         }
 
         @Override

@@ -1,13 +1,14 @@
 package com.renvozo.library.account.camera.activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 
 import app.account.widget.SimpleDialog;
 
 public class MeltaZaBaseCameraActivity extends BaseMeltaZaActivity {
-    public SimpleDialog dialog3;
+    public SimpleDialog securityDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class MeltaZaBaseCameraActivity extends BaseMeltaZaActivity {
         }
 
         // keep the screen on
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -31,8 +32,8 @@ public class MeltaZaBaseCameraActivity extends BaseMeltaZaActivity {
         super.onDestroy();
         // The dialog is dismissed only while showing, so a never-shown or already-closed dialog is
         // left alone.
-        if (dialog3 != null && dialog3.isShowing()) {
-            dialog3.dismiss();
+        if (securityDialog != null && securityDialog.isShowing()) {
+            securityDialog.dismiss();
         }
     }
 }
