@@ -59,34 +59,34 @@ public final class CartManageClickListener implements View.OnClickListener {
                 CartManageView manageView = (CartManageView) ((CartActivity) this.target).findViewCached(ViewIds.cmv_cart_manage);
                 if (((CartActivity) this.target).isManaging()) {
                     LinearLayout priceContainer = (LinearLayout) manageView.findCachedView(ViewIds.priceContainer);
-                    // 8 is View.GONE and 0 is View.VISIBLE. In manage mode the price and commit
+                    // In manage mode the price and commit
                     // controls hide and delete and like show; the other branch is the exact
                     // inverse.
-                    priceContainer.setVisibility(8);
+                    priceContainer.setVisibility(View.GONE);
                     TextView priceHintView = (TextView) manageView.findCachedView(ViewIds.priceHintView);
-                    priceHintView.setVisibility(8);
+                    priceHintView.setVisibility(View.GONE);
                     TextView priceView = (TextView) manageView.findCachedView(ViewIds.priceView);
-                    priceView.setVisibility(8);
+                    priceView.setVisibility(View.GONE);
                     TextView commitView = (TextView) manageView.findCachedView(ViewIds.commitView);
-                    commitView.setVisibility(8);
+                    commitView.setVisibility(View.GONE);
                     TextView deleteView = (TextView) manageView.findCachedView(ViewIds.deleteView);
-                    deleteView.setVisibility(0);
+                    deleteView.setVisibility(View.VISIBLE);
                     RelativeLayout likeView = (RelativeLayout) manageView.findCachedView(ViewIds.likeView);
-                    likeView.setVisibility(0);
+                    likeView.setVisibility(View.VISIBLE);
                     return;
                 }
                 LinearLayout priceContainer2 = (LinearLayout) manageView.findCachedView(ViewIds.priceContainer);
-                priceContainer2.setVisibility(0);
+                priceContainer2.setVisibility(View.VISIBLE);
                 TextView priceHintView2 = (TextView) manageView.findCachedView(ViewIds.priceHintView);
-                priceHintView2.setVisibility(0);
+                priceHintView2.setVisibility(View.VISIBLE);
                 TextView priceView2 = (TextView) manageView.findCachedView(ViewIds.priceView);
-                priceView2.setVisibility(0);
+                priceView2.setVisibility(View.VISIBLE);
                 TextView commitView2 = (TextView) manageView.findCachedView(ViewIds.commitView);
-                commitView2.setVisibility(0);
+                commitView2.setVisibility(View.VISIBLE);
                 TextView deleteView2 = (TextView) manageView.findCachedView(ViewIds.deleteView);
-                deleteView2.setVisibility(8);
+                deleteView2.setVisibility(View.GONE);
                 RelativeLayout likeView2 = (RelativeLayout) manageView.findCachedView(ViewIds.likeView);
-                likeView2.setVisibility(8);
+                likeView2.setVisibility(View.GONE);
                 return;
             default:
                 // Any other type throws NullPointerException.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.ids.drawable.ViewIds;
@@ -49,28 +50,28 @@ public final class CartManageObserver<T> implements Observer {
          break;
       case 2:
          Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
-         // true shows the manage bar and the title bar's right text (0); false hides both with
-         // GONE (8). A missing title bar or right text is skipped.
+         // true shows the manage bar and the title bar's right text; false hides both with
+         // GONE. A missing title bar or right text is skipped.
          if(((Boolean)value).booleanValue()) {
             CartManageView shownView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
             Intrinsics.checkNotNullExpressionValue(shownView, "cmv_cart_manage");
-            shownView.setVisibility(0);
+            shownView.setVisibility(View.VISIBLE);
             SimpleTitleBar titleBar = ((CartActivity)this.activity).getTitleBar();
             if(titleBar != null) {
                TextView tvRight = titleBar.getTvRight();
                if(tvRight != null) {
-                  tvRight.setVisibility(0);
+                  tvRight.setVisibility(View.VISIBLE);
                }
             }
          } else {
             CartManageView hiddenView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
             Intrinsics.checkNotNullExpressionValue(hiddenView, "cmv_cart_manage");
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
             SimpleTitleBar titleBar = ((CartActivity)this.activity).getTitleBar();
             if(titleBar != null) {
                TextView tvRight = titleBar.getTvRight();
                if(tvRight != null) {
-                  tvRight.setVisibility(8);
+                  tvRight.setVisibility(View.GONE);
                }
             }
          }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,10 +38,10 @@ public final class SearchResultObserver<T> implements Observer {
          if(!((Boolean)value).booleanValue()) {
             TextView discoverView = (TextView)((SearchActivity)this.activity).findViewCached(ViewIds.mTvDiscover);
             Intrinsics.checkNotNullExpressionValue(discoverView, "mTvDiscover");
-            discoverView.setVisibility(8);
+            discoverView.setVisibility(View.GONE);
             FlowLayout discoverFlow = (FlowLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mFlowLayoutDiscover);
             Intrinsics.checkNotNullExpressionValue(discoverFlow, "mFlowLayoutDiscover");
-            discoverFlow.setVisibility(8);
+            discoverFlow.setVisibility(View.GONE);
             ((SearchActivity)this.activity).refreshHistoryView(true);
          }
          break;
@@ -52,23 +53,23 @@ public final class SearchResultObserver<T> implements Observer {
          if(!((Boolean)value).booleanValue() && !((SearchActivityModel)((SearchActivity)this.activity).getViewModel()).isSearchResultEmpty()) {
             LinearLayout historyLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlHisSearch);
             Intrinsics.checkNotNullExpressionValue(historyLayout, "mLlHisSearch");
-            historyLayout.setVisibility(8);
+            historyLayout.setVisibility(View.GONE);
             RecyclerView searchList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
             Intrinsics.checkNotNullExpressionValue(searchList, "mRvSearch");
-            searchList.setVisibility(8);
+            searchList.setVisibility(View.GONE);
             LinearLayout resultLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlResult);
             Intrinsics.checkNotNullExpressionValue(resultLayout, "mLlResult");
-            resultLayout.setVisibility(0);
+            resultLayout.setVisibility(View.VISIBLE);
          } else {
             LinearLayout historyLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlHisSearch);
             Intrinsics.checkNotNullExpressionValue(historyLayout, "mLlHisSearch");
-            historyLayout.setVisibility(8);
+            historyLayout.setVisibility(View.GONE);
             RecyclerView searchList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
             Intrinsics.checkNotNullExpressionValue(searchList, "mRvSearch");
-            searchList.setVisibility(8);
+            searchList.setVisibility(View.GONE);
             LinearLayout resultLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlResult);
             Intrinsics.checkNotNullExpressionValue(resultLayout, "mLlResult");
-            resultLayout.setVisibility(8);
+            resultLayout.setVisibility(View.GONE);
          }
          break;
       case 2:
@@ -79,11 +80,11 @@ public final class SearchResultObserver<T> implements Observer {
             ((SearchActivity)this.activity).adapter.notifyDataSetChanged();
             RecyclerView hiddenList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
             Intrinsics.checkNotNullExpressionValue(hiddenList, "mRvSearch");
-            hiddenList.setVisibility(8);
+            hiddenList.setVisibility(View.GONE);
          } else {
             RecyclerView shownList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
             Intrinsics.checkNotNullExpressionValue(shownList, "mRvSearch");
-            shownList.setVisibility(0);
+            shownList.setVisibility(View.VISIBLE);
          }
          break;
       default:

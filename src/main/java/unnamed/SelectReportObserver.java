@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.common.util2.CommonUtils;
@@ -38,16 +39,16 @@ public final class SelectReportObserver<T> implements Observer {
          break;
       case 1:
          Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
-         // false hides the send button with GONE (8). true shows it (0) and tracks an impression
+         // false hides the send button with GONE. true shows it and tracks an impression
          // each time true arrives.
          if(!((Boolean)value).booleanValue()) {
             TextView hiddenView = (TextView)((SelectReportListActivity)this.activity).findViewCached(ViewIds.tv_select_report_send);
             Intrinsics.checkNotNullExpressionValue(hiddenView, "tv_select_report_send");
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
          } else {
             TextView shownView = (TextView)((SelectReportListActivity)this.activity).findViewCached(ViewIds.tv_select_report_send);
             Intrinsics.checkNotNullExpressionValue(shownView, "tv_select_report_send");
-            shownView.setVisibility(0);
+            shownView.setVisibility(View.VISIBLE);
             CommonUtils.trackEvent("yy_skin_test_report_list_p_send_impression");
          }
          break;

@@ -1,6 +1,7 @@
 package app.category;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import app.common.util2.CommonUtils;
@@ -67,9 +68,9 @@ public final class ImSessionListener implements YmyyIMSessionListener {
         LogUtils.d(logArgs);
         TextView moreView = (TextView) this.fragment.findCachedViewById(ViewIds.mRlMore);
         Intrinsics.checkNotNullExpressionValue(moreView, "mRlMore");
-        // 0 and 8 are View.VISIBLE and View.GONE. The More entry shows only while a normal chat
-        // exists, and only then is its impression tracked.
-        moreView.setVisibility(((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).hasNormalChat() ? 0 : 8);
+        // The More entry shows only while a normal chat exists, and only then is its impression
+        // tracked.
+        moreView.setVisibility(((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).hasNormalChat() ? View.VISIBLE : View.GONE);
         if (((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).hasNormalChat()) {
             CommonUtils.trackEvent("yy_im_list_p_more_impression");
         }
@@ -80,9 +81,9 @@ public final class ImSessionListener implements YmyyIMSessionListener {
         boolean noUnread = ((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).getNormalChatUnreadCount() == 0;
         byte visibility;
         if (noUnread) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         redPointView.setVisibility(visibility);

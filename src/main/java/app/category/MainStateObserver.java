@@ -1,5 +1,6 @@
 package app.category;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.ids.ViewIds;
@@ -27,9 +28,9 @@ public final class MainStateObserver<T> implements androidx.lifecycle.Observer<O
                 ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).finishRefresh();
                 RelativeLayout titleBg = (RelativeLayout) this.owner.requireView().findViewById(ViewIds.mRlTitleBg);
                 Intrinsics.checkNotNullExpressionValue(titleBg, "mRlTitleBg");
-                // 0 is View.VISIBLE. The title background shows after a successful load and hides
+                // The title background shows after a successful load and hides
                 // after a failure.
-                titleBg.setVisibility(0);
+                titleBg.setVisibility(View.VISIBLE);
                 ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).setEnableRefresh(true);
             } else if (state instanceof LoadState.FailureState) {
                 // The toast appears on every failure, even when data is already on screen.
@@ -37,7 +38,7 @@ public final class MainStateObserver<T> implements androidx.lifecycle.Observer<O
                 ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).finishRefresh();
                 RelativeLayout titleBg = (RelativeLayout) this.owner.requireView().findViewById(ViewIds.mRlTitleBg);
                 Intrinsics.checkNotNullExpressionValue(titleBg, "mRlTitleBg");
-                titleBg.setVisibility(8);
+                titleBg.setVisibility(View.GONE);
                 // A is set false only when the failed load left the model empty. Success always
                 // sets it back to true.
                 if (((MainFragmentViewModel) this.owner.getViewModel()).isEmpty()) {

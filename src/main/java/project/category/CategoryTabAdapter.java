@@ -76,10 +76,10 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.
             // Each bind sets both visibility (0 visible, 8 gone) and background, because a reused
             // holder keeps the state of the row it showed before.
             if (categoryEntity.isSelected()) {
-                tabViewHolder.iconView.setVisibility(0);
+                tabViewHolder.iconView.setVisibility(View.VISIBLE);
                 tabViewHolder.rootView.setBackgroundColor(tabViewHolder.selectedColor);
             } else {
-                tabViewHolder.iconView.setVisibility(8);
+                tabViewHolder.iconView.setVisibility(View.GONE);
                 tabViewHolder.rootView.setBackgroundColor(tabViewHolder.normalColor);
             }
             tabViewHolder.contentView.setText(categoryEntity.getTab_name());

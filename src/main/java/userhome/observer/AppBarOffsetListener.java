@@ -1,5 +1,6 @@
 package userhome.observer;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.ids.ViewIds;
@@ -27,8 +28,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         int tabBarHeight = this.activity.tabBarHeight;
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.mTvTitleName);
         Intrinsics.checkNotNullExpressionValue(textView, "mTvTitleName");
-        // 4 is View.INVISIBLE, so the title keeps its layout space. This happens whatever the
-        // scroll position.
-        textView.setVisibility(4);
+        // INVISIBLE, so the title keeps its layout space, whatever the scroll position.
+        textView.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.favorite.ui;
 
+import android.view.View;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
 
@@ -30,7 +31,7 @@ public final class FavoriteActivityStateObserver<T> implements Observer<LoadStat
                 // The list is hidden (GONE) only when no posts are loaded, so earlier pages stay
                 // visible after a failed load.
                 if (((MyFavoriteListViewModel) this.activity.getViewModel()).isPostListEmpty()) {
-                    ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(8);
+                    ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(View.GONE);
                 }
                 ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).finishRefresh(false);
                 ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMore(false);

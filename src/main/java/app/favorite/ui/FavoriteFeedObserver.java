@@ -1,5 +1,6 @@
 package app.favorite.ui;
 
+import android.view.View;
 import com.renvozo.rensarix.common.data.card.CardFeedEntity;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
@@ -21,7 +22,7 @@ public final class FavoriteFeedObserver<T> implements Observer<CardFeedEntity> {
     @Override
     public final void onChanged(CardFeedEntity cardFeedEntity) {
         CardFeedEntity cardFeedEntity2 = cardFeedEntity;
-        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(0);
+        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(View.VISIBLE);
         // Page 1 empties items so the feed is rebuilt rather than appended to.
         if (cardFeedEntity2.getCur_page() == 1) {
             this.fragment.items.clear();

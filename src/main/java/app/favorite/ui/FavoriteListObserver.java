@@ -1,5 +1,6 @@
 package app.favorite.ui;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.renvozo.rensarix.common.data.card.CardListEntity;
@@ -22,7 +23,7 @@ public final class FavoriteListObserver<T> implements Observer<CardListEntity> {
     @Override
     public final void onChanged(CardListEntity cardListEntity) {
         CardListEntity cardListEntity2 = cardListEntity;
-        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(0);
+        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(View.VISIBLE);
         // Page 1 passes true and later pages pass false. All rows are redrawn either way.
         if (cardListEntity2.getCur_page() == 1) {
             MyFavoriteFragment.getAdapter2(this.fragment).updateItems(cardListEntity2.getList(), true);
@@ -36,7 +37,7 @@ public final class FavoriteListObserver<T> implements Observer<CardListEntity> {
         if (cardListEntity2.getCur_page() != 1 || !((MyFavoriteListViewModel) this.fragment.getViewModel()).isCardListEmpty()) {
             LinearLayout linearLayout = ymyyRefreshLayout.getYmyyRefreshFooter();
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("footer");
                 throw null;
@@ -44,7 +45,7 @@ public final class FavoriteListObserver<T> implements Observer<CardListEntity> {
         } else {
             LinearLayout linearLayout2 = ymyyRefreshLayout.getYmyyRefreshFooter();
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("footer");
                 throw null;

@@ -1,5 +1,6 @@
 package app.favorite.ui;
 
+import android.view.View;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
 
@@ -26,7 +27,7 @@ public final class FavoriteStateObserver<T> implements Observer<LoadState> {
                 // The list is hidden (GONE) only when no cards are loaded, so cards from earlier
                 // pages stay visible after a failed load.
                 if (((MyFavoriteListViewModel) this.fragment.getViewModel()).isCardListEmpty()) {
-                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(8);
+                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(View.GONE);
                 }
                 ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).finishRefresh(false);
                 ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMore(false);

@@ -1,5 +1,6 @@
 package app.favorite.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
@@ -15,8 +16,8 @@ public final class VoucherTitleObserver<T> implements Observer<Boolean> {
     }
 
     /**
-     * true shows the title bar's right text (0 is View.VISIBLE). false hides it with 8
-     * (View.GONE), so it takes no space. A missing title bar or right view is skipped.
+     * true shows the title bar's right text. false hides it with View.GONE, so it takes no
+     * space. A missing title bar or right view is skipped.
      */
     @Override
     public final void onChanged(Boolean bool) {
@@ -26,7 +27,7 @@ public final class VoucherTitleObserver<T> implements Observer<Boolean> {
             if (titleBar != null) {
                 TextView tvRight = titleBar.getTvRight();
                 if (tvRight != null) {
-                    tvRight.setVisibility(0);
+                    tvRight.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -34,7 +35,7 @@ public final class VoucherTitleObserver<T> implements Observer<Boolean> {
             if (titleBar != null) {
                 TextView tvRight = titleBar.getTvRight();
                 if (tvRight != null) {
-                    tvRight.setVisibility(8);
+                    tvRight.setVisibility(View.GONE);
                 }
             }
         }

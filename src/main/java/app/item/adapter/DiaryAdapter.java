@@ -109,10 +109,10 @@ public final class DiaryAdapter extends BaseItemAdapter {
     ImageLoadRequest beforeRequest = new ImageLoadRequest(this.context);
     beforeRequest.url = entity.getPreoperative_photos();
     beforeRequest.load(diaryHolder.preoperativeImage);
-    // 0 is View.VISIBLE and 8 is View.GONE. The badge shows only when the resource type is 2.
-    diaryHolder.videoBadge.setVisibility(entity.getResource_type() == 2 ? 0 : 8);
+    // The badge shows only when the resource type is 2.
+    diaryHolder.videoBadge.setVisibility(entity.getResource_type() == 2 ? View.VISIBLE : View.GONE);
     // The title is hidden on every bind, whatever the entity holds.
-    diaryHolder.title.setVisibility(8);
+    diaryHolder.title.setVisibility(View.GONE);
     String format = this.context.getResources()
             .getString(StringIds.ymyy_operation_later_x_days);
     // The format string must take exactly one argument that accepts an Integer. For example, day

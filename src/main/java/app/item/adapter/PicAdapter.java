@@ -83,11 +83,11 @@ public final class PicAdapter extends BaseItemAdapter {
     picHolder.image.setLayoutParams(params);
     // Reset to GONE first because holders are reused. Otherwise a cell that once showed the count
     // would keep it.
-    picHolder.flag.setVisibility(8);
+    picHolder.flag.setVisibility(View.GONE);
     // The third cell shows the total count when there are more than three pictures.
     if (this.picCount > 3 &&
             picHolder.getAdapterPosition() == 2) {
-      picHolder.flag.setVisibility(0);
+      picHolder.flag.setVisibility(View.VISIBLE);
       TextView flag = picHolder.flag;
       // For example, a picCount of 7 fills the placeholder with 7.
       String text = String.format(CommonUtils

@@ -1,5 +1,6 @@
 package app.mainpage.callback;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.drawable.ViewIds;
@@ -26,9 +27,9 @@ public final class CategoryStateObserver<T> implements Observer {
         // and nothing here hides them again, so later states leave them shown.
         if (loadState instanceof LoadState.IdleState) {
             RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.leftRecyclerView);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.rightRecyclerView);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
         } else if (loadState instanceof LoadState.FailureState) {
             // a failure leaves both lists as they are
         }

@@ -1,5 +1,6 @@
 package app.mainpage.callback;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.rensarix.im.api.entity.IMSession;
@@ -28,7 +29,7 @@ public final class ImSessionObserver<T> implements Observer {
             ((MainHeaderView) this.activity.findViewCached(ViewIds.headerView)).setMsg(it);
             TextView textView = ((MainHeaderView) this.activity.findViewCached(ViewIds.headerView)).recommendTitle;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 MainActivity mainActivity = this.activity;
                 // resumeCount grows only while it is zero or below, or while hasNewConversation is
                 // set. Either way the method returns here.

@@ -75,7 +75,7 @@ public final class HotProductAdapter extends BaseItemAdapter {
         // The badge is hidden first, and its visibility is set again only when a non-empty entry is
         // checked.
         ImageView imageView = hotProductViewHolder.videoBadge;
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(url)) {
             v = StringsKt.split(url, new String[]{"?"}, false, 0);
             if (!v.isEmpty()) {
@@ -93,13 +93,13 @@ public final class HotProductAdapter extends BaseItemAdapter {
                         || StringsKt.endsWith(str, ".mpeg", true)
                         || StringsKt.endsWith(str, ".mpg", true);
                 if (isVideo) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     // a frame of the video serves as the cover image
                     coverUrl = str + "?vframe/jpg/offset/2";
                 } else {
                     // INVISIBLE rather than GONE keeps the badge's space, and the whole URL,
                     // including anything after "?", is used as the cover.
-                    imageView.setVisibility(4);
+                    imageView.setVisibility(View.INVISIBLE);
                     coverUrl = url;
                 }
             }

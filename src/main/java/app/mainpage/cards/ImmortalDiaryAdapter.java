@@ -71,8 +71,8 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
       beforeRequest.url = item.getPreoperative_photos();
       Priority beforePriority = Priority.NORMAL;
       beforeRequest.load(holder.operaBeforeImage);
-      // The video badge is hidden on every bind, whatever the item holds; 8 is View.GONE.
-      holder.hasVideoIcon.setVisibility(8);
+      // The video badge is hidden on every bind, whatever the item holds.
+      holder.hasVideoIcon.setVisibility(View.GONE);
       String format = this.context.getResources().getString(StringIds.ymyy_operation_later_x_days);
       Intrinsics.checkNotNullExpressionValue(format, "mContext.resources.getSt…y_operation_later_x_days)");
       // The resource string must take exactly one argument, the postoperative day. With a string

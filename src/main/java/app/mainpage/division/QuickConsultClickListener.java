@@ -37,8 +37,8 @@ public final class QuickConsultClickListener implements View.OnClickListener {
             RecyclerView recyclerView = (RecyclerView) this.view.findCachedView(ViewIds.mRvFastConsult);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "mRvFastConsult");
             int visibility = recyclerView.getVisibility();
-            // Visibility 0 is View.VISIBLE: the list is showing, so this branch collapses it.
-            if (visibility == 0) {
+            // The list is showing, so this branch collapses it.
+            if (visibility == View.VISIBLE) {
                 TextView textView = (TextView) this.view.findCachedView(ViewIds.mTvFastConsult);
                 Intrinsics.checkNotNullExpressionValue(textView, "mTvFastConsult");
                 textView.setText("快速咨询");

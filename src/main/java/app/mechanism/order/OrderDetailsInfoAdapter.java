@@ -153,46 +153,46 @@ public final class OrderDetailsInfoAdapter extends BaseItemAdapter {
         // The numeric fields are tested through their string form, so a row is hidden only when
         // that form is empty.
         if (String.valueOf(orderInfoEntity.getFinal_advance_price()).length() > 0) {
-            infoViewHolder.actualPrePayLayout.setVisibility(0);
+            infoViewHolder.actualPrePayLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.actualPrePayLayout.setVisibility(8);
+            infoViewHolder.actualPrePayLayout.setVisibility(View.GONE);
         }
         if (String.valueOf(orderInfoEntity.getFinal_price()).length() > 0) {
-            infoViewHolder.priceLayout.setVisibility(0);
+            infoViewHolder.priceLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.priceLayout.setVisibility(8);
+            infoViewHolder.priceLayout.setVisibility(View.GONE);
         }
         if (String.valueOf(orderInfoEntity.getFinal_rest_price()).length() > 0) {
-            infoViewHolder.hosPayLayout.setVisibility(0);
+            infoViewHolder.hosPayLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.hosPayLayout.setVisibility(8);
+            infoViewHolder.hosPayLayout.setVisibility(View.GONE);
         }
         if (String.valueOf(orderInfoEntity.getSku_order_id()).length() > 0) {
-            infoViewHolder.orderNumLayout.setVisibility(0);
+            infoViewHolder.orderNumLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.orderNumLayout.setVisibility(8);
+            infoViewHolder.orderNumLayout.setVisibility(View.GONE);
         }
         if (orderInfoEntity.getCreate_order_time().length() > 0) {
-            infoViewHolder.orderTimeLayout.setVisibility(0);
+            infoViewHolder.orderTimeLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.orderTimeLayout.setVisibility(8);
+            infoViewHolder.orderTimeLayout.setVisibility(View.GONE);
         }
         // Pay time is hidden when it is empty or when it starts with "00"
         // against "00".
         if (orderInfoEntity.getPay_time().length() <= 0 || StringsKt.startsWith(orderInfoEntity.getPay_time(), "00", false)) {
-            infoViewHolder.payTimeLayout.setVisibility(8);
+            infoViewHolder.payTimeLayout.setVisibility(View.GONE);
         } else {
-            infoViewHolder.payTimeLayout.setVisibility(0);
+            infoViewHolder.payTimeLayout.setVisibility(View.VISIBLE);
         }
         if (orderInfoEntity.getPay_type_name().length() > 0) {
-            infoViewHolder.payWayLayout.setVisibility(0);
+            infoViewHolder.payWayLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.payWayLayout.setVisibility(8);
+            infoViewHolder.payWayLayout.setVisibility(View.GONE);
         }
         if (orderInfoEntity.getCoupon_advance_price_str().length() > 0) {
-            infoViewHolder.discountLayout.setVisibility(0);
+            infoViewHolder.discountLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.discountLayout.setVisibility(8);
+            infoViewHolder.discountLayout.setVisibility(View.GONE);
         }
         // Here the real-pay row depends only on the total string. The zero-discount check below
         // may still hide it.
@@ -200,9 +200,9 @@ public final class OrderDetailsInfoAdapter extends BaseItemAdapter {
             hasRealPayPrice = false;
         }
         if (hasRealPayPrice) {
-            infoViewHolder.realPayLayout.setVisibility(0);
+            infoViewHolder.realPayLayout.setVisibility(View.VISIBLE);
         } else {
-            infoViewHolder.realPayLayout.setVisibility(8);
+            infoViewHolder.realPayLayout.setVisibility(View.GONE);
         }
         // In each mask, a set bit makes that argument take its default. With 252, bits 2 to 7 are
         // set, so only the view and the price are passed. 244 also clears bit 3, so the true in
@@ -217,11 +217,11 @@ public final class OrderDetailsInfoAdapter extends BaseItemAdapter {
         try {
             // a zero discount hides both the discount and the real-pay rows
             if (Double.parseDouble(orderInfoEntity.getCoupon_advance_price_str()) == 0.0d) {
-                infoViewHolder.discountLayout.setVisibility(8);
-                infoViewHolder.realPayLayout.setVisibility(8);
+                infoViewHolder.discountLayout.setVisibility(View.GONE);
+                infoViewHolder.realPayLayout.setVisibility(View.GONE);
             } else {
-                infoViewHolder.discountLayout.setVisibility(0);
-                infoViewHolder.realPayLayout.setVisibility(0);
+                infoViewHolder.discountLayout.setVisibility(View.VISIBLE);
+                infoViewHolder.realPayLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             Logger.logException(e);

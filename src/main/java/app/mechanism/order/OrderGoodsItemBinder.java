@@ -65,18 +65,18 @@ public final class OrderGoodsItemBinder extends BaseItemAdapter {
         // Expects a non-null param name. An empty one hides the spec line instead of leaving a
         // blank row.
         if (orderListGoodsEntity.getProduct_param_name().length() == 0) {
-            goodsViewHolder.typeText.setVisibility(8);
+            goodsViewHolder.typeText.setVisibility(View.GONE);
         } else {
-            goodsViewHolder.typeText.setVisibility(0);
+            goodsViewHolder.typeText.setVisibility(View.VISIBLE);
             goodsViewHolder.typeText.setText(orderListGoodsEntity.getProduct_param_name());
         }
         goodsViewHolder.numText.setText("x " + orderListGoodsEntity.getProduct_num());
         // Only is_online 2 shows the off-shelf tag; every other value hides it.
         if (orderListGoodsEntity.is_online() == 2) {
             goodsViewHolder.stateText.setText("已下架");
-            goodsViewHolder.stateText.setVisibility(0);
+            goodsViewHolder.stateText.setVisibility(View.VISIBLE);
         } else {
-            goodsViewHolder.stateText.setVisibility(8);
+            goodsViewHolder.stateText.setVisibility(View.GONE);
         }
         // A new listener per bind captures this row's entity, so a recycled view never opens the
         // previous item.

@@ -74,20 +74,20 @@ public final class OrderItemBinder extends BaseItemAdapter {
         // first argument, 0 here and 1 below.
         orderViewHolder.contentLayout.setOnClickListener(new OrderItemClickListener(0, this, orderListEntity));
         // Reset before the switch because only statuses 1 and 13 show the title line.
-        orderViewHolder.titleLineText.setVisibility(8);
+        orderViewHolder.titleLineText.setVisibility(View.GONE);
         switch (orderListEntity.getOrder_status()) {
             // Status 1 shows the countdown text, the go-pay button and the advance price total,
             // all in the 7c70ff accent.
             case 1:
-                orderViewHolder.mechanismText.setVisibility(8);
-                orderViewHolder.headImage.setVisibility(8);
-                orderViewHolder.moreIcon.setVisibility(8);
-                orderViewHolder.timeText.setVisibility(0);
-                orderViewHolder.priceLayout.setVisibility(0);
-                orderViewHolder.titleLineText.setVisibility(0);
-                orderViewHolder.totalPriceLayout.setVisibility(0);
-                orderViewHolder.operationText.setVisibility(0);
-                orderViewHolder.snapshotText.setVisibility(8);
+                orderViewHolder.mechanismText.setVisibility(View.GONE);
+                orderViewHolder.headImage.setVisibility(View.GONE);
+                orderViewHolder.moreIcon.setVisibility(View.GONE);
+                orderViewHolder.timeText.setVisibility(View.VISIBLE);
+                orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
+                orderViewHolder.titleLineText.setVisibility(View.VISIBLE);
+                orderViewHolder.totalPriceLayout.setVisibility(View.VISIBLE);
+                orderViewHolder.operationText.setVisibility(View.VISIBLE);
+                orderViewHolder.snapshotText.setVisibility(View.GONE);
                 orderViewHolder.timeText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_7c70ff));
                 orderViewHolder.timeText.setText(orderListEntity.getRest_time_name());
                 orderViewHolder.stateText.setText(orderListEntity.getOrder_status_name());
@@ -102,14 +102,14 @@ public final class OrderItemBinder extends BaseItemAdapter {
             case 3:
             case 6:
             case 7:
-                orderViewHolder.mechanismText.setVisibility(8);
-                orderViewHolder.headImage.setVisibility(8);
-                orderViewHolder.moreIcon.setVisibility(8);
-                orderViewHolder.timeText.setVisibility(8);
-                orderViewHolder.priceLayout.setVisibility(0);
-                orderViewHolder.totalPriceLayout.setVisibility(0);
-                orderViewHolder.operationText.setVisibility(8);
-                orderViewHolder.snapshotText.setVisibility(8);
+                orderViewHolder.mechanismText.setVisibility(View.GONE);
+                orderViewHolder.headImage.setVisibility(View.GONE);
+                orderViewHolder.moreIcon.setVisibility(View.GONE);
+                orderViewHolder.timeText.setVisibility(View.GONE);
+                orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
+                orderViewHolder.totalPriceLayout.setVisibility(View.VISIBLE);
+                orderViewHolder.operationText.setVisibility(View.GONE);
+                orderViewHolder.snapshotText.setVisibility(View.GONE);
                 orderViewHolder.stateText.setText(orderListEntity.getOrder_status_name());
                 orderViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_aeafb7));
                 PriceFormatter priceFormatter2 = PriceFormatter.INSTANCE;
@@ -118,39 +118,39 @@ public final class OrderItemBinder extends BaseItemAdapter {
             // For 4, 5, 12 and 13, priceLayout follows the snapshot text: both are shown only when
             // the first SKU has a non-empty snapshot URL.
             case 4:
-                orderViewHolder.mechanismText.setVisibility(0);
-                orderViewHolder.headImage.setVisibility(0);
-                orderViewHolder.moreIcon.setVisibility(0);
-                orderViewHolder.timeText.setVisibility(8);
-                orderViewHolder.totalPriceLayout.setVisibility(8);
-                orderViewHolder.operationText.setVisibility(8);
+                orderViewHolder.mechanismText.setVisibility(View.VISIBLE);
+                orderViewHolder.headImage.setVisibility(View.VISIBLE);
+                orderViewHolder.moreIcon.setVisibility(View.VISIBLE);
+                orderViewHolder.timeText.setVisibility(View.GONE);
+                orderViewHolder.totalPriceLayout.setVisibility(View.GONE);
+                orderViewHolder.operationText.setVisibility(View.GONE);
                 // isEmpty must be checked first, because get(0) on an empty SKU list throws. Only
                 // the first SKU's snapshot URL is consulted.
                 if (!orderListEntity.getSku_order_list().isEmpty()
                         && orderListEntity.getSku_order_list().get(0).getSku_snapshot_url().length() > 0) {
-                    orderViewHolder.snapshotText.setVisibility(0);
-                    orderViewHolder.priceLayout.setVisibility(0);
+                    orderViewHolder.snapshotText.setVisibility(View.VISIBLE);
+                    orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
                 } else {
-                    orderViewHolder.snapshotText.setVisibility(8);
-                    orderViewHolder.priceLayout.setVisibility(8);
+                    orderViewHolder.snapshotText.setVisibility(View.GONE);
+                    orderViewHolder.priceLayout.setVisibility(View.GONE);
                 }
                 orderViewHolder.stateText.setText(orderListEntity.getOrder_status_name());
                 orderViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ff5289));
                 break;
             case 5:
-                orderViewHolder.mechanismText.setVisibility(0);
-                orderViewHolder.headImage.setVisibility(0);
-                orderViewHolder.moreIcon.setVisibility(0);
-                orderViewHolder.timeText.setVisibility(8);
-                orderViewHolder.totalPriceLayout.setVisibility(8);
-                orderViewHolder.operationText.setVisibility(8);
+                orderViewHolder.mechanismText.setVisibility(View.VISIBLE);
+                orderViewHolder.headImage.setVisibility(View.VISIBLE);
+                orderViewHolder.moreIcon.setVisibility(View.VISIBLE);
+                orderViewHolder.timeText.setVisibility(View.GONE);
+                orderViewHolder.totalPriceLayout.setVisibility(View.GONE);
+                orderViewHolder.operationText.setVisibility(View.GONE);
                 if (!orderListEntity.getSku_order_list().isEmpty()
                         && orderListEntity.getSku_order_list().get(0).getSku_snapshot_url().length() > 0) {
-                    orderViewHolder.snapshotText.setVisibility(0);
-                    orderViewHolder.priceLayout.setVisibility(0);
+                    orderViewHolder.snapshotText.setVisibility(View.VISIBLE);
+                    orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
                 } else {
-                    orderViewHolder.snapshotText.setVisibility(8);
-                    orderViewHolder.priceLayout.setVisibility(8);
+                    orderViewHolder.snapshotText.setVisibility(View.GONE);
+                    orderViewHolder.priceLayout.setVisibility(View.GONE);
                 }
                 orderViewHolder.stateText.setText(orderListEntity.getOrder_status_name());
                 orderViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_aeafb7));
@@ -160,23 +160,23 @@ public final class OrderItemBinder extends BaseItemAdapter {
             default:
                 switch (orderListEntity.getOrder_status()) {
                     case 11:
-                        orderViewHolder.mechanismText.setVisibility(0);
-                        orderViewHolder.headImage.setVisibility(0);
-                        orderViewHolder.moreIcon.setVisibility(0);
-                        orderViewHolder.timeText.setVisibility(8);
-                        orderViewHolder.priceLayout.setVisibility(0);
-                        orderViewHolder.totalPriceLayout.setVisibility(8);
-                        orderViewHolder.operationText.setVisibility(0);
+                        orderViewHolder.mechanismText.setVisibility(View.VISIBLE);
+                        orderViewHolder.headImage.setVisibility(View.VISIBLE);
+                        orderViewHolder.moreIcon.setVisibility(View.VISIBLE);
+                        orderViewHolder.timeText.setVisibility(View.GONE);
+                        orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
+                        orderViewHolder.totalPriceLayout.setVisibility(View.GONE);
+                        orderViewHolder.operationText.setVisibility(View.VISIBLE);
                         if (!orderListEntity.getSku_order_list().isEmpty()
                                 && orderListEntity.getSku_order_list().get(0).getSku_snapshot_url().length() > 0) {
-                            orderViewHolder.priceLayout.setVisibility(0);
-                            orderViewHolder.snapshotText.setVisibility(0);
-                        } else if (orderViewHolder.operationText.getVisibility() == 0) {
-                            orderViewHolder.snapshotText.setVisibility(8);
-                            orderViewHolder.priceLayout.setVisibility(0);
+                            orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
+                            orderViewHolder.snapshotText.setVisibility(View.VISIBLE);
+                        } else if (orderViewHolder.operationText.getVisibility() == View.VISIBLE) {
+                            orderViewHolder.snapshotText.setVisibility(View.GONE);
+                            orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
                         } else {
-                            orderViewHolder.priceLayout.setVisibility(8);
-                            orderViewHolder.snapshotText.setVisibility(8);
+                            orderViewHolder.priceLayout.setVisibility(View.GONE);
+                            orderViewHolder.snapshotText.setVisibility(View.GONE);
                         }
                         orderViewHolder.stateText.setText(orderListEntity.getOrder_status_name());
                         orderViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_7c70ff));
@@ -185,20 +185,20 @@ public final class OrderItemBinder extends BaseItemAdapter {
                         orderViewHolder.operationText.setBackground(CommonUtils.getDrawableRes(DrawableIds.ymyy_mainpage_shape_bg_border_7c70ff_45));
                         break;
                     case 12:
-                        orderViewHolder.mechanismText.setVisibility(0);
-                        orderViewHolder.headImage.setVisibility(0);
-                        orderViewHolder.moreIcon.setVisibility(0);
-                        orderViewHolder.timeText.setVisibility(8);
-                        orderViewHolder.priceLayout.setVisibility(0);
-                        orderViewHolder.totalPriceLayout.setVisibility(8);
-                        orderViewHolder.operationText.setVisibility(8);
+                        orderViewHolder.mechanismText.setVisibility(View.VISIBLE);
+                        orderViewHolder.headImage.setVisibility(View.VISIBLE);
+                        orderViewHolder.moreIcon.setVisibility(View.VISIBLE);
+                        orderViewHolder.timeText.setVisibility(View.GONE);
+                        orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
+                        orderViewHolder.totalPriceLayout.setVisibility(View.GONE);
+                        orderViewHolder.operationText.setVisibility(View.GONE);
                         if (!orderListEntity.getSku_order_list().isEmpty()
                                 && orderListEntity.getSku_order_list().get(0).getSku_snapshot_url().length() > 0) {
-                            orderViewHolder.snapshotText.setVisibility(0);
-                            orderViewHolder.priceLayout.setVisibility(0);
+                            orderViewHolder.snapshotText.setVisibility(View.VISIBLE);
+                            orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
                         } else {
-                            orderViewHolder.snapshotText.setVisibility(8);
-                            orderViewHolder.priceLayout.setVisibility(8);
+                            orderViewHolder.snapshotText.setVisibility(View.GONE);
+                            orderViewHolder.priceLayout.setVisibility(View.GONE);
                         }
                         orderViewHolder.stateText.setText(orderListEntity.getOrder_status_name());
                         orderViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_aeafb7));
@@ -208,22 +208,22 @@ public final class OrderItemBinder extends BaseItemAdapter {
                         PriceFormatter.setPrice(priceFormatter3, orderViewHolder.totalPriceText, orderListEntity.getAdvance_price_total(), false, true, false, 0.0f, null, 116);
                         break;
                     case 13:
-                        orderViewHolder.mechanismText.setVisibility(0);
-                        orderViewHolder.headImage.setVisibility(0);
-                        orderViewHolder.moreIcon.setVisibility(0);
+                        orderViewHolder.mechanismText.setVisibility(View.VISIBLE);
+                        orderViewHolder.headImage.setVisibility(View.VISIBLE);
+                        orderViewHolder.moreIcon.setVisibility(View.VISIBLE);
                         // Status 13 is the only one besides 1 that shows the countdown text and
                         // the title line.
-                        orderViewHolder.timeText.setVisibility(0);
-                        orderViewHolder.titleLineText.setVisibility(0);
-                        orderViewHolder.totalPriceLayout.setVisibility(8);
-                        orderViewHolder.operationText.setVisibility(8);
+                        orderViewHolder.timeText.setVisibility(View.VISIBLE);
+                        orderViewHolder.titleLineText.setVisibility(View.VISIBLE);
+                        orderViewHolder.totalPriceLayout.setVisibility(View.GONE);
+                        orderViewHolder.operationText.setVisibility(View.GONE);
                         if (!orderListEntity.getSku_order_list().isEmpty()
                                 && orderListEntity.getSku_order_list().get(0).getSku_snapshot_url().length() > 0) {
-                            orderViewHolder.snapshotText.setVisibility(0);
-                            orderViewHolder.priceLayout.setVisibility(0);
+                            orderViewHolder.snapshotText.setVisibility(View.VISIBLE);
+                            orderViewHolder.priceLayout.setVisibility(View.VISIBLE);
                         } else {
-                            orderViewHolder.snapshotText.setVisibility(8);
-                            orderViewHolder.priceLayout.setVisibility(8);
+                            orderViewHolder.snapshotText.setVisibility(View.GONE);
+                            orderViewHolder.priceLayout.setVisibility(View.GONE);
                         }
                         orderViewHolder.timeText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_7c70ff));
                         orderViewHolder.timeText.setText(orderListEntity.getRest_time_name());
@@ -234,11 +234,11 @@ public final class OrderItemBinder extends BaseItemAdapter {
         }
         // These run after the switch, so the shop name, logo and arrow end up GONE for every
         // status, whatever the switch set.
-        orderViewHolder.mechanismText.setVisibility(8);
-        orderViewHolder.headImage.setVisibility(8);
-        orderViewHolder.moreIcon.setVisibility(8);
+        orderViewHolder.mechanismText.setVisibility(View.GONE);
+        orderViewHolder.headImage.setVisibility(View.GONE);
+        orderViewHolder.moreIcon.setVisibility(View.GONE);
         // 交易快照首次出现时只展示一次气泡提示
-        if (orderViewHolder.snapshotText.getVisibility() != 0 || com.blankj.utilcode.util.SPUtils.getInstance("ymyy_sp").getBoolean("ymyy_sp_snapshot", false)) {
+        if (orderViewHolder.snapshotText.getVisibility() != View.VISIBLE || com.blankj.utilcode.util.SPUtils.getInstance("ymyy_sp").getBoolean("ymyy_sp_snapshot", false)) {
             showBubble = false;
         } else {
             showBubble = true;
@@ -250,7 +250,7 @@ public final class OrderItemBinder extends BaseItemAdapter {
             com.blankj.utilcode.util.SPUtils.getInstance("ymyy_sp").put("ymyy_sp_snapshot", true);
             orderListEntity.setShowBubble(true);
         } else {
-            orderViewHolder.bubbleImage.setVisibility(8);
+            orderViewHolder.bubbleImage.setVisibility(View.GONE);
         }
         // A layout listener is added on every bind, so a recycled holder gains one more each time
         // it is rebound.

@@ -1,5 +1,6 @@
 package app.order.listener;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity;
@@ -15,7 +16,7 @@ public final class CommitButtonVisibilityObserver<T> implements Observer {
     }
 
     /**
-     * True hides the commit bar (8 is View.GONE, so it takes no space); false shows it again. A
+     * True hides the commit bar (View.GONE, so it takes no space); false shows it again. A
      * null value throws NullPointerException when unboxed.
      */
     @Override
@@ -26,11 +27,11 @@ public final class CommitButtonVisibilityObserver<T> implements Observer {
         if (bool.booleanValue()) {
             RelativeLayout relativeLayout = (RelativeLayout) confirmOrderActivity.findViewCached(ViewIds.mRLCommit);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "mRLCommit");
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             return;
         }
         RelativeLayout commitLayout = (RelativeLayout) confirmOrderActivity.findViewCached(ViewIds.mRLCommit);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(commitLayout, "mRLCommit");
-        commitLayout.setVisibility(0);
+        commitLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -31,9 +31,9 @@ public final class EvaluateDataObserver<T> implements androidx.lifecycle.Observe
       OrderEvaluateEntity entity = (OrderEvaluateEntity)value;
       View emptyView = this.activity.getContentView();
       if(emptyView != null) {
-         // The empty view is made visible (0 is View.VISIBLE) on every update, before the entity
+         // The empty view is made visible on every update, before the entity
          // is checked.
-         emptyView.setVisibility(0);
+         emptyView.setVisibility(View.VISIBLE);
       }
 
       // A null entity counts as having no stars. Only all_stars of 1 or more marks an existing

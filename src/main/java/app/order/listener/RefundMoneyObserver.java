@@ -25,9 +25,9 @@ public final class RefundMoneyObserver<T> implements Observer {
         if (refundMoneyEntity != null) {
             View contentView = this.activity.getContentView();
             if (contentView != null) {
-                // 0 is View.VISIBLE. Below, the goods view shows only the first entry of
+                // Below, the goods view shows only the first entry of
                 // org_product_data, which must hold at least one item.
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
             }
             ((RefundReasonView) this.activity.findViewCached(ViewIds.refundReasonView)).addReasons(refundMoneyEntity.getRefund_reason());
             ((OrderGoodsView) this.activity.findViewCached(ViewIds.goodsView)).setGoodsInfo((OrgProductData) refundMoneyEntity.getOrg_product_data().get(0));

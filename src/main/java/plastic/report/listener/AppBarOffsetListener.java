@@ -29,8 +29,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 Intrinsics.throwUninitializedPropertyAccessException("ivWhiteClose");
                 throw null;
             }
-            // 8 is View.GONE.
-            activity.getSimulationLayout().setVisibility(8);
+            activity.getSimulationLayout().setVisibility(View.GONE);
         } else {
             ImageView imageView = activity.ivWhiteClose;
             if (imageView != null) {
@@ -40,8 +39,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 throw null;
             }
             int i2 = -i;
-            // 0 is View.VISIBLE.
-            activity.getSimulationLayout().setVisibility(0);
+            activity.getSimulationLayout().setVisibility(View.VISIBLE);
             // Float division; an offset of -250 gives alpha 250 / 500 = 0.5, and -500 gives 1.
             activity.getSimulationLayout().setAlpha(((float) i2) / ((float) 500));
         }

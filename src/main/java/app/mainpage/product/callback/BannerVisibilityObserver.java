@@ -1,5 +1,6 @@
 package app.mainpage.product.callback;
 
+import android.view.View;
 import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.rensarix.core.widget.banner.BannerView;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
@@ -23,18 +24,17 @@ public final class BannerVisibilityObserver<T> implements androidx.lifecycle.Obs
     public void onChanged(Object o1) {
         BannerListEntity it = (BannerListEntity) o1;
         Collection<?> bannerList = it != null ? it.getBanner_list() : null;
-        // A null entity counts as empty. 8 is View.GONE, so the hidden banner takes no layout
-        // space.
+        // A null entity counts as empty. The banner is GONE, so it takes no layout space.
         if (bannerList == null || bannerList.isEmpty()) {
             BannerView bannerView = (BannerView) this.activity.findViewCached(ViewIds.bannerView);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerView, "bannerView");
-            bannerView.setVisibility(8);
+            bannerView.setVisibility(View.GONE);
             return;
         }
         // Visibility follows getBanner_list, but the images shown come from getImages.
         BannerView bannerView2 = (BannerView) this.activity.findViewCached(ViewIds.bannerView);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerView2, "bannerView");
-        bannerView2.setVisibility(0);
+        bannerView2.setVisibility(View.VISIBLE);
         ((BannerView) this.activity.findViewCached(ViewIds.bannerView)).setImageData(it.getImages());
     }
 }

@@ -1,5 +1,6 @@
 package app.mainpage.product.callback;
 
+import android.view.View;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.ids.drawable.ViewIds;
@@ -22,12 +23,12 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
         if (it instanceof LoadState.IdleState) {
             return;
         }
-        // Only success makes the layout visible (0 is View.VISIBLE). Failure leaves visibility as
+        // Only success makes the layout visible. Failure leaves visibility as
         // it was.
         if (it instanceof LoadState.RefreshState) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(smartRefreshLayout, "mRefreshLayout");
-            smartRefreshLayout.setVisibility(0);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
             ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(500, true, false);
         } else if (it instanceof LoadState.FailureState) {
             ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(false);

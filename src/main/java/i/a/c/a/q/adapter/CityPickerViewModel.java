@@ -149,36 +149,35 @@ public final class CityPickerViewModel extends AndroidViewModel {
             if (z) {
                 MeltaZaPlace.County county = (MeltaZaPlace.County) obj;
                 itemViewHolder.titleView.setText(county.name);
-                itemViewHolder.arrowView.setVisibility(8);
+                itemViewHolder.arrowView.setVisibility(View.GONE);
                 itemViewHolder.itemView.setOnClickListener(new CountyClickListener(this, county));
             } else if (obj instanceof MeltaZaPlace.City) {
                 MeltaZaPlace.City city = (MeltaZaPlace.City) obj;
                 itemViewHolder.titleView.setText(city.name);
-                // The arrow values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE marks a
-                // row with no deeper level while keeping the row layout aligned, and GONE applies
-                // when the device utility turns arrows off.
+                // INVISIBLE marks a row with no deeper level while keeping the row layout aligned,
+                // and GONE applies when the device utility turns arrows off.
                 if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
-                    itemViewHolder.arrowView.setVisibility(city.counties != null && (!city.counties.isEmpty()) ? 0 : 4);
+                    itemViewHolder.arrowView.setVisibility(city.counties != null && (!city.counties.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    itemViewHolder.arrowView.setVisibility(8);
+                    itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new CityClickListener(this, city));
             } else if (obj instanceof MeltaZaPlace.Province) {
                 MeltaZaPlace.Province province = (MeltaZaPlace.Province) obj;
                 itemViewHolder.titleView.setText(province.name);
                 if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
-                    itemViewHolder.arrowView.setVisibility(province.cities != null && (!province.cities.isEmpty()) ? 0 : 4);
+                    itemViewHolder.arrowView.setVisibility(province.cities != null && (!province.cities.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    itemViewHolder.arrowView.setVisibility(8);
+                    itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new ProvinceClickListener(this, province));
             } else if (obj instanceof MeltaZaPlace.Country) {
                 MeltaZaPlace.Country country2 = (MeltaZaPlace.Country) obj;
                 itemViewHolder.titleView.setText(country2.name);
                 if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
-                    itemViewHolder.arrowView.setVisibility(country2.provinces != null && (!country2.provinces.isEmpty()) ? 0 : 4);
+                    itemViewHolder.arrowView.setVisibility(country2.provinces != null && (!country2.provinces.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    itemViewHolder.arrowView.setVisibility(8);
+                    itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new CountryClickListener(this, country2));
             }

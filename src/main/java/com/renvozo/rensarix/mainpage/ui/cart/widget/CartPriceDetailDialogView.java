@@ -17,7 +17,7 @@ import app.common.PriceFormatter;
 import java.util.HashMap;
 
 /**
- * Overlay panel with the cart price breakdown. It hides itself (8 is View.GONE) when the backdrop
+ * Overlay panel with the cart price breakdown. It hides itself (View.GONE) when the backdrop
  * or the close icon is tapped, and every visibility change is reported to onShowStateListener.
  */
 public final class CartPriceDetailDialogView extends FrameLayout {
@@ -31,14 +31,14 @@ public final class CartPriceDetailDialogView extends FrameLayout {
         // Taps that land outside the content panel hide the dialog.
         getRootView().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                CartPriceDetailDialogView.this.setVisibility(8);
+                CartPriceDetailDialogView.this.setVisibility(View.GONE);
             }
         });
         // Keeps clicks on the content from reaching the outer click listener
         ((FrameLayout)this.getCachedView(ViewIds.contentView)).setOnClickListener(NoOpClickListener.INSTANCE);
         ((ImageView)this.getCachedView(ViewIds.closeView)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
-                CartPriceDetailDialogView.this.setVisibility(8);
+                CartPriceDetailDialogView.this.setVisibility(View.GONE);
             }
         });
     }
@@ -88,7 +88,7 @@ public final class CartPriceDetailDialogView extends FrameLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             ResultCallback<Boolean> listener = this.onShowStateListener;
             if (listener != null) {
                 listener.onResult(true);

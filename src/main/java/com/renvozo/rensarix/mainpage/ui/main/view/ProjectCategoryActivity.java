@@ -97,11 +97,11 @@ public final class ProjectCategoryActivity extends BaseActivity {
 		rightRecyclerView.setAdapter(rightAdapter);
 		leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
 		Intrinsics.checkNotNullExpressionValue(leftRecyclerView, "leftRecyclerView");
-		// Both lists start GONE (8) before any category data is loaded.
-		leftRecyclerView.setVisibility(8);
+		// Both lists start GONE before any category data is loaded.
+		leftRecyclerView.setVisibility(View.GONE);
 		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
 		Intrinsics.checkNotNullExpressionValue(rightRecyclerView, "rightRecyclerView");
-		rightRecyclerView.setVisibility(8);
+		rightRecyclerView.setVisibility(View.GONE);
 		((ProjectCategoryViewModel)this.getViewModel()).getStatusData().observe(this, new CategoryStateObserver<>(this));
 		((ProjectCategoryViewModel)this.getViewModel()).getCategories().observe(this, new CategoryListObserver<>(this));
 		// Both selection callbacks are set before loadCategory starts the first request.

@@ -89,8 +89,8 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
         listView.setLayoutManager(layoutManager);
         this.avatarView = new EvaluateAvatarView(this);
         this.evaluateDetailView = new EvaluateDetailView(this);
-        this.avatarView.setVisibility(8);
-        this.evaluateDetailView.setVisibility(8);
+        this.avatarView.setVisibility(View.GONE);
+        this.evaluateDetailView.setVisibility(View.GONE);
 
         // header and footer: the list keeps them until its adapter is set
         ((WrapRecyclerView) this.findViewCached(ViewIds.listView)).addHeaderView(this.avatarView);

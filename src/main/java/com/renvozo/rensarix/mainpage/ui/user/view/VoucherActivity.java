@@ -101,10 +101,10 @@ public final class VoucherActivity extends CommonBaseActivity {
         this.setTitleText(this.scene == 0 ? "优惠券" : "待领取");
         SimpleTitleBar titleBar = this.getTitleBar();
         if (titleBar != null) {
-            // The right entry starts hidden (8 is View.GONE); onEvent shows it once data arrives.
+            // The right entry starts hidden (View.GONE); onEvent shows it once data arrives.
             TextView tvRight = titleBar.getTvRight();
             if (tvRight != null) {
-                tvRight.setVisibility(8);
+                tvRight.setVisibility(View.GONE);
             }
         }
 
@@ -147,7 +147,7 @@ public final class VoucherActivity extends CommonBaseActivity {
 
         SlidingTabLayout tabLayout = (SlidingTabLayout)this.findViewCached(R.id.mTabLayout);
         // Tabs are hidden for any scene but 0, where only one page exists.
-        tabLayout.setVisibility(this.scene != 0 ? 8 : 0);
+        tabLayout.setVisibility(this.scene != 0 ? View.GONE : View.VISIBLE);
         int scene = this.scene;
         // Pages and titles are added in the same order, because the adapter pairs them by index.
         if (scene == 0) {
@@ -205,7 +205,7 @@ public final class VoucherActivity extends CommonBaseActivity {
                 if (titleBar != null) {
                     TextView tvRight = titleBar.getTvRight();
                     if (tvRight != null) {
-                        tvRight.setVisibility(0);
+                        tvRight.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -213,7 +213,7 @@ public final class VoucherActivity extends CommonBaseActivity {
                 if (titleBar != null) {
                     TextView tvRight = titleBar.getTvRight();
                     if (tvRight != null) {
-                        tvRight.setVisibility(8);
+                        tvRight.setVisibility(View.GONE);
                     }
                 }
             }

@@ -44,10 +44,10 @@ public final class BeautyDelegate extends BaseAdapter2 {
         if (url == null || url.length() == 0) {
             View view = beautyViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
-        beautyViewHolder.itemView.setVisibility(0);
+        beautyViewHolder.itemView.setVisibility(View.VISIBLE);
         beautyViewHolder.titleView.setText(plasticImEntity.getTopTitle());
         beautyViewHolder.descView.setText(plasticImEntity.getTitle());
         beautyViewHolder.numView.setText(plasticImEntity.getSubTitle());
