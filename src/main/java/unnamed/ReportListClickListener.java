@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class ReportListClickListener implements View.OnClickListener {
                     }
                     // The extra holds the whole selected entity, or null, under the key report_id.
                     intent.putExtra("report_id", selectSkinListEntity);
-                    ((SelectReportListActivity) this.target).setResult(-1, intent);
+                    ((SelectReportListActivity) this.target).setResult(Activity.RESULT_OK, intent);
                     ((SelectReportListActivity) this.target).finish();
                     return;
                 }

@@ -32,7 +32,7 @@ public final class NotificationPermissionListener implements CommonDialog.Common
             // Both branches open the app notification settings screen. API 26 and up names the
             // package through the platform extra. Older releases use the app_package and app_uid
             // extras.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 Intent packageIntent = intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
                 Intrinsics.checkNotNullExpressionValue(packageIntent, "intent.putExtra(\n       …ame\n                    )");

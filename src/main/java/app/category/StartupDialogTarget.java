@@ -2,6 +2,7 @@ package app.category;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -88,8 +89,8 @@ public final class StartupDialogTarget extends SimpleTarget<File> {
             }
 
             Intrinsics.checkNotNullExpressionValue(window, "mDialog!!.window!!");
-            // 17 is Gravity.CENTER. With zero x and y offsets, the dialog sits exactly centered.
-            window.setGravity(17);
+            // With zero x and y offsets, the dialog sits exactly centered.
+            window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.x = 0;
             lp.y = 0;

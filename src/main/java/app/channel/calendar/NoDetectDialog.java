@@ -3,6 +3,7 @@ package app.channel.calendar;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,8 +34,8 @@ public final class NoDetectDialog extends Dialog {
     Window window = getWindow();
     if (window == null) Intrinsics.throwNpe();
     Intrinsics.checkNotNullExpressionValue(window, "window!!");
-    // 17 is Gravity.CENTER. With zero x and y offsets the dialog sits exactly centred.
-    window.setGravity(17);
+    // With zero x and y offsets the dialog sits exactly centred.
+    window.setGravity(Gravity.CENTER);
     WindowManager.LayoutParams lp = window.getAttributes();
     lp.x = 0;
     lp.y = 0;

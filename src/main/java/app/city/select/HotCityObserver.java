@@ -1,5 +1,6 @@
 package app.city.select;
 
+import android.util.TypedValue;
 import com.blankj.utilcode.util.SizeUtils;
 
 import android.text.InputFilter;
@@ -81,9 +82,8 @@ public final class HotCityObserver<T> implements Observer<CityListEntity> {
                 // spaced only by the top margin.
                 params.setMargins(SizeUtils.dp2px(8), SizeUtils.dp2px(16), SizeUtils.dp2px(8), 0);
                 cityView.setLayoutParams(params);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 13dp rather than scaled
-                // sp.
-                cityView.setTextSize(1, 13.0f);
+                // The text is 13dp rather than scaled sp.
+                cityView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                 cityView.setTextColor(header.getResources().getColor(ColorRes.ymyy_core_color_2c2e47));
                 cityView.setText(city.getArea_name());
                 cityView.setOnClickListener(new CitySelectClickListener(header, city));

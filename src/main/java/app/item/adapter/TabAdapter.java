@@ -3,6 +3,7 @@ package app.item.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +91,8 @@ public final class TabAdapter extends BaseItemAdapter {
         
         tabView.setMaxLines(1);
         tabView.setEllipsize(TextUtils.TruncateAt.END);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is applied as pixels, not as sp.
-        tabView.setTextSize(0,
+        // textSize is applied as pixels, not as sp.
+        tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 tabHolder.owner.textSize);
         tabView.setText(entity.getTab_name());
         tabHolder.flowLayout.addView(tabView);

@@ -104,7 +104,7 @@ public final class DoctorTeamAdapter extends BaseItemAdapter {
             TextView textView2 = new TextView(this.context);
             // Each label wraps its content, with a 20px left margin, 10px by 3px padding and 11sp
             // text, and is cut to one line ending in an ellipsis.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(20, 0, 0, 0);
             textView2.setPadding(10, 3, 10, 3);
             textView2.setTextSize(11.0f);

@@ -2,6 +2,7 @@ package app.mainpage.division;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,8 +46,8 @@ public final class FeedClassDialog {
         this.dialog.setCanceledOnTouchOutside(true);
         Window window = this.window;
         if (window != null) {
-            // 80 is Gravity.BOTTOM, which anchors the sheet to the bottom of the screen.
-            window.setGravity(80);
+            // Anchors the sheet to the bottom of the screen.
+            window.setGravity(Gravity.BOTTOM);
         }
         Window window2 = this.window;
         if (window2 != null) {

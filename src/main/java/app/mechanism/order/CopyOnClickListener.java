@@ -2,6 +2,7 @@ package app.mechanism.order;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class CopyOnClickListener implements View.OnClickListener {
         if (isFastClick) {
             return;
         }
-        ClipboardManager systemService = (ClipboardManager) this.adapter.context.getSystemService("clipboard");
+        ClipboardManager systemService = (ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData newPlainText = ClipData.newPlainText("Label", this.copyText);
         if (systemService != null) {
             systemService.setPrimaryClip(newPlainText);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,9 +168,8 @@ public final class FeedClassView extends FrameLayout implements LifecycleObserve
                     textView.setBackground(background);
                     int color = FeedClassView.this.itemTextColor;
                     textView.setTextColor(color);
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value returned
-                    // by getDimension.
-                    textView.setTextSize(0, FeedClassView.this.itemTextSize);
+                    // Pixels, which match the pixel value returned by getDimension.
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FeedClassView.this.itemTextSize);
                     textView.setText(child.getTab_name());
                     textView.setOnClickListener(new FeedTabClickListener(holder, child));
                     container.addView(textView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ids.drawable.ColorRes;
@@ -18,8 +19,7 @@ public final class ImTimeTextView extends AppCompatTextView {
         super(context, attrs);
         Context viewContext = this.getContext();
         this.setTextColor(viewContext.getResources().getColor(ColorRes.ymyy_core_color_aeafb7));
-        // 17 is Gravity.CENTER.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         // The returned value is in pixels, so it is applied with the pixel unit.
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPxFromApp(4.0F));
     }
@@ -28,7 +28,7 @@ public final class ImTimeTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         Context viewContext = this.getContext();
         this.setTextColor(viewContext.getResources().getColor(ColorRes.ymyy_core_color_aeafb7));
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPxFromApp(4.0F));
     }
 }

@@ -28,9 +28,8 @@ public final class JampanView extends ImageView {
             int currentTouchX = (int) event.getRawX();
             JampanViewChangeListener listener;
             switch (event.getAction()) {
-                // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Bounds are read once per
-                // gesture, and without a listener both are -1.
-                case 0:
+                // Bounds are read once per gesture, and without a listener both are -1.
+                case MotionEvent.ACTION_DOWN:
                     this.lastTouchX = currentTouchX;
                     listener = this.changeListener;
                     this.minX = listener != null ? listener.getMinX() : -1;
@@ -39,9 +38,9 @@ public final class JampanView extends ImageView {
                     Logger.log("minX: " + this.minX + ",  maxX: " + this.maxX);
                     CommonUtils.trackEvent("c_photo_save_whiteline_click");
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     return false;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int xOffset = currentTouchX - this.lastTouchX;
                     Logger.log("left: " + this.getLeft() + ",  deltaX: " + xOffset + ",  right : " + this.getRight() + ",  measuredWidth: " + this.getMeasuredWidth() + ",  translationX : " + this.getTranslationX());
                     // The view moves only while its left edge stays at or above minX and its

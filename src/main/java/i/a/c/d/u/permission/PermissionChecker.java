@@ -60,7 +60,7 @@ public class PermissionChecker {
         if (TextUtils.isEmpty(permission)) {
             throw new IllegalArgumentException("permission is null");
         }
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -6,6 +6,8 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ids.drawable.ColorRes;
@@ -46,10 +48,9 @@ public final class SkuItemView extends AppCompatTextView {
             colorStateList = null;
         }
         setTextColor(colorStateList);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_SP, giving 13sp. Gravity 17 is Gravity.CENTER.
-        setTextSize(1, 13.0F);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         setSingleLine();
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // 16dp horizontal padding with none vertically. The minimums keep every chip at least
         // 56×32dp.
         setPadding(SizeUtils.dp2px(16.0F), 0, SizeUtils.dp2px(16.0F), 0);

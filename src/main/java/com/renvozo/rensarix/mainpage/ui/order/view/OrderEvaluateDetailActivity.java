@@ -83,8 +83,8 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitleText("");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         WrapRecyclerView listView = (WrapRecyclerView) this.findViewCached(ViewIds.listView);
         listView.setLayoutManager(layoutManager);
         this.avatarView = new EvaluateAvatarView(this);

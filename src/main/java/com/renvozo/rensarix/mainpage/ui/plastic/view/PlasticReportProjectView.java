@@ -35,9 +35,8 @@ public final class PlasticReportProjectView extends ConstraintLayout {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, LayoutIds.ymyy_item_plastic_report_project, this);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The card gets dp_15 of bottom
-        // padding and top margin, and dp_20 of margin on each side.
-        MarginLayoutParams layoutParams = new LayoutParams(-1, -2);
+        // The card gets dp_15 of bottom padding and top margin, and dp_20 of margin on each side.
+        MarginLayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setPadding(0,0,0,getResources().getDimensionPixelSize(DimenRes.dp_15));
         layoutParams.topMargin = getResources().getDimensionPixelSize(DimenRes.dp_15);
         layoutParams.leftMargin = getResources().getDimensionPixelSize(DimenRes.dp_20);

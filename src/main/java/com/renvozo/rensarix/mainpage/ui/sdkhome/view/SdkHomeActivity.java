@@ -2,6 +2,7 @@ package com.renvozo.rensarix.mainpage.ui.sdkhome.view;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import android.view.WindowManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
@@ -56,13 +58,13 @@ public final class SdkHomeActivity extends BaseActivity<BaseViewModel> {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else {
             // Translucent status and navigation bars
-            window.addFlags(67108864);
-            window.addFlags(134217728);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         if (bundle == null) {
             HomeFragment homeFragment = new HomeFragment();

@@ -258,8 +258,8 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
         Window window = getWindow();
         View decorView = window.getDecorView();
         // Lay the content out behind a transparent status bar
-        decorView.setSystemUiVisibility(1280);
-        window.setStatusBarColor(0);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
         int screenWidth = ScreenUtils.getScreenWidth();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, (int) (((float) screenWidth) * 0.94221103f));
         View findViewCached = findViewCached(ViewIds.bgView);
@@ -289,9 +289,9 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                     return;
                 }
                 if (z) {
-                    ((TextView) childAt).setTypeface(Typeface.DEFAULT, 1);
+                    ((TextView) childAt).setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 } else {
-                    ((TextView) childAt).setTypeface(Typeface.DEFAULT, 0);
+                    ((TextView) childAt).setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                 }
             }
         } catch (Throwable throwable) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.module.main.R;
@@ -14,11 +16,10 @@ public final class SearchItemView extends AppCompatTextView {
     public final void initView(Context context) {
         setBackgroundResource(R.drawable.ymyy_bg_f7f7f8_4dp);
         setTextColor(getResources().getColor(R.color.ymyy_core_color_2c2e47));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        setTextSize(1, 4.0F);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 4.0F);
         setSingleLine();
-        // 17 is Gravity.CENTER, which centres the text both ways.
-        setGravity(17);
+        // Centres the text both ways.
+        setGravity(Gravity.CENTER);
         setPadding(SizeUtils.dp2px(12.0F), 0, SizeUtils.dp2px(12.0F), 0);
         setMinWidth(SizeUtils.dp2px(56.0F));
         setMaxLines(1);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -137,8 +138,8 @@ public final class VoucherActivity extends CommonBaseActivity {
                 TextView tvRight = entranceBar.getTvRight();
                 if (tvRight != null) {
                     tvRight.setText("待领取");
-                    // Unit 0 is pixels, matching the pixel value that getDimension returns.
-                    tvRight.setTextSize(0, CommonUtils.getDimension(R.dimen.dp_10));
+                    // Pixels, matching the pixel value that getDimension returns.
+                    tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getDimension(R.dimen.dp_10));
                     tvRight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ymyy_icvoucher_tobe_gain_entrance, 0, 0);
                     tvRight.setOnClickListener(new VoucherUnclaimedClickListener(this));
                 }
