@@ -146,21 +146,21 @@ public final class DislikePopup extends PopupWindow {
                         self.arrows.get(0).setVisibility(View.VISIBLE);
                         // Centers the popup on the anchor's horizontal midpoint.
                         dialogX = (int) (buttonX + buttonWidth / (float) 2 - popupWidth / (float) 2);
-                        dialogY = (int) (buttonY + buttonHeight + arrowOffset);
+                        dialogY = buttonY + buttonHeight + arrowOffset;
                     } else if (buttonX < screenWidth / (float) 2 && buttonY >= screenHeight - popupHeight) {
                         self.arrows.get(3).setVisibility(View.VISIBLE);
                         dialogX = (int) (buttonX + buttonWidth / (float) 2 - popupWidth / (float) 2);
-                        dialogY = (int) (buttonY - arrowOffset - popupHeight);
+                        dialogY = buttonY - arrowOffset - popupHeight;
                     } else if (buttonX >= screenWidth / (float) 2 && buttonY < screenHeight - popupHeight) {
                         self.arrows.get(1).setVisibility(View.VISIBLE);
                         // Right-aligned with edgeMargin. Example: screenWidth 1080, edgeMargin 24
                         // and popupWidth 936 give x = 120.
-                        dialogX = (int) (screenWidth - edgeMargin - popupWidth);
-                        dialogY = (int) (buttonY + buttonHeight + arrowOffset);
+                        dialogX = screenWidth - edgeMargin - popupWidth;
+                        dialogY = buttonY + buttonHeight + arrowOffset;
                     } else if (buttonX >= screenWidth / (float) 2 && buttonY >= screenHeight - popupHeight) {
                         self.arrows.get(2).setVisibility(View.VISIBLE);
-                        dialogX = (int) (screenWidth - edgeMargin - popupWidth);
-                        dialogY = (int) (buttonY - popupHeight - arrowOffset);
+                        dialogX = screenWidth - edgeMargin - popupWidth;
+                        dialogY = buttonY - popupHeight - arrowOffset;
                     }else{
                         dialogX = dialogY = 0;
                     }

@@ -36,7 +36,7 @@ public final class ConsultClickListener implements View.OnClickListener {
                 // that the click never propagates an exception.
                 try {
                     BaseFragment fragment = (QualityMainFragment) this.holder;
-                    QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) fragment.getViewModel()).getConfig().getValue();
+                    QualityProductConfigEntity configEntity = ((QualityMainViewModel) fragment.getViewModel()).getConfig().getValue();
                     // If config, common config or streamer info is missing, the click ends
                     // silently and nothing is tracked.
                     if (configEntity == null) {

@@ -27,20 +27,20 @@ public final class MechanismCardClickListener implements View.OnClickListener {
                 PageRouter pageRouter = PageRouter.INSTANCE;
                 Context context = ((MechanismCardAdapter) this.holder).mContext;
                 // Needs at least one sub-list entry, or this throws IndexOutOfBoundsException.
-                String target_url = ((CardMechanismOfProductEntity) ((CardDetailsMechanismEntity) this.card).getSub_list().get(0)).getTarget_url();
+                String target_url = ((CardDetailsMechanismEntity) this.card).getSub_list().get(0).getTarget_url();
                 pageRouter.routeToPage(context, target_url, null, -1);
                 return;
             case 1:
                 PageRouter pageRouter2 = PageRouter.INSTANCE;
                 Context context2 = ((MechanismCardAdapter) this.holder).mContext;
-                String target_url2 = ((CardMechanismOfProductEntity) ((CardDetailsMechanismEntity) this.card).getSub_list().get(0)).getTarget_url();
+                String target_url2 = ((CardDetailsMechanismEntity) this.card).getSub_list().get(0).getTarget_url();
                 pageRouter2.routeToPage(context2, target_url2, null, -1);
                 return;
             case 2:
                 PageRouter pageRouter3 = PageRouter.INSTANCE;
                 Context context3 = ((MechanismCardAdapter) this.holder).mContext;
                 // Index 1 needs at least two sub-list entries.
-                String target_url3 = ((CardMechanismOfProductEntity) ((CardDetailsMechanismEntity) this.card).getSub_list().get(1)).getTarget_url();
+                String target_url3 = ((CardDetailsMechanismEntity) this.card).getSub_list().get(1).getTarget_url();
                 pageRouter3.routeToPage(context3, target_url3, null, -1);
                 return;
             case 3:

@@ -30,14 +30,14 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 Context context = ((OrderItemBinder) this.holder).context;
                 // Opens order details using the pay order id and SKU order id, both turned into
                 // strings with String.valueOf.
-                context.startActivity(OrderDetailsActivity.newIntent(context, String.valueOf(((OrderListGoodsEntity) ((OrderListEntity) this.entity).getSku_order_list().get(0)).getPay_order_id()), String.valueOf(((OrderListGoodsEntity) ((OrderListEntity) this.entity).getSku_order_list().get(0)).getSku_order_id())));
+                context.startActivity(OrderDetailsActivity.newIntent(context, String.valueOf(((OrderListEntity) this.entity).getSku_order_list().get(0).getPay_order_id()), String.valueOf(((OrderListEntity) this.entity).getSku_order_list().get(0).getSku_order_id())));
                 return;
             case 1:
                 // Opens the SKU snapshot URL in the web view, then tracks the click keyed by the
                 // SKU order id.
-                WebViewActivity.launch(((OrderItemBinder) this.holder).context, ((OrderListGoodsEntity) ((OrderListEntity) this.entity).getSku_order_list().get(0)).getSku_snapshot_url());
+                WebViewActivity.launch(((OrderItemBinder) this.holder).context, ((OrderListEntity) this.entity).getSku_order_list().get(0).getSku_snapshot_url());
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("SKU_订单ID", String.valueOf(((OrderListGoodsEntity) ((OrderListEntity) this.entity).getSku_order_list().get(0)).getSku_order_id()));
+                hashMap.put("SKU_订单ID", String.valueOf(((OrderListEntity) this.entity).getSku_order_list().get(0).getSku_order_id()));
                 CommonUtils.trackEventParams("order_photo_click", hashMap);
                 return;
             default:

@@ -52,7 +52,7 @@ public final class ReportListClickListener implements View.OnClickListener {
                     // If the list is null or empty, no entry is selected and the extra is null.
                     if (selectReportListViewModel.getDataList().getValue() != null) {
                         if (!((ArrayList) selectReportListViewModel.getDataList().getValue()).isEmpty()) {
-                            for (SelectSkinListEntity entity : (ArrayList<SelectSkinListEntity>) selectReportListViewModel.getDataList().getValue()) {
+                            for (SelectSkinListEntity entity : selectReportListViewModel.getDataList().getValue()) {
                                 // The loop never breaks, so when several entries are selected the
                                 // last one wins.
                                 if (entity.isSelected()) {

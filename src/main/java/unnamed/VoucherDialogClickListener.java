@@ -46,7 +46,7 @@ public final class VoucherDialogClickListener implements View.OnClickListener {
             ClickState.lastClickTime = uptimeMillis;
          }
          if(!tooFast) {
-            VoucherListEntity voucherList = (VoucherListEntity)((VoucherViewModel)((VoucherDialog)this.dialog).getPresenter().getViewModel()).getVoucherList().getValue();
+            VoucherListEntity voucherList = ((VoucherViewModel)((VoucherDialog)this.dialog).getPresenter().getViewModel()).getVoucherList().getValue();
             // With no voucher list loaded, the callback receives null. The callback is optional,
             // and the dialog closes either way.
             if(voucherList != null) {

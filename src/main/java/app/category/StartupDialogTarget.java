@@ -103,7 +103,7 @@ public final class StartupDialogTarget extends SimpleTarget<File> {
             try {
                 popup.bannerList = data;
                 ImageLoadRequest request = ImageLoadFactory.createRequest(popup.context);
-                request.url = ((BannerEntity) data.getBanner_list().get(0)).getSource_url();
+                request.url = data.getBanner_list().get(0).getSource_url();
                 request.load(popup.imageView);
                 ImageView imageView = popup.imageView;
                 if (imageView != null) {

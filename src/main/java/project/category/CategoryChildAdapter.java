@@ -102,7 +102,7 @@ public final class CategoryChildAdapter extends RecyclerView.Adapter<RecyclerVie
         ChildViewHolder childViewHolder = (ChildViewHolder) holder;
         CategoryEntity categoryEntity = this.categoryEntity;
         if (categoryEntity != null) {
-            CategoryEntity entity = (CategoryEntity) categoryEntity.getChildren().get(i);
+            CategoryEntity entity = categoryEntity.getChildren().get(i);
             childViewHolder.titleView.setText(entity.getTab_name());
             View titleView = childViewHolder.titleView;
             titleView.setOnClickListener(new CategoryTabClickListener(childViewHolder, entity));

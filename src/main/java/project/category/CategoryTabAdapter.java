@@ -72,7 +72,7 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.
         TabViewHolder tabViewHolder = (TabViewHolder) holder;
         CategoryListEntity categoryListEntity = this.categoryList;
         if (categoryListEntity != null) {
-            CategoryEntity categoryEntity = (CategoryEntity) categoryListEntity.getTab_list().get(i);
+            CategoryEntity categoryEntity = categoryListEntity.getTab_list().get(i);
             // Each bind sets both visibility (0 visible, 8 gone) and background, because a reused
             // holder keeps the state of the row it showed before.
             if (categoryEntity.isSelected()) {

@@ -26,7 +26,7 @@ public final class UnableCartAdapter extends BaseItemAdapter<CartConstants, Recy
         // Both casts run before the null checks, so a holder or item of another type fails here
         // with ClassCastException.
         UnableViewHolder viewHolder = (UnableViewHolder) holder;
-        CartConstants cartConstants = (CartConstants) item;
+        CartConstants cartConstants = item;
         Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         Intrinsics.checkParameterIsNotNull(cartConstants, "item");
         // Each bind sets a new listener, and no item reaches it, so every unavailable row reports

@@ -60,7 +60,7 @@ public class ChartMarker extends RelativeLayout implements IMarker {
             // measure and layout below therefore size the whole marker, so getWidth and getHeight
             // are valid before it is attached.
             View inflated = LayoutInflater.from(getContext()).inflate(selectedLayoutRes, this);
-            inflated.setLayoutParams((ViewGroup.LayoutParams) (new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
+            inflated.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             inflated.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
             currentView = inflated;
@@ -176,7 +176,7 @@ public class ChartMarker extends RelativeLayout implements IMarker {
         // Inflated without a root, so this copy is only measured and never shown. measuredSize
         // keeps that size from here on.
         View inflated = LayoutInflater.from(getContext()).inflate(outerNoOffset, (ViewGroup) null);
-        inflated.setLayoutParams((ViewGroup.LayoutParams) (new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
+        inflated.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflated.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.measuredSize = new Size2(inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
     }

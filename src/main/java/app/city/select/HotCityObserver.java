@@ -71,7 +71,7 @@ public final class HotCityObserver<T> implements Observer<CityListEntity> {
                 cityView.setEllipsize(TextUtils.TruncateAt.END);
                 // Names are cut to 5 characters by the filter. A single line with an end ellipsis
                 // trims anything still too wide.
-                cityView.setFilters(new InputFilter[]{(InputFilter) new InputFilter.LengthFilter(5)});
+                cityView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                 final int padding = SizeUtils.dp2px(3);
                 cityView.setPadding(padding, padding, padding, padding);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();

@@ -34,7 +34,7 @@ public final class FavoriteTabsObserver<T> implements Observer<List<? extends Ta
     @Override
     public final void onChanged(List<? extends TabEntity> list) {
         MyFavoriteActivity myFavoriteActivity = this.activity;
-        Iterable iterable = (Iterable) list;
+        Iterable iterable = list;
         Intrinsics.checkNotNullExpressionValue(iterable, "result");
         // Both lists are cleared so a repeated emission replaces the tabs instead of appending to
         // them. They then grow together, keeping one title per fragment at the same index.

@@ -24,7 +24,7 @@ public final class CategorySelectCallback implements ResultCallback {
         ((Number) obj).intValue();
         // The selection comes from the view model's current category list, not from the clicked
         // position.
-        it = (CategoryListEntity) ((ProjectCategoryViewModel) this.activity.getViewModel()).getCategories().getValue();
+        it = ((ProjectCategoryViewModel) this.activity.getViewModel()).getCategories().getValue();
         // If there is no list or no selection, the right adapter keeps its current category and is
         // not refreshed.
         if (it != null) {

@@ -33,7 +33,7 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+        return this.fragments.get(i);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
         // There may be fewer titles than fragments. With 3 fragments and 2 titles, position 2 gets
         // an empty title.
         if (i < this.titles.size()) {
-            return (CharSequence) this.titles.get(i);
+            return this.titles.get(i);
         }
         return "";
     }

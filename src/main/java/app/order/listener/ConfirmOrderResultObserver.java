@@ -34,18 +34,18 @@ public final class ConfirmOrderResultObserver<T> implements Observer {
                 // skuList is replaced from the server list. The submission map is then cleared and
                 // rebuilt from the view model's sku JSON.
                 Type type = new CartConfirmListType().getType();
-                ((OrderViewModel) this.activity.getViewModel()).skuList = (List) com.blankj.utilcode.util.GsonUtils.fromJson(confirmOrderResultEntity.getSku_list(), type);
+                this.activity.getViewModel().skuList = (List) com.blankj.utilcode.util.GsonUtils.fromJson(confirmOrderResultEntity.getSku_list(), type);
                 this.activity.orderSubmissionMap.clear();
                 Type submissionType = new SkuSubmissionListType().getType();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(submissionType, "object : TypeToken<List<…issionEntity>?>() {}.type");
-                Object fromJson = com.blankj.utilcode.util.GsonUtils.fromJson(((OrderViewModel) this.activity.getViewModel()).getSkuJson(), submissionType);
+                Object fromJson = com.blankj.utilcode.util.GsonUtils.fromJson(this.activity.getViewModel().getSkuJson(), submissionType);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromJson, "GsonUtils.fromJson(viewModel.skuListStr, type)");
                 for (OrderSubmissionEntity orderSubmissionEntity : (List<OrderSubmissionEntity>) fromJson) {
                     // The key is sku_id followed directly by org_id, e.g. "12" and "3" give "123".
                     // A repeated key keeps the last entry.
                     this.activity.orderSubmissionMap.put(orderSubmissionEntity.getSku_id() + orderSubmissionEntity.getOrg_id(), orderSubmissionEntity);
                 }
-                ((OrderViewModel) this.activity.getViewModel()).getConfirmOrderListInfo();
+                this.activity.getViewModel().getConfirmOrderListInfo();
                 CommonUtils.showToast("已为您剔除订单中的异常商品，请重新确认订单");
             } else if (invalidState == 2) {
                 CommonUtils.showToast("订单内含有异常商品，请重新下单");
@@ -69,7 +69,7 @@ public final class ConfirmOrderResultObserver<T> implements Observer {
             String price = BigDecimal.valueOf(Long.valueOf((long) ((int) confirmOrderResultEntity.getPay_info().getPay_price())).longValue()).divide(new BigDecimal(100)).toString();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(price, "TextViewUtils.changeF2Y(…y_info.pay_price.toInt())");
             targetActivity.advancePrice = Double.parseDouble(price);
-            OrderViewModel orderViewModel = (OrderViewModel) this.activity.getViewModel();
+            OrderViewModel orderViewModel = this.activity.getViewModel();
             ConfirmOrderActivity context = this.activity;
             String orderId = String.valueOf(confirmOrderResultEntity.getPay_info().getPay_order_id());
             if (orderViewModel != null) {

@@ -41,7 +41,7 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
                     throw null;
                 }
             }
-            if (((OrderViewModel) this.activity.getViewModel()).getSkuJson().length() == 0) {
+            if (this.activity.getViewModel().getSkuJson().length() == 0) {
                 emptyFlag = 1;
             }
             if (emptyFlag != 0) {
@@ -91,7 +91,7 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(skuIds, "sb.toString()");
                     hashMap.put("SKU_ID", skuIds);
                     CommonUtils.trackEventParams("order_page_confirm_click", hashMap);
-                    OrderViewModel orderViewModel = (OrderViewModel) confirmOrderActivity.getViewModel();
+                    OrderViewModel orderViewModel = confirmOrderActivity.getViewModel();
                     String phone = confirmOrderActivity.mobile;
                     if (orderViewModel != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "order_phone");

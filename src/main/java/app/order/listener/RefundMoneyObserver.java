@@ -30,7 +30,7 @@ public final class RefundMoneyObserver<T> implements Observer {
                 contentView.setVisibility(View.VISIBLE);
             }
             ((RefundReasonView) this.activity.findViewCached(ViewIds.refundReasonView)).addReasons(refundMoneyEntity.getRefund_reason());
-            ((OrderGoodsView) this.activity.findViewCached(ViewIds.goodsView)).setGoodsInfo((OrgProductData) refundMoneyEntity.getOrg_product_data().get(0));
+            ((OrderGoodsView) this.activity.findViewCached(ViewIds.goodsView)).setGoodsInfo(refundMoneyEntity.getOrg_product_data().get(0));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class RefundReasonCheckListener implements RadioGroup.OnCheckedChan
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         ((RefundViewModel) this.activity.getViewModel()).refundType = checkedId;
-        RefundMoneyEntity refundMoneyEntity = (RefundMoneyEntity) ((RefundViewModel) this.activity.getViewModel()).getEvaluateEntity().getValue();
+        RefundMoneyEntity refundMoneyEntity = ((RefundViewModel) this.activity.getViewModel()).getEvaluateEntity().getValue();
         String reasonTitle = null;
         List<RefundReason> refundReasons;
         Integer lastIndex;
@@ -46,7 +46,7 @@ public final class RefundReasonCheckListener implements RadioGroup.OnCheckedChan
         int reasonIndex = checkedId - 1;
         if (reasonIndex >= 0 && maxIndex >= reasonIndex) {
             Map<String, String> hashMap = new HashMap<>();
-            RefundMoneyEntity currentEntity = (RefundMoneyEntity) ((RefundViewModel) this.activity.getViewModel()).getEvaluateEntity().getValue();
+            RefundMoneyEntity currentEntity = ((RefundViewModel) this.activity.getViewModel()).getEvaluateEntity().getValue();
             if (currentEntity != null) {
                 List<RefundReason> reasons = currentEntity.getRefund_reason();
                 if (reasons != null) {

@@ -21,12 +21,12 @@ public final class VoucherResultListener implements ResultCallback {
     public void onResult(Object obj) {
         String str;
         VoucherEntity voucherEntity = (VoucherEntity) obj;
-        OrderViewModel orderViewModel = (OrderViewModel) this.activity.getViewModel();
+        OrderViewModel orderViewModel = this.activity.getViewModel();
         if (voucherEntity == null || (str = voucherEntity.getCoupon_id()) == null) {
             str = "";
         }
         orderViewModel.setRemarkValue(str);
-        ((OrderViewModel) this.activity.getViewModel()).isCouponSelected = voucherEntity == null;
-        ((OrderViewModel) this.activity.getViewModel()).getConfirmOrderListInfo();
+        this.activity.getViewModel().isCouponSelected = voucherEntity == null;
+        this.activity.getViewModel().getConfirmOrderListInfo();
     }
 }

@@ -21,7 +21,7 @@ public final class AssociationalWordObserver<T> implements androidx.lifecycle.Ob
         AssociationalWordEntity entity = (AssociationalWordEntity) o;
         SearchActivity searchActivity = activity;
 
-        searchActivity.adapter.setItems(((AssociationalWordEntity) ((SearchActivityModel) searchActivity.getViewModel()).getAssociationalWordEntity().getValue()).getList());
+        searchActivity.adapter.setItems(((SearchActivityModel) searchActivity.getViewModel()).getAssociationalWordEntity().getValue().getList());
 
         // Non-empty suggestions replace the history panel; an empty list hides only the
         // suggestions and leaves the history panel's visibility unchanged.

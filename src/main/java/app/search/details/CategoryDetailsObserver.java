@@ -25,7 +25,7 @@ public final class CategoryDetailsObserver<T> implements Observer<CategoryDetail
         if (categoryDetailsListEntity != null) {
             Collection tabList = categoryDetailsListEntity.getTab_list();
             if (!(tabList == null || tabList.isEmpty())) {
-                List<LevelData> children = ((LevelData) categoryDetailsListEntity.getTab_list().get(0)).getChildren();
+                List<LevelData> children = categoryDetailsListEntity.getTab_list().get(0).getChildren();
                 List level2Tabs = CategoryDetailsActivity.addLevel2Tabs(this.activity, children);
                 CategoryDetailsActivity.bindLevel3Data(this.activity, level2Tabs);
             }

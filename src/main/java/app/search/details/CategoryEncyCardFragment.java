@@ -53,7 +53,7 @@ public final class CategoryEncyCardFragment extends BaseFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        return (LoadViewModel) ViewModelProviders.of(this).get(LoadViewModel.class);
+        return ViewModelProviders.of(this).get(LoadViewModel.class);
     }
 
     /**

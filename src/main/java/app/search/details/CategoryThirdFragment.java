@@ -59,7 +59,7 @@ public final class CategoryThirdFragment extends BaseFragment implements ItemCli
 
     @Override
     public BaseViewModel createViewModel() {
-        return (LoadViewModel) ViewModelProviders.of(this).get(LoadViewModel.class);
+        return ViewModelProviders.of(this).get(LoadViewModel.class);
     }
 
     @Override

@@ -37,6 +37,6 @@ public final class TabSwitchListener implements OnValueChangeListener {
         }
         viewPager2.setCurrentItem(index, false);
         // index must also be valid for getTabList(), or get throws.
-        CommonUtils.trackEvent("mock_shaping_report_page_position_switch", MapsKt.mapOf(new Pair<>("部位", ((SkinTab) activity.getTabList().get(index)).getTitleId())));
+        CommonUtils.trackEvent("mock_shaping_report_page_position_switch", MapsKt.mapOf(new Pair<>("部位", activity.getTabList().get(index).getTitleId())));
     }
 }

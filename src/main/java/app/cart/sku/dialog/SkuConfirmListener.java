@@ -24,7 +24,7 @@ public final class SkuConfirmListener implements CartSkuDialog.SkuSelectListener
         CartGoodsEntity selectGoods = cartActivity.getSelectedGoods();
         // With no selected goods, the confirmation is silently dropped.
         if (selectGoods != null) {
-            CartActivityViewModel viewModel = (CartActivityViewModel) activity.getViewModel();
+            CartActivityViewModel viewModel = activity.getViewModel();
             if (viewModel == null) {
                 // A null view model throws NullPointerException.
                 throw null;

@@ -34,7 +34,7 @@ public final class BannerClickCallback implements ResultCallback<Integer> {
     public void onResult(Integer result) {
         int position = ((Number) result).intValue();
         try {
-            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
+            QualityProductConfigEntity configEntity = ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
             // A null config, common config, banner list or entry makes the click do nothing: no
             // navigation and no event.
             if (configEntity != null) {

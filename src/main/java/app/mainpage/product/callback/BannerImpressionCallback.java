@@ -32,7 +32,7 @@ public final class BannerImpressionCallback implements ResultCallback<Integer> {
         // order.
         int position = ((Number) result).intValue();
         try {
-            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
+            QualityProductConfigEntity configEntity = ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
             QualityProductCommonConfigEntity common_config;
             List<BannerEntity> banner_list;
             BannerEntity bannerEntity;

@@ -30,7 +30,7 @@ public final class ConfirmEffectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.confirmState();
         }

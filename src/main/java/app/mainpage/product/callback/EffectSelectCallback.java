@@ -33,7 +33,7 @@ public final class EffectSelectCallback implements ResultCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // With no selection in the live data yet, the pick is not stored, but it is still tracked
         // and the list is still redrawn.
-        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.selectEffect(data);
         }

@@ -34,14 +34,14 @@ public final class OperationSelectCallback implements ResultCallback {
     public void onResult(Object result) {
         OperationEntity data = (OperationEntity) result;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
-        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.selectOperation(data.getId());
         }
         OperationExpandAdapter operationExpandAdapter = this.$operationAdapter;
         // Re-read after selectOperation so the adapter gets the list as it stands after the
         // change.
-        SolutionSelectEntity solutionSelectEntity = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity solutionSelectEntity = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         List<OperationEntity> operation;
         if (solutionSelectEntity != null) {
             operation = solutionSelectEntity.getOperation();

@@ -36,7 +36,7 @@ public final class ResetPartClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Built before resetPart runs, so the logged parts are those held at click time.
         CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitParts())}));
-        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.resetPart();
         }

@@ -30,7 +30,7 @@ public final class SolutionBannerClickListener implements ResultCallback<Integer
     @Override
     public void onResult(Integer num) {
         int intValue = num.intValue();
-        BannerListEntity bannerListEntity = (BannerListEntity) ((SolutionViewModel) this.activity.getViewModel()).getBannerData().getValue();
+        BannerListEntity bannerListEntity = ((SolutionViewModel) this.activity.getViewModel()).getBannerData().getValue();
         List<BannerEntity> banner_list;
         BannerEntity bannerEntity;
         // Without banner info or a banner list no entity is found, yet routing below still runs

@@ -30,7 +30,7 @@ public final class SolutionBannerImpressionListener implements ResultCallback<In
     @Override
     public void onResult(Integer num) {
         int intValue = num.intValue();
-        BannerListEntity bannerListEntity = (BannerListEntity) ((SolutionViewModel) this.activity.getViewModel()).getBannerData().getValue();
+        BannerListEntity bannerListEntity = ((SolutionViewModel) this.activity.getViewModel()).getBannerData().getValue();
         List<BannerEntity> banner_list;
         BannerEntity bannerEntity;
         if (bannerListEntity != null && (banner_list = bannerListEntity.getBanner_list()) != null) {

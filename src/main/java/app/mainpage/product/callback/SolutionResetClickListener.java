@@ -37,7 +37,7 @@ public final class SolutionResetClickListener implements View.OnClickListener {
                 new Pair("细分项", selectEntity.getSubmitEffects())));
 
         SolutionActivity solutionActivity = this.activity;
-        SolutionSelectEntity entity = (SolutionSelectEntity) ((SolutionViewModel) solutionActivity.getViewModel())
+        SolutionSelectEntity entity = ((SolutionViewModel) solutionActivity.getViewModel())
                 .getSelectInfo().getValue();
         // With no current selection nothing is confirmed, but the refresh and reload still run.
         if (entity != null) {

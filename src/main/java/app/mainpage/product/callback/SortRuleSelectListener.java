@@ -34,7 +34,7 @@ public final class SortRuleSelectListener implements ResultCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         SolutionActivity solutionActivity = this.activity;
 
-        SolutionSelectEntity entity = (SolutionSelectEntity) ((SolutionViewModel) solutionActivity.getViewModel())
+        SolutionSelectEntity entity = ((SolutionViewModel) solutionActivity.getViewModel())
                 .getSelectInfo()
                 .getValue();
         // With no current selection the rule is dropped, yet the list still refreshes and reloads.

@@ -40,7 +40,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             // Stays empty when the config, tab list, entry or its name is null, so the event is
             // still sent.
             String tabName = "";
-            QualityProductConfigEntity qualityProductConfigEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
+            QualityProductConfigEntity qualityProductConfigEntity = ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
             List<SimpleTabEntity> tab_list;
             SimpleTabEntity simpleTabEntity;
             if (!(qualityProductConfigEntity == null || (tab_list = qualityProductConfigEntity.getTab_list()) == null || (simpleTabEntity = tab_list.get(position)) == null)) {

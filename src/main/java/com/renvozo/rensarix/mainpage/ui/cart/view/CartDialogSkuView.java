@@ -199,7 +199,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
      * one row, stopping at "first" or at a key no option matches.
      */
     public final void selectAncestors(String selectedId) {
-        if (!dataMap.isEmpty() && !TextUtils.isEmpty(selectedId) && !Intrinsics.areEqual((Object) selectedId, (Object) "first")) {
+        if (!dataMap.isEmpty() && !TextUtils.isEmpty(selectedId) && !Intrinsics.areEqual(selectedId, "first")) {
             Iterator dataIterator = this.dataMap.entrySet().iterator();
             while (true) {
                 while (dataIterator.hasNext()) {
@@ -402,7 +402,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                             int itemCount = cartSkuEntity.getItems().size();
 
                             for (int i = 0; i < itemCount; ++i) {
-                                CartSkuInfo skuInfo = (CartSkuInfo) cartSkuEntity.getItems().get(i);
+                                CartSkuInfo skuInfo = cartSkuEntity.getItems().get(i);
                                 skuInfo.setRow(0);
                                 skuInfo.setId(skuInfo.getSkuId());
                                 onlyEntity.setTitle(cartSkuEntity.getTitle());
@@ -421,7 +421,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                                     int size = cartSkuEntity.getItems().size();
 
                                     for (int j = 0; j < size; ++j) {
-                                        CartSkuInfo skuInfo = (CartSkuInfo) cartSkuEntity.getItems().get(j);
+                                        CartSkuInfo skuInfo = cartSkuEntity.getItems().get(j);
                                         skuInfo.setRow(row);
                                         skuItemEntity.setTitle(cartSkuEntity.getTitle());
                                         skuItemEntity.getSkus().add(skuInfo);
@@ -437,14 +437,14 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                                     int size = cartSkuEntity.getItems().size();
 
                                     for (int j = 0; j < size; ++j) {
-                                        CartSkuInfo skuInfo = (CartSkuInfo) cartSkuEntity.getItems().get(j);
+                                        CartSkuInfo skuInfo = cartSkuEntity.getItems().get(j);
                                         skuInfo.setRow(row);
                                         // A parent's key carries the previous row's suffix, so
                                         // superId "7" in row 1 becomes "7suffix0" to match it.
                                         // Options whose parent key is absent are skipped.
                                         skuInfo.setSuperId(skuInfo.getSuperId() + "suffix" + (row - 1));
                                         if (this.dataMap.containsKey(skuInfo.getSuperId())) {
-                                            CartSkuItemEntity skuItemEntity = (CartSkuItemEntity) this.dataMap.get(skuInfo.getSuperId());
+                                            CartSkuItemEntity skuItemEntity = this.dataMap.get(skuInfo.getSuperId());
                                             if (skuItemEntity == null) {
                                                 Intrinsics.throwNpe();
                                                 throw null;
@@ -465,11 +465,11 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                                     int size = cartSkuEntity.getItems().size();
 
                                     for (int j = 0; j < size; ++j) {
-                                        CartSkuInfo skuInfo = (CartSkuInfo) cartSkuEntity.getItems().get(j);
+                                        CartSkuInfo skuInfo = cartSkuEntity.getItems().get(j);
                                         skuInfo.setRow(row);
                                         skuInfo.setSuperId(skuInfo.getSuperId() + "suffix" + (row - 1));
                                         if (this.dataMap.containsKey(skuInfo.getSuperId())) {
-                                            CartSkuItemEntity skuItemEntity = (CartSkuItemEntity) this.dataMap.get(skuInfo.getSuperId());
+                                            CartSkuItemEntity skuItemEntity = this.dataMap.get(skuInfo.getSuperId());
                                             if (skuItemEntity == null) {
                                                 Intrinsics.throwNpe();
                                                 throw null;

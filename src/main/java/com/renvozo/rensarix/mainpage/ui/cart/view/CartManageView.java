@@ -307,7 +307,7 @@ public final class CartManageView extends FrameLayout {
             this.viewCache = new HashMap();
         }
         // The int id is boxed as an Integer key.
-        final View view = (View) this.viewCache.get((Object) viewId);
+        final View view = (View) this.viewCache.get(viewId);
         // A null from findViewById is stored. Since get then returns null, that id is searched
         // again on every call.
         if (view == null) {

@@ -55,6 +55,6 @@ public final class NormalProductHeaderView extends ConstraintLayout {
         ImageLoadRequest request = ImageLoadFactory.createRequest(this.getContext());
         request.url = entity.getImage();
         request.load(this.logoView);
-        this.detailView.setText((CharSequence) entity.getSkuStr());
+        this.detailView.setText(entity.getSkuStr());
     }
 }

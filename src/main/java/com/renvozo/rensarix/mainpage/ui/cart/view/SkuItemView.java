@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SizeUtils;
 public final class SkuItemView extends AppCompatTextView {
     public SkuItemView(Context context, AttributeSet attr) {
         super(context, attr);
-        this.applyStyle((Context) context);
+        this.applyStyle(context);
     }
 
     public SkuItemView(Context context) {

@@ -55,6 +55,6 @@ public final class SpecialProductHeaderView extends ConstraintLayout {
                     0.0f, null, 116);
         }
 
-        this.tipView.setText((CharSequence) entity.getSkuStr());
+        this.tipView.setText(entity.getSkuStr());
     }
 }

@@ -78,7 +78,7 @@ public final class EncyclopediasActivity extends CommonBaseActivity {
             index = nextIndex;
         }
         ScrollViewPager scrollViewPager = (ScrollViewPager) findViewCached(ViewIds.mViewPager);
-        scrollViewPager.setAdapter(new TitledFragmentAdapter(this.fragmentManager, this.fragments, CollectionsKt.listOf((String[]) Arrays.copyOf(titles, titles.length))));
+        scrollViewPager.setAdapter(new TitledFragmentAdapter(this.fragmentManager, this.fragments, CollectionsKt.listOf(Arrays.copyOf(titles, titles.length))));
         ((SlidingTabLayout) findViewCached(ViewIds.mTablayout)).setViewPager((ScrollViewPager) findViewCached(ViewIds.mViewPager));
         ((SlidingTabLayout) findViewCached(ViewIds.mTablayout)).setOnTabSelectListener(new AggregateTabClickListener(titles, pageTypes));
         ((ScrollViewPager) findViewCached(ViewIds.mViewPager)).setOnPageChangeListener(new AggregatePageChangeListener(this, titles, pageTypes));

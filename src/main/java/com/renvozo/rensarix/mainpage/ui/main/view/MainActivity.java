@@ -109,7 +109,7 @@ public final class MainActivity extends CommonBaseActivity<BaseViewModel> {
 
 					@Override
 					public void onSuccess(Boolean result) {
-						if((Boolean)result) {
+						if(result) {
 							((MainActivityViewModel)MainActivity.this.getViewModel()).getMsgInfo();
 							hasNewConversation = true;
 							++startCount;

@@ -155,10 +155,10 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
         try {
             if (this.isMechanismPage) {
                 // The organisation page reports the org id.
-                CommonUtils.trackEventWithParam((String)this.accessKeys.get(position), "机构ID", ((MechanismViewModel)this.getViewModel()).getOrgId());
+                CommonUtils.trackEventWithParam(this.accessKeys.get(position), "机构ID", ((MechanismViewModel)this.getViewModel()).getOrgId());
             } else {
                 // The doctor page reports the keyword, which holds the doctor id.
-                CommonUtils.trackEventWithParam((String)this.accessKeys.get(position), "医生ID", ((MechanismViewModel)this.getViewModel()).getKeyword());
+                CommonUtils.trackEventWithParam(this.accessKeys.get(position), "医生ID", ((MechanismViewModel)this.getViewModel()).getKeyword());
             }
         } catch (Exception e1) {
             Logger.error(e1);

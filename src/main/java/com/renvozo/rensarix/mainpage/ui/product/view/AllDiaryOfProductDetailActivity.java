@@ -160,7 +160,7 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
             viewMap.put(id, view);
         }
 
-        return (View)view;
+        return view;
     }
 
     /**

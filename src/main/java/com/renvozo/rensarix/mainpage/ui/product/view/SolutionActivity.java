@@ -146,7 +146,7 @@ public final class SolutionActivity extends CommonBaseActivity {
             @Override
             public final void onDismiss() {
                 SolutionSelectEntity selectEntity =
-                    (SolutionSelectEntity) ((SolutionViewModel)getViewModel()).getSelectInfo()
+                    ((SolutionViewModel)getViewModel()).getSelectInfo()
                     .getValue();
                 // The select info may not have arrived yet. In that case only the re-emit runs.
                 if (selectEntity != null) {
@@ -163,7 +163,7 @@ public final class SolutionActivity extends CommonBaseActivity {
     public final void loadData() {
         SolutionViewModel solutionViewModel = (SolutionViewModel)getViewModel();
 
-        SolutionSelectEntity selectInfo = (SolutionSelectEntity) solutionViewModel.getSelectInfo()
+        SolutionSelectEntity selectInfo = solutionViewModel.getSelectInfo()
             .getValue();
         // The filter options are requested only while no sort rules are loaded. Once they exist, a
         // first-page status is posted instead, so a refresh does not refetch the filters.
@@ -182,7 +182,7 @@ public final class SolutionActivity extends CommonBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("cardFragment");
             throw null;
         }
-        SolutionSelectEntity currentSelect = (SolutionSelectEntity) ((SolutionViewModel)this.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity currentSelect = ((SolutionViewModel)this.getViewModel()).getSelectInfo().getValue();
         Map<String, String> submitData;
         // With no selection or no submit data, the card list reloads with an empty map, i.e.
         // without filters.
@@ -314,7 +314,7 @@ public final class SolutionActivity extends CommonBaseActivity {
      */
     public static final void onTabSelected(SolutionActivity activity, String tabTitle) {
         ((AppBarLayout)activity.findViewCached(ViewIds.mAppBarLayout)).setExpanded(false, false);
-        SolutionSelectEntity selectInfo = (SolutionSelectEntity)((SolutionViewModel)activity.getViewModel()).getSelectInfo()
+        SolutionSelectEntity selectInfo = ((SolutionViewModel)activity.getViewModel()).getSelectInfo()
             .getValue();
         List sortRuleList = selectInfo != null ? selectInfo.getSort_rule() : null;
         if (sortRuleList != null) {

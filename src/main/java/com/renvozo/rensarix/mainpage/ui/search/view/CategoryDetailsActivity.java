@@ -119,7 +119,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                 // Select the default tab while this activity is detached as tab listener
                 Method declaredMethod = Class.forName("com.google.android.material.tabs.TabLayout").getDeclaredMethod("selectTab", TabLayout.Tab.class);
                 declaredMethod.setAccessible(true);
-                declaredMethod.invoke((TabLayout) activity.findViewCached(ViewIds.mLevel2Tab), tab);
+                declaredMethod.invoke(activity.findViewCached(ViewIds.mLevel2Tab), tab);
                 ((TabLayout) activity.findViewCached(ViewIds.mLevel2Tab)).addOnTabSelectedListener(activity);
             }
             try {

@@ -202,7 +202,7 @@ public final class SearchActivity extends CommonBaseActivity<BaseViewModel> impl
                 activity.fragments.add(fragment);
             }
             ViewPager mViewPager = (ScrollViewPager) activity.findViewCached(R.id.mViewPager);
-            mViewPager.setAdapter(new TabPagerAdapter(activity.fragmentManager, activity.fragments, CollectionsKt.listOf((String[]) Arrays.copyOf(titles, size))));
+            mViewPager.setAdapter(new TabPagerAdapter(activity.fragmentManager, activity.fragments, CollectionsKt.listOf(Arrays.copyOf(titles, size))));
             ((SlidingTabLayout) activity.findViewCached(R.id.mTablayout)).setViewPager((ScrollViewPager) activity.findViewCached(R.id.mViewPager));
             ((SlidingTabLayout) activity.findViewCached(R.id.mTablayout)).setCurrentTab(0);
         }

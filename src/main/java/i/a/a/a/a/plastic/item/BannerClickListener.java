@@ -25,7 +25,7 @@ public final class BannerClickListener implements ResultCallback {
         // The index from the banner view is used directly on getBanner_list(); an index outside
         // the list throws. Mask 12 leaves the last two router arguments at their defaults.
         int intValue = ((Number) obj).intValue();
-        BannerEntity bannerEntity = (BannerEntity) this.$item.getBanner_list().get(intValue);
+        BannerEntity bannerEntity = this.$item.getBanner_list().get(intValue);
         PageRouter.INSTANCE.routeToPage(this.this$0.context, bannerEntity.getTarget_url());
         CommonUtils.trackEventParams("mock_shaping_report_page_banner_click", MapsKt.mapOf(new Pair<>("bannerID", bannerEntity.getBanner_id())));
     }
