@@ -88,8 +88,7 @@ public final class VoucherListFragment extends TrackedFragment {
     }
 
     public static final VoucherAdapter getAdapter(VoucherListFragment voucherListFragment) {
-        VoucherAdapter voucherAdapter = voucherListFragment.adapter;
-        return voucherAdapter;
+        return voucherListFragment.adapter;
     }
 
     @Override

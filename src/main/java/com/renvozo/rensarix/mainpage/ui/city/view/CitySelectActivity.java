@@ -188,8 +188,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
      * Returns null if onCreate has not run yet.
      */
     public static final CityListAdapter requireAdapter(CitySelectActivity activity) {
-        CityListAdapter listAdapter = activity.adapter;
-        return listAdapter;
+        return activity.adapter;
     }
 
     public static final void requestLocation(CitySelectActivity activity, boolean needFresh) {

@@ -327,8 +327,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
 
     @Override
     public BaseViewModel createViewModel() {
-        CategoryDetailsViewModel viewModel = ViewModelProviders.of(this).get(CategoryDetailsViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this).get(CategoryDetailsViewModel.class);
     }
 
     @Override
