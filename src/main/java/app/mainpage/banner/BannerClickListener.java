@@ -11,19 +11,19 @@ import app.callback.ResultCallback;
  * later still fires.
  */
 public final class BannerClickListener implements View.OnClickListener {
-    public final BannerEntity $it;
-    public final BannerAdapter.BannerViewHolder this$0;
+    public final BannerEntity banner;
+    public final BannerAdapter.BannerViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        ResultCallback<BannerEntity> resultCallback = this.this$0.getOwner().getClickCallback();
+        ResultCallback<BannerEntity> resultCallback = this.holder.getOwner().getClickCallback();
         if (resultCallback != null) {
-            resultCallback.onResult(this.$it);
+            resultCallback.onResult(this.banner);
         }
     }
 
     public BannerClickListener(BannerAdapter.BannerViewHolder bannerViewHolder, BannerEntity bannerEntity) {
-        this.this$0 = bannerViewHolder;
-        this.$it = bannerEntity;
+        this.holder = bannerViewHolder;
+        this.banner = bannerEntity;
     }
 }

@@ -11,8 +11,8 @@ import app.common.ClickState;
  * accepted one.
  */
 public final class DebouncedClickListener implements View.OnClickListener {
-    public final int $index;
-    public final LoopBannerAdapter.LoopBannerViewHolder this$0;
+    public final int index;
+    public final LoopBannerAdapter.LoopBannerViewHolder holder;
 
     @Override
     public final void onClick(View view) {
@@ -28,14 +28,14 @@ public final class DebouncedClickListener implements View.OnClickListener {
         if (isFastClick) {
             return;
         }
-        ResultCallback<Integer> resultCallback = this.this$0.getOwner().getClickCallback();
+        ResultCallback<Integer> resultCallback = this.holder.getOwner().getClickCallback();
         if (resultCallback != null) {
-            resultCallback.onResult(this.$index);
+            resultCallback.onResult(this.index);
         }
     }
 
-    public DebouncedClickListener(LoopBannerAdapter.LoopBannerViewHolder loopBannerViewHolder, int i) {
-        this.this$0 = loopBannerViewHolder;
-        this.$index = i;
+    public DebouncedClickListener(LoopBannerAdapter.LoopBannerViewHolder loopBannerViewHolder, int index) {
+        this.holder = loopBannerViewHolder;
+        this.index = index;
     }
 }

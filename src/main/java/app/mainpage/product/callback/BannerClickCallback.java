@@ -24,17 +24,17 @@ import kotlin.Pair;
  * position.
  */
 public final class BannerClickCallback implements ResultCallback<Integer> {
-    public final QualityMainFragment $this_apply;
+    public final QualityMainFragment fragment;
 
-    public BannerClickCallback(QualityMainFragment $receiver) {
-        this.$this_apply = $receiver;
+    public BannerClickCallback(QualityMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResult(Integer result) {
         int position = ((Number) result).intValue();
         try {
-            QualityProductConfigEntity configEntity = ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
+            QualityProductConfigEntity configEntity = ((QualityMainViewModel) this.fragment.getViewModel()).getConfig().getValue();
             // A null config, common config, banner list or entry makes the click do nothing: no
             // navigation and no event.
             if (configEntity != null) {
@@ -45,7 +45,7 @@ public final class BannerClickCallback implements ResultCallback<Integer> {
                         BannerEntity bannerEntity = banner_list.get(position);
                         if (bannerEntity != null) {
                             PageRouter router = PageRouter.INSTANCE;
-                            FragmentActivity activity = QualityMainFragment.getHostActivity(this.$this_apply);
+                            FragmentActivity activity = QualityMainFragment.getHostActivity(this.fragment);
                             if (activity != null) {
                                 // Navigation comes first. If routing throws, the catch logs it and
                                 // no click event is sent.

@@ -20,10 +20,10 @@ import kotlin.Pair;
  * Logs an impression for the banner at the given position in the config's banner list.
  */
 public final class BannerImpressionCallback implements ResultCallback<Integer> {
-    public final QualityMainFragment $this_apply;
+    public final QualityMainFragment fragment;
 
-    public BannerImpressionCallback(QualityMainFragment $receiver) {
-        this.$this_apply = $receiver;
+    public BannerImpressionCallback(QualityMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class BannerImpressionCallback implements ResultCallback<Integer> {
         // order.
         int position = ((Number) result).intValue();
         try {
-            QualityProductConfigEntity configEntity = ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
+            QualityProductConfigEntity configEntity = ((QualityMainViewModel) this.fragment.getViewModel()).getConfig().getValue();
             QualityProductCommonConfigEntity common_config;
             List<BannerEntity> banner_list;
             BannerEntity bannerEntity;

@@ -18,27 +18,27 @@ import kotlin.Pair;
  * with it.
  */
 public final class ConfirmOperationClickListener implements View.OnClickListener {
-    public final SolutionSelectEntity $selectEntity;
-    public final String $tabName;
-    public final SolutionActivity $this_apply;
+    public final SolutionSelectEntity selectEntity;
+    public final String tabName;
+    public final SolutionActivity activity;
 
-    public ConfirmOperationClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity) {
-        this.$this_apply = $receiver;
-        this.$tabName = tabName;
-        this.$selectEntity = solutionSelectEntity;
+    public ConfirmOperationClickListener(SolutionActivity activity, String tabName, SolutionSelectEntity solutionSelectEntity) {
+        this.activity = activity;
+        this.tabName = tabName;
+        this.selectEntity = solutionSelectEntity;
     }
 
     @Override
     public final void onClick(View it) {
-        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.confirmState();
         }
         // Runs after confirmState so that observers and the reload below see the confirmed
         // selection.
-        CommonUtils.refreshLiveData(((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo());
-        SolutionActivity.retryLoad(this.$this_apply, true);
+        CommonUtils.refreshLiveData(((SolutionViewModel) this.activity.getViewModel()).getSelectInfo());
+        SolutionActivity.retryLoad(this.activity, true);
         // Tracked last, after the reload has been started.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitOperations())}));
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.tabName), new Pair<>("细分项", this.selectEntity.getSubmitOperations())}));
     }
 }

@@ -19,12 +19,12 @@ import kotlin.Pair;
  * Applies a picked effect to the shared selection, logs the pick and redraws the effect list.
  */
 public final class EffectSelectCallback implements ResultCallback {
-    public final PartAndEffectExpandAdapter $effectAdapter;
-    public final SolutionActivity $this_apply;
+    public final PartAndEffectExpandAdapter effectAdapter;
+    public final SolutionActivity activity;
 
-    public EffectSelectCallback(SolutionActivity $receiver, PartAndEffectExpandAdapter partAndEffectExpandAdapter) {
-        this.$this_apply = $receiver;
-        this.$effectAdapter = partAndEffectExpandAdapter;
+    public EffectSelectCallback(SolutionActivity activity, PartAndEffectExpandAdapter partAndEffectExpandAdapter) {
+        this.activity = activity;
+        this.effectAdapter = partAndEffectExpandAdapter;
     }
 
     @Override
@@ -33,13 +33,13 @@ public final class EffectSelectCallback implements ResultCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // With no selection in the live data yet, the pick is not stored, but it is still tracked
         // and the list is still redrawn.
-        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.selectEffect(data);
         }
         // Index 2 of tabTitles labels the effect tab. The part and operation callbacks use 1 and
         // 3.
-        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(2)), new Pair<>("细分项", data.getName())}));
-        this.$effectAdapter.notifyDataSetChanged();
+        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.activity.tabTitles.get(2)), new Pair<>("细分项", data.getName())}));
+        this.effectAdapter.notifyDataSetChanged();
     }
 }

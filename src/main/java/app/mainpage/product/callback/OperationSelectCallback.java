@@ -22,26 +22,26 @@ import kotlin.Pair;
  * adapter and logs the pick.
  */
 public final class OperationSelectCallback implements ResultCallback {
-    public final OperationExpandAdapter $operationAdapter;
-    public final SolutionActivity $this_apply;
+    public final OperationExpandAdapter operationAdapter;
+    public final SolutionActivity activity;
 
-    public OperationSelectCallback(SolutionActivity $receiver, OperationExpandAdapter operationExpandAdapter) {
-        this.$this_apply = $receiver;
-        this.$operationAdapter = operationExpandAdapter;
+    public OperationSelectCallback(SolutionActivity activity, OperationExpandAdapter operationExpandAdapter) {
+        this.activity = activity;
+        this.operationAdapter = operationExpandAdapter;
     }
 
     @Override
     public void onResult(Object result) {
         OperationEntity data = (OperationEntity) result;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
-        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.selectOperation(data.getId());
         }
-        OperationExpandAdapter operationExpandAdapter = this.$operationAdapter;
+        OperationExpandAdapter operationExpandAdapter = this.operationAdapter;
         // Re-read after selectOperation so the adapter gets the list as it stands after the
         // change.
-        SolutionSelectEntity solutionSelectEntity = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity solutionSelectEntity = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         List<OperationEntity> operation;
         if (solutionSelectEntity != null) {
             operation = solutionSelectEntity.getOperation();
@@ -52,10 +52,10 @@ public final class OperationSelectCallback implements ResultCallback {
         // below, which nothing here catches.
         if (operation != null) {
             operationExpandAdapter.items = operation;
-            this.$operationAdapter.notifyDataSetChanged();
-            this.$operationAdapter.notifyDataSetChanged();
+            this.operationAdapter.notifyDataSetChanged();
+            this.operationAdapter.notifyDataSetChanged();
             // Index 3 of tabTitles labels the operation tab.
-            CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(3)), new Pair<>("细分项", data.getName())}));
+            CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.activity.tabTitles.get(3)), new Pair<>("细分项", data.getName())}));
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -19,12 +19,12 @@ import kotlin.Pair;
  * Applies a picked body part to the shared selection, logs the pick and redraws the part list.
  */
 public final class PartSelectCallback implements ResultCallback {
-    public final MultiTypeAdapter $partAdapter;
-    public final SolutionActivity $this_apply;
+    public final MultiTypeAdapter partAdapter;
+    public final SolutionActivity activity;
 
-    public PartSelectCallback(SolutionActivity $receiver, MultiTypeAdapter partListAdapter) {
-        this.$this_apply = $receiver;
-        this.$partAdapter = partListAdapter;
+    public PartSelectCallback(SolutionActivity activity, MultiTypeAdapter partListAdapter) {
+        this.activity = activity;
+        this.partAdapter = partListAdapter;
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class PartSelectCallback implements ResultCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // With no selection in the live data yet, the pick is not stored, but it is still tracked
         // and the list is still redrawn.
-        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        SolutionSelectEntity info = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.selectPart(data);
         }
         // Index 1 of tabTitles labels the part tab.
-        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(1)), new Pair<>("细分项", data.getName())}));
-        this.$partAdapter.notifyDataSetChanged();
+        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.activity.tabTitles.get(1)), new Pair<>("细分项", data.getName())}));
+        this.partAdapter.notifyDataSetChanged();
     }
 }

@@ -20,27 +20,27 @@ import kotlin.Pair;
  * redraws the list.
  */
 public final class ResetEffectClickListener implements View.OnClickListener {
-    public final PartAndEffectExpandAdapter $effectAdapter;
-    public final SolutionSelectEntity $selectEntity;
-    public final String $tabName;
-    public final SolutionActivity $this_apply;
+    public final PartAndEffectExpandAdapter effectAdapter;
+    public final SolutionSelectEntity selectEntity;
+    public final String tabName;
+    public final SolutionActivity activity;
 
-    public ResetEffectClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity, PartAndEffectExpandAdapter partAndEffectExpandAdapter) {
-        this.$this_apply = $receiver;
-        this.$tabName = tabName;
-        this.$selectEntity = solutionSelectEntity;
-        this.$effectAdapter = partAndEffectExpandAdapter;
+    public ResetEffectClickListener(SolutionActivity activity, String tabName, SolutionSelectEntity solutionSelectEntity, PartAndEffectExpandAdapter partAndEffectExpandAdapter) {
+        this.activity = activity;
+        this.tabName = tabName;
+        this.selectEntity = solutionSelectEntity;
+        this.effectAdapter = partAndEffectExpandAdapter;
     }
 
     @Override
     public final void onClick(View it) {
         // Built before resetEffect runs, so the logged effects are those held at click time.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitEffects())}));
-        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.tabName), new Pair<>("细分项", this.selectEntity.getSubmitEffects())}));
+        SolutionSelectEntity info = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.resetEffect();
         }
         // Redraws even when the live data holds no selection.
-        this.$effectAdapter.notifyDataSetChanged();
+        this.effectAdapter.notifyDataSetChanged();
     }
 }

@@ -20,27 +20,27 @@ import kotlin.Pair;
  * then redraws the list.
  */
 public final class ResetOperationClickListener implements View.OnClickListener {
-    public final OperationExpandAdapter $operationAdapter;
-    public final SolutionSelectEntity $selectEntity;
-    public final String $tabName;
-    public final SolutionActivity $this_apply;
+    public final OperationExpandAdapter operationAdapter;
+    public final SolutionSelectEntity selectEntity;
+    public final String tabName;
+    public final SolutionActivity activity;
 
-    public ResetOperationClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity, OperationExpandAdapter operationExpandAdapter) {
-        this.$this_apply = $receiver;
-        this.$tabName = tabName;
-        this.$selectEntity = solutionSelectEntity;
-        this.$operationAdapter = operationExpandAdapter;
+    public ResetOperationClickListener(SolutionActivity activity, String tabName, SolutionSelectEntity solutionSelectEntity, OperationExpandAdapter operationExpandAdapter) {
+        this.activity = activity;
+        this.tabName = tabName;
+        this.selectEntity = solutionSelectEntity;
+        this.operationAdapter = operationExpandAdapter;
     }
 
     @Override
     public final void onClick(View it) {
         // Built before resetOperation runs, so the logged operations are those held at click time.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitOperations())}));
-        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.tabName), new Pair<>("细分项", this.selectEntity.getSubmitOperations())}));
+        SolutionSelectEntity info = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.resetOperation();
         }
         // Redraws even when the live data holds no selection.
-        this.$operationAdapter.notifyDataSetChanged();
+        this.operationAdapter.notifyDataSetChanged();
     }
 }

@@ -20,27 +20,27 @@ import kotlin.Pair;
  * the list.
  */
 public final class ResetPartClickListener implements View.OnClickListener {
-    public final MultiTypeAdapter $partAdapter;
-    public final SolutionSelectEntity $selectEntity;
-    public final String $tabName;
-    public final SolutionActivity $this_apply;
+    public final MultiTypeAdapter partAdapter;
+    public final SolutionSelectEntity selectEntity;
+    public final String tabName;
+    public final SolutionActivity activity;
 
-    public ResetPartClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity, MultiTypeAdapter partListAdapter) {
-        this.$this_apply = $receiver;
-        this.$tabName = tabName;
-        this.$selectEntity = solutionSelectEntity;
-        this.$partAdapter = partListAdapter;
+    public ResetPartClickListener(SolutionActivity activity, String tabName, SolutionSelectEntity solutionSelectEntity, MultiTypeAdapter partListAdapter) {
+        this.activity = activity;
+        this.tabName = tabName;
+        this.selectEntity = solutionSelectEntity;
+        this.partAdapter = partListAdapter;
     }
 
     @Override
     public final void onClick(View it) {
         // Built before resetPart runs, so the logged parts are those held at click time.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitParts())}));
-        SolutionSelectEntity info = ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.tabName), new Pair<>("细分项", this.selectEntity.getSubmitParts())}));
+        SolutionSelectEntity info = ((SolutionViewModel) this.activity.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.resetPart();
         }
         // Redraws even when the live data holds no selection.
-        this.$partAdapter.notifyDataSetChanged();
+        this.partAdapter.notifyDataSetChanged();
     }
 }

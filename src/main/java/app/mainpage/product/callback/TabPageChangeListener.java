@@ -20,10 +20,10 @@ import kotlin.Pair;
  * callbacks are left empty.
  */
 public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final QualityMainFragment $this_apply;
+    public final QualityMainFragment fragment;
 
-    public TabPageChangeListener(QualityMainFragment $receiver) {
-        this.$this_apply = $receiver;
+    public TabPageChangeListener(QualityMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             // Stays empty when the config, tab list, entry or its name is null, so the event is
             // still sent.
             String tabName = "";
-            QualityProductConfigEntity qualityProductConfigEntity = ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
+            QualityProductConfigEntity qualityProductConfigEntity = ((QualityMainViewModel) this.fragment.getViewModel()).getConfig().getValue();
             List<SimpleTabEntity> tab_list;
             SimpleTabEntity simpleTabEntity;
             if (!(qualityProductConfigEntity == null || (tab_list = qualityProductConfigEntity.getTab_list()) == null || (simpleTabEntity = tab_list.get(position)) == null)) {

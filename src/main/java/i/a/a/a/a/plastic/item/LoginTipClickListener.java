@@ -9,13 +9,13 @@ import com.renvozo.rensarix.common.data.PlasticLoginEntity;
 
 public final class LoginTipClickListener implements View.OnClickListener {
     public final LoginTipAdapter owner;
-    public final LoginTipAdapter.LoginTipHolder $holdel;
-    public final PlasticLoginEntity $entity;
+    public final LoginTipAdapter.LoginTipHolder holder;
+    public final PlasticLoginEntity entity;
 
-    public LoginTipClickListener(LoginTipAdapter owner, LoginTipAdapter.LoginTipHolder holdel, PlasticLoginEntity entity) {
+    public LoginTipClickListener(LoginTipAdapter owner, LoginTipAdapter.LoginTipHolder holder, PlasticLoginEntity entity) {
         this.owner = owner;
-        this.$holdel = holdel;
-        this.$entity = entity;
+        this.holder = holder;
+        this.entity = entity;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class LoginTipClickListener implements View.OnClickListener {
         if (listener != null) {
             // Position is taken at click time and can be RecyclerView.NO_POSITION (-1) if the
             // holder is no longer bound.
-            listener.onBaseItemMultiClick(1200, $holdel.getAdapterPosition(), $entity);
+            listener.onBaseItemMultiClick(1200, holder.getAdapterPosition(), entity);
         }
 
         CommonUtils.trackEvent("mock_shaping_report_page_login_hint_click");

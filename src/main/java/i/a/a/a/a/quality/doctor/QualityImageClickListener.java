@@ -9,16 +9,16 @@ import com.renvozo.rensarix.common.data.goods.QualityImgEntity;
  * binder's mData as read at tap time, not when the listener was built.
  */
 public final class QualityImageClickListener implements View.OnClickListener {
-    public final QualityImgEntity $entity;
-    public final OrgImgViewBinder.ImageOwner this$0;
+    public final QualityImgEntity entity;
+    public final OrgImgViewBinder.ImageOwner owner;
 
     public QualityImageClickListener(OrgImgViewBinder.ImageOwner imageOwner, QualityImgEntity qualityImgEntity) {
-        this.this$0 = imageOwner;
-        this.$entity = qualityImgEntity;
+        this.owner = imageOwner;
+        this.entity = qualityImgEntity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.this$0.binder.mListener.onImageClick(this.$entity.getUrl(), this.this$0.binder.mData);
+        this.owner.binder.mListener.onImageClick(this.entity.getUrl(), this.owner.binder.mData);
     }
 }
