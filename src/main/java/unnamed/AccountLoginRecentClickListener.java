@@ -16,9 +16,9 @@ public final class AccountLoginRecentClickListener implements View.OnClickListen
     public final int action;
     public final Object host;
 
-    public AccountLoginRecentClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public AccountLoginRecentClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

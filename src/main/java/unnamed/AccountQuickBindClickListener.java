@@ -20,9 +20,9 @@ public final class AccountQuickBindClickListener implements View.OnClickListener
     public final int action;
     public final Object host;
 
-    public AccountQuickBindClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public AccountQuickBindClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class AppEnvSwitchListener implements ActionSheetDialog.OnSheetItem
     public static final AppEnvSwitchListener RELEASE_INSTANCE = new AppEnvSwitchListener(3);
     public final int envIndex;
 
-    public AppEnvSwitchListener(int i) {
-        this.envIndex = i;
+    public AppEnvSwitchListener(int envIndex) {
+        this.envIndex = envIndex;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class AppSettingClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public AppSettingClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public AppSettingClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

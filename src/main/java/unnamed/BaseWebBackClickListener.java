@@ -12,9 +12,9 @@ public final class BaseWebBackClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public BaseWebBackClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public BaseWebBackClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

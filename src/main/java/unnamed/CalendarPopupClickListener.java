@@ -9,9 +9,9 @@ public final class CalendarPopupClickListener implements View.OnClickListener {
     public final int mode;
     public final Object dialog;
 
-    public CalendarPopupClickListener(int i, Object obj) {
-        this.mode = i;
-        this.dialog = obj;
+    public CalendarPopupClickListener(int mode, Object dialog) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     // Mode 1 closes the popup, mode 0 forwards the click to the dialog's listener.

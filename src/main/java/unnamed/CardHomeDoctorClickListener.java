@@ -20,10 +20,10 @@ public final class CardHomeDoctorClickListener implements View.OnClickListener {
     public final Object host;
     public final Object entity;
 
-    public CardHomeDoctorClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.host = obj;
-        this.entity = obj2;
+    public CardHomeDoctorClickListener(int action, Object host, Object entity) {
+        this.action = action;
+        this.host = host;
+        this.entity = entity;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class CitySelectClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public CitySelectClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public CitySelectClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class HomeActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public HomeActionClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public HomeActionClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

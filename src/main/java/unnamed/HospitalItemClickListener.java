@@ -22,11 +22,11 @@ public final class HospitalItemClickListener implements View.OnClickListener {
     public final Object entity;
     public final Object holder;
 
-    public HospitalItemClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.action = i;
-        this.host = obj;
-        this.entity = obj2;
-        this.holder = obj3;
+    public HospitalItemClickListener(int action, Object host, Object entity, Object holder) {
+        this.action = action;
+        this.host = host;
+        this.entity = entity;
+        this.holder = holder;
     }
 
     @Override
@@ -38,11 +38,11 @@ public final class HospitalItemClickListener implements View.OnClickListener {
             }
             long uptimeMillis = SystemClock.uptimeMillis();
             // ignore clicks within 700 ms of the previous one
-            boolean z = uptimeMillis - ClickState.lastClickTime <= 700;
-            if (!z) {
+            boolean isFastClick = uptimeMillis - ClickState.lastClickTime <= 700;
+            if (!isFastClick) {
                 ClickState.lastClickTime = uptimeMillis;
             }
-            if (!z) {
+            if (!isFastClick) {
                 // Org status 3 shows a toast and skips the callback. The click still counts toward
                 // the throttle.
                 if (((HosInfoEntity) this.entity).getOrg_status() == 3) {
@@ -64,11 +64,11 @@ public final class HospitalItemClickListener implements View.OnClickListener {
         long uptimeMillis2 = SystemClock.uptimeMillis();
         // This uses the same window as the other action: a click exactly 700 ms after the last
         // accepted one is still dropped.
-        boolean z2 = uptimeMillis2 - ClickState.lastClickTime <= 700;
-        if (!z2) {
+        boolean isFastClick = uptimeMillis2 - ClickState.lastClickTime <= 700;
+        if (!isFastClick) {
             ClickState.lastClickTime = uptimeMillis2;
         }
-        if (!z2) {
+        if (!isFastClick) {
             if (((HosInfoEntity) this.entity).getOrg_status() == 3) {
                 CommonUtils.showToast("机构异常，请与示例应用客服联系");
             } else if (((HospitalItemViewBinder) this.host).listener != null && ((HospitalItemViewBinder.ViewHolder) this.holder).getAdapterPosition() >= 0) {

@@ -13,9 +13,9 @@ public final class ItemNavClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public ItemNavClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public ItemNavClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override

@@ -26,11 +26,11 @@ public final class SchemeCardClickListener implements View.OnClickListener {
     public final Object viewHolder;
     public final Object sourceEntity;
 
-    public SchemeCardClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.mode = i;
-        this.entity = obj;
-        this.viewHolder = obj2;
-        this.sourceEntity = obj3;
+    public SchemeCardClickListener(int mode, Object entity, Object viewHolder, Object sourceEntity) {
+        this.mode = mode;
+        this.entity = entity;
+        this.viewHolder = viewHolder;
+        this.sourceEntity = sourceEntity;
     }
 
     // Mode 1 opens the bottom "more" link, mode 0 opens the top project link.

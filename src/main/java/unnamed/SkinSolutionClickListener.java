@@ -23,9 +23,9 @@ public final class SkinSolutionClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public SkinSolutionClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public SkinSolutionClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class SkinSolutionClickListener implements View.OnClickListener {
             }
             long uptimeMillis = SystemClock.uptimeMillis();
             // ignore clicks within 700 ms of the previous one
-            boolean z = uptimeMillis - ClickState.lastClickTime <= 700;
+            boolean isFastClick = uptimeMillis - ClickState.lastClickTime <= 700;
             // Only an accepted click moves lastClickTime, so the window runs from the last
             // accepted click, not from the last tap. The field is a shared static, so a click
             // taken by any other listener using ClickState also blocks this one.
-            if (!z) {
+            if (!isFastClick) {
                 ClickState.lastClickTime = uptimeMillis;
             }
-            if (!z) {
+            if (!isFastClick) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 SkinSolutionEventBean clickEvent = ((SkinSolutionIMBean) this.host).getClickEvent();
                 Intrinsics.checkExpressionValueIsNotNull(clickEvent, "entity.clickEvent");
@@ -84,11 +84,11 @@ public final class SkinSolutionClickListener implements View.OnClickListener {
         long uptimeMillis2 = SystemClock.uptimeMillis();
         // With lastClickTime at 1000, a click at 1700 gives 700 and is dropped. A click at 1701
         // gives 701 and is handled.
-        boolean z2 = uptimeMillis2 - ClickState.lastClickTime <= 700;
-        if (!z2) {
+        boolean isFastClick = uptimeMillis2 - ClickState.lastClickTime <= 700;
+        if (!isFastClick) {
             ClickState.lastClickTime = uptimeMillis2;
         }
-        if (!z2) {
+        if (!isFastClick) {
             HashMap<String, String> hashMap = new HashMap<>();
             SkinSolutionEventBean clickEvent = ((SkinSolutionIMBean) this.host).getClickEvent();
             Intrinsics.checkExpressionValueIsNotNull(clickEvent, "entity.clickEvent");

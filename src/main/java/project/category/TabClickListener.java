@@ -13,9 +13,9 @@ public final class TabClickListener implements View.OnClickListener {
     public final int position;
     public final CategoryTabAdapter.TabViewHolder holder;
 
-    public TabClickListener(CategoryTabAdapter.TabViewHolder tabViewHolder, int i) {
+    public TabClickListener(CategoryTabAdapter.TabViewHolder tabViewHolder, int position) {
         this.holder = tabViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -65,14 +65,14 @@ public final class VoucherListFragment extends TrackedFragment {
          * mask 4 blanks only hintSelectVoucherId. Other bits are ignored, so state and scene are
          * always used as passed.
          */
-        public static VoucherListFragment newInstance$default(Companion companion, int i, int i2, String str, String str2, int i3) {
-            if ((i3 & 4) != 0) {
-                str = "";
+        public static VoucherListFragment newInstance$default(Companion companion, int state, int scene, String hintSelectVoucherId, String skuList, int mask) {
+            if ((mask & 4) != 0) {
+                hintSelectVoucherId = "";
             }
-            if ((i3 & 8) != 0) {
-                str2 = "";
+            if ((mask & 8) != 0) {
+                skuList = "";
             }
-            return companion.newInstance(i, i2, str, str2);
+            return companion.newInstance(state, scene, hintSelectVoucherId, skuList);
         }
 
         public final VoucherListFragment newInstance(int state, int scene, String hintSelectVoucherId, String skuList) {
@@ -222,9 +222,9 @@ public final class VoucherListFragment extends TrackedFragment {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVoucherEvent(VoucherEvent voucherEvent) {
-        int i = ((VoucherViewModel) getViewModel()).getVoucherType();
-        Integer num = voucherEvent.state;
-        if (num != null && i == num.intValue() && voucherEvent.isRefresh) {
+        int voucherType = ((VoucherViewModel) getViewModel()).getVoucherType();
+        Integer state = voucherEvent.state;
+        if (state != null && voucherType == state.intValue() && voucherEvent.isRefresh) {
             hideErrorView();
             ((VoucherViewModel) getViewModel()).refresh(false);
         }

@@ -177,10 +177,10 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
      * Only action 1320 with a CommitDisLikeEntity is handled. All other clicks are ignored.
      */
     @Override
-    public void onBaseItemMultiClick(int i, int i2, Object obj) {
-        if (i == 1320 && (obj instanceof CommitDisLikeEntity)) {
+    public void onBaseItemMultiClick(int action, int position, Object item) {
+        if (action == 1320 && (item instanceof CommitDisLikeEntity)) {
             if (!((FeedViewModel) getViewModel()).getDislikeReasons().isEmpty()) {
-                CommitDisLikeEntity commitDisLikeEntity = (CommitDisLikeEntity) obj;
+                CommitDisLikeEntity commitDisLikeEntity = (CommitDisLikeEntity) item;
                 // The popup lists descriptions in view-model order. DislikeSelectionHandler maps
                 // the chosen text back to its id.
                 ArrayList arrayList = new ArrayList();

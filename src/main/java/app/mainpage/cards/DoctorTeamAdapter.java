@@ -100,7 +100,7 @@ public final class DoctorTeamAdapter extends BaseItemAdapter {
         // Holders are reused, so labels from an earlier bind are removed before the new ones are
         // added.
         doctorViewHolder.labels.removeAllViews();
-        for (String str : (List<String>) it) {
+        for (String label : (List<String>) it) {
             TextView textView2 = new TextView(this.context);
             // Each label wraps its content, with a 20px left margin, 10px by 3px padding and 11sp
             // text, and is cut to one line ending in an ellipsis.
@@ -112,7 +112,7 @@ public final class DoctorTeamAdapter extends BaseItemAdapter {
             textView2.setBackgroundResource(DrawableIds.ymyy_bg_doctor_label);
             textView2.setMaxLines(1);
             textView2.setEllipsize(TextUtils.TruncateAt.END);
-            textView2.setText(str);
+            textView2.setText(label);
             textView2.setLayoutParams(layoutParams);
             doctorViewHolder.labels.addView(textView2);
         }

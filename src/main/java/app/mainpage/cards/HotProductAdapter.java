@@ -61,13 +61,13 @@ public final class HotProductAdapter extends BaseItemAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         String url;
-        List v;
+        List urlParts;
         HotProductViewHolder hotProductViewHolder = (HotProductViewHolder) viewHolder;
         CardVerticalProductEntity cardVerticalProductEntity = (CardVerticalProductEntity) obj;
         ImageLoadRequest request = ImageLoadFactory.createRequest(this.context);
         url = cardVerticalProductEntity.getImage();
-        // coverUrl stays empty when the image URL is null or empty, or when v returns nothing, and
-        // the cover then loads an empty URL.
+        // coverUrl stays empty when the image URL is null or empty, or when splitting it returns
+        // nothing, and the cover then loads an empty URL.
         String coverUrl = "";
         if (url == null) {
             url = "";
@@ -77,25 +77,25 @@ public final class HotProductAdapter extends BaseItemAdapter {
         ImageView imageView = hotProductViewHolder.videoBadge;
         imageView.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(url)) {
-            v = StringsKt.split(url, new String[]{"?"}, false, 0);
-            if (!v.isEmpty()) {
-                String str = (String) v.get(0);
-                // These names are compared with the first entry returned by v, not with the whole
+            urlParts = StringsKt.split(url, new String[]{"?"}, false, 0);
+            if (!urlParts.isEmpty()) {
+                String path = (String) urlParts.get(0);
+                // These names are compared with the part before the first "?", not with the whole
                 // URL.
-                boolean isVideo = StringsKt.endsWith(str, ".video", true)
-                        || StringsKt.endsWith(str, ".wav", true)
-                        || StringsKt.endsWith(str, ".mp4", true)
-                        || StringsKt.endsWith(str, ".mov", true)
-                        || StringsKt.endsWith(str, ".avi", true)
-                        || StringsKt.endsWith(str, ".wmv", true)
-                        || StringsKt.endsWith(str, ".3gp", true)
-                        || StringsKt.endsWith(str, ".flv", true)
-                        || StringsKt.endsWith(str, ".mpeg", true)
-                        || StringsKt.endsWith(str, ".mpg", true);
+                boolean isVideo = StringsKt.endsWith(path, ".video", true)
+                        || StringsKt.endsWith(path, ".wav", true)
+                        || StringsKt.endsWith(path, ".mp4", true)
+                        || StringsKt.endsWith(path, ".mov", true)
+                        || StringsKt.endsWith(path, ".avi", true)
+                        || StringsKt.endsWith(path, ".wmv", true)
+                        || StringsKt.endsWith(path, ".3gp", true)
+                        || StringsKt.endsWith(path, ".flv", true)
+                        || StringsKt.endsWith(path, ".mpeg", true)
+                        || StringsKt.endsWith(path, ".mpg", true);
                 if (isVideo) {
                     imageView.setVisibility(View.VISIBLE);
                     // a frame of the video serves as the cover image
-                    coverUrl = str + "?vframe/jpg/offset/2";
+                    coverUrl = path + "?vframe/jpg/offset/2";
                 } else {
                     // INVISIBLE rather than GONE keeps the badge's space, and the whole URL,
                     // including anything after "?", is used as the cover.

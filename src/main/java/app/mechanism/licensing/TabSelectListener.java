@@ -22,17 +22,17 @@ public final class TabSelectListener implements OnTabSelectListener {
         // sent as the doctor id under the doctor event.
         if (this.activity.isMechanismPage) {
             HashMap hashMap = new HashMap<>();
-            Object obj = this.activity.titles.get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "tabTxt[position]");
-            hashMap.put("类型", obj);
+            Object tabTitle = this.activity.titles.get(position);
+            Intrinsics.checkNotNullExpressionValue(tabTitle, "tabTxt[position]");
+            hashMap.put("类型", tabTitle);
             hashMap.put("机构ID", ((MechanismViewModel) this.activity.getViewModel()).getOrgId());
             CommonUtils.trackEventParams("h_license-environment-prize-tab-click", hashMap);
             return;
         }
         HashMap hashMap2 = new HashMap<>();
-        Object obj2 = this.activity.titles.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj2, "tabTxt[position]");
-        hashMap2.put("类型", obj2);
+        Object tabTitle = this.activity.titles.get(position);
+        Intrinsics.checkNotNullExpressionValue(tabTitle, "tabTxt[position]");
+        hashMap2.put("类型", tabTitle);
         hashMap2.put("医生ID", ((MechanismViewModel) this.activity.getViewModel()).getKeyword());
         CommonUtils.trackEventParams("doctor_prize_tab_click", hashMap2);
     }

@@ -35,8 +35,8 @@ public final class CopyOnClickListener implements View.OnClickListener {
         CommonUtils.showToast("已复制到粘贴板");
     }
 
-    public CopyOnClickListener(OrderDetailsInfoAdapter orderDetailsInfoAdapter, String str) {
+    public CopyOnClickListener(OrderDetailsInfoAdapter orderDetailsInfoAdapter, String copyText) {
         this.adapter = orderDetailsInfoAdapter;
-        this.copyText = str;
+        this.copyText = copyText;
     }
 }

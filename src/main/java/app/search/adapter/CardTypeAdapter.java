@@ -180,7 +180,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
     }
 
     @Override
-    public void onBaseItemMultiClick(int viewId, int position, Object obj) {
+    public void onBaseItemMultiClick(int viewId, int position, Object item) {
         switch (viewId) {
             case 1213:
                 AppManager.MainBridge mainBridge = AppManager.bridge;
@@ -188,8 +188,8 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
 
                 if (isLogin) {
                     // Only mechanism cards with a non-empty url are acted on.
-                    if (obj instanceof CardDetailsMechanismEntity) {
-                        CardDetailsMechanismEntity entity = (CardDetailsMechanismEntity) obj;
+                    if (item instanceof CardDetailsMechanismEntity) {
+                        CardDetailsMechanismEntity entity = (CardDetailsMechanismEntity) item;
                         if (entity.getUrl() != null && entity.getUrl().length() > 0) {
                             PageRouter.INSTANCE.routeToPage(this.context, entity.getUrl());
 
@@ -229,8 +229,8 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                 boolean isLogin2 = mainBridge3 != null ? mainBridge3.isLoggedIn() : false;
 
                 if (isLogin2) {
-                    if (obj instanceof CardDetailsMechanismEntity) {
-                        CardDetailsMechanismEntity entity2 = (CardDetailsMechanismEntity) obj;
+                    if (item instanceof CardDetailsMechanismEntity) {
+                        CardDetailsMechanismEntity entity2 = (CardDetailsMechanismEntity) item;
                         if (entity2.getIm_url() != null && entity2.getIm_url().length() > 0) {
                             PageRouter.INSTANCE.routeToPage(this.context, entity2.getIm_url());
                         }

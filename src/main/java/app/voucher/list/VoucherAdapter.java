@@ -41,11 +41,11 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
 
     /**
      * Null clears the held list's items and drops the list. A new list replaces the held one when
-     * z is true or nothing is held yet; otherwise its items are appended to the held list. Every
-     * call redraws all rows, which also rebinds the positions captured by click listeners.
+     * replace is true or nothing is held yet; otherwise its items are appended to the held list.
+     * Every call redraws all rows, which also rebinds the positions captured by click listeners.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void setData(VoucherListEntity voucherListEntity, boolean z) {
+    public final void setData(VoucherListEntity voucherListEntity, boolean replace) {
         if (voucherListEntity == null) {
             VoucherListEntity voucherEntity = this.voucherList;
             if (voucherEntity != null) {
@@ -55,7 +55,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
                 }
             }
             this.voucherList = null;
-        } else if (this.voucherList == null || z) {
+        } else if (this.voucherList == null || replace) {
             this.voucherList = voucherListEntity;
         } else {
             VoucherListEntity voucherEntity2 = this.voucherList;
@@ -117,7 +117,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
         return new VoucherViewHolder(voucherView);
     }
 
-    public VoucherAdapter(int i) {
-        this.mode = i;
+    public VoucherAdapter(int mode) {
+        this.mode = mode;
     }
 }

@@ -17,9 +17,9 @@ public final class VoucherClickListener implements View.OnClickListener {
     public final VoucherAdapter.VoucherViewHolder holder;
     public final int position;
 
-    public VoucherClickListener(VoucherAdapter.VoucherViewHolder voucherViewHolder, int i) {
+    public VoucherClickListener(VoucherAdapter.VoucherViewHolder voucherViewHolder, int position) {
         this.holder = voucherViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -31,16 +31,16 @@ public final class FeedAppendObserver<T> implements Observer {
         // A null entity, or one with a null or empty post list, is ignored and page does not
         // advance.
         if (plasticFeedListEntity != null) {
-            boolean z = true;
-            boolean z2 = false;
+            boolean noPosts = true;
+            boolean firstPage = false;
             List<CardHomeTalentPostEntity> posts = plasticFeedListEntity.getList();
             if (posts != null && !posts.isEmpty()) {
                 if (((PlasticReportFragmentViewModel) fragment.getViewModel()).page == 1) {
-                    z2 = true;
+                    firstPage = true;
                 }
                 // On the first page the whole entity is added as one new item and the adapter is
                 // redrawn.
-                if (z2) {
+                if (firstPage) {
                     ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.add(plasticFeedListEntity);
                     fragment.getMAdapter().feedEntity = ((PlasticReportFragmentViewModel) fragment.getViewModel()).cachedFeedList;
                     PlasticAdapter adapter = fragment.getMAdapter();
@@ -72,10 +72,10 @@ public final class FeedAppendObserver<T> implements Observer {
                 }
                 List<CardHomeTalentPostEntity> list2 = plasticFeedListEntity.getList();
                 if (list2 != null && !list2.isEmpty()) {
-                    z = false;
+                    noPosts = false;
                 }
-                // A page of 5 or more posts calls h(); fewer calls l().
-                if (!z && plasticFeedListEntity.getList().size() >= 5) {
+                // A page of 5 or more posts finishes the load-more; fewer marks no more data.
+                if (!noPosts && plasticFeedListEntity.getList().size() >= 5) {
                     fragment.feedRefreshLayout.finishLoadMore();
                 } else {
                     fragment.feedRefreshLayout.finishLoadMoreWithNoMoreData();

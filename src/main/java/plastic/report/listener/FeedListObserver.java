@@ -40,15 +40,15 @@ public final class FeedListObserver<T> implements Observer {
             adapter.items = items;
             adapter.notifyDataSetChanged();
             PlasticFeedListEntity plasticFeedListEntity = ((PlasticReportFragmentViewModel) fragment.getViewModel()).cachedFeedList;
-            boolean z = true;
-            // With no cached feed or an empty post list, x gets false; otherwise true.
+            boolean noPosts = true;
+            // With no cached feed or an empty post list, load-more is turned off.
             if (plasticFeedListEntity != null) {
                 List<CardHomeTalentPostEntity> list2 = plasticFeedListEntity.getList();
                 if (!(list2 == null || list2.isEmpty())) {
-                    z = false;
+                    noPosts = false;
                 }
             }
-            if (z) {
+            if (noPosts) {
                 fragment.feedRefreshLayout.setEnableLoadMore(false);
             } else {
                 fragment.feedRefreshLayout.setEnableLoadMore(true);

@@ -198,7 +198,7 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                             }
                         } else {
                             DetectAnalyzeViewModel detectAnalyzeViewModel = (DetectAnalyzeViewModel) analyzeActivity2.getViewModel();
-                            String str = analyzeActivity2.tipText;
+                            String tipText = analyzeActivity2.tipText;
                             // Generated once and reused afterwards. This is string concatenation,
                             // not addition. For example, 1234567890123 with nextInt 7 gives
                             // "1234567890123" + 70000 = "123456789012370000". With 0 the suffix is
@@ -206,7 +206,7 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                             if (SharedState.text.length() == 0) {
                                 SharedState.text = String.valueOf(System.currentTimeMillis()) + new Random().nextInt(10) * 10000;
                             }
-                            detectAnalyzeViewModel.saveFaceResult(1, "", "1,2", "2", str, SharedState.text);
+                            detectAnalyzeViewModel.saveFaceResult(1, "", "1,2", "2", tipText, SharedState.text);
                         }
                     }
                     // Runs for every accepted result, whether or not the user is logged in and

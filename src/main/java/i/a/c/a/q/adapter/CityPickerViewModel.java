@@ -135,24 +135,23 @@ public final class CityPickerViewModel extends AndroidViewModel {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
-            Object obj;
+        public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+            Object place;
             List<?> list = this.items;
             if (list != null) {
-                obj = list.get(i);
+                place = list.get(position);
             } else {
-                obj = null;
+                place = null;
             }
             // The item class decides the text, the arrow and the click handler. Counties never
             // show an arrow.
-            boolean z = obj instanceof MeltaZaPlace.County;
-            if (z) {
-                MeltaZaPlace.County county = (MeltaZaPlace.County) obj;
+            if (place instanceof MeltaZaPlace.County) {
+                MeltaZaPlace.County county = (MeltaZaPlace.County) place;
                 itemViewHolder.titleView.setText(county.name);
                 itemViewHolder.arrowView.setVisibility(View.GONE);
                 itemViewHolder.itemView.setOnClickListener(new CountyClickListener(this, county));
-            } else if (obj instanceof MeltaZaPlace.City) {
-                MeltaZaPlace.City city = (MeltaZaPlace.City) obj;
+            } else if (place instanceof MeltaZaPlace.City) {
+                MeltaZaPlace.City city = (MeltaZaPlace.City) place;
                 itemViewHolder.titleView.setText(city.name);
                 // INVISIBLE marks a row with no deeper level while keeping the row layout aligned,
                 // and GONE applies when the device utility turns arrows off.
@@ -162,8 +161,8 @@ public final class CityPickerViewModel extends AndroidViewModel {
                     itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new CityClickListener(this, city));
-            } else if (obj instanceof MeltaZaPlace.Province) {
-                MeltaZaPlace.Province province = (MeltaZaPlace.Province) obj;
+            } else if (place instanceof MeltaZaPlace.Province) {
+                MeltaZaPlace.Province province = (MeltaZaPlace.Province) place;
                 itemViewHolder.titleView.setText(province.name);
                 if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
                     itemViewHolder.arrowView.setVisibility(province.cities != null && (!province.cities.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
@@ -171,8 +170,8 @@ public final class CityPickerViewModel extends AndroidViewModel {
                     itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new ProvinceClickListener(this, province));
-            } else if (obj instanceof MeltaZaPlace.Country) {
-                MeltaZaPlace.Country country2 = (MeltaZaPlace.Country) obj;
+            } else if (place instanceof MeltaZaPlace.Country) {
+                MeltaZaPlace.Country country2 = (MeltaZaPlace.Country) place;
                 itemViewHolder.titleView.setText(country2.name);
                 if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
                     itemViewHolder.arrowView.setVisibility(country2.provinces != null && (!country2.provinces.isEmpty()) ? View.VISIBLE : View.INVISIBLE);

@@ -143,15 +143,15 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
     }
 
     /**
-     * Appends the row keyed by str, selects its first option and recurses with that option's id.
-     * Every lower row therefore defaults to its first option, down to the last row. An unknown key
-     * ends the recursion.
+     * Appends the row keyed by selectedId, selects its first option and recurses with that
+     * option's id. Every lower row therefore defaults to its first option, down to the last row.
+     * An unknown key ends the recursion.
      */
-    private final void setSelected(final String str) {
-        if (!dataMap.containsKey(str)) {
+    private final void setSelected(final String selectedId) {
+        if (!dataMap.containsKey(selectedId)) {
             return;
         }
-        CartSkuItemEntity skuItemEntity = dataMap.get(str);
+        CartSkuItemEntity skuItemEntity = dataMap.get(selectedId);
         if (skuItemEntity == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -178,9 +178,9 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
      * Rebuilds the shown rows from a chosen skuId. selectAncestors collects them leaf first, and
      * the reverse restores the root-first order that setSelectData expects.
      */
-    private final void setSelectedFromLast(String str) {
+    private final void setSelectedFromLast(String skuId) {
         rows.clear();
-        selectAncestors(str);
+        selectAncestors(skuId);
         List<CartSkuItemEntity> list = rows;
         Intrinsics.checkNotNullParameter(list, "$this$reverse");
         Collections.reverse(list);

@@ -18,8 +18,8 @@ public final class ImIncomingViewHolder extends IMBaseMessageViewHolder {
     public ImageLoaderView headView;
     public ImageView loadView;
 
-    public ImIncomingViewHolder(View itemView, boolean z) {
-        super(itemView, z);
+    public ImIncomingViewHolder(View itemView, boolean isSender) {
+        super(itemView, isSender);
         View findViewById = itemView.findViewById(ViewIds.iv_im_rec_image_head);
         this.headView = (ImageLoaderView) findViewById;
         View findViewById2 = itemView.findViewById(ViewIds.iv_loading);

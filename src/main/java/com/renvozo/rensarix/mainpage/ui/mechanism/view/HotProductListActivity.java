@@ -95,22 +95,22 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
             this.orgId = String.valueOf(getIntent().getStringExtra("orgId"));
         }
         HotProductActivityViewModel hotProductViewModel = (HotProductActivityViewModel) getViewModel();
-        String str = this.orgId;
+        String orgId = this.orgId;
         // Covers a null left by injection. loadTabs calls length() on the view model ids, so they
         // must not be null.
-        if (str == null) {
-            str = "";
+        if (orgId == null) {
+            orgId = "";
         }
-        hotProductViewModel.orgId = str;
+        hotProductViewModel.orgId = orgId;
         if (getIntent().hasExtra("doctorId")) {
             this.doctorId = String.valueOf(getIntent().getStringExtra("doctorId"));
         }
         HotProductActivityViewModel hotProductViewModel2 = (HotProductActivityViewModel) getViewModel();
-        String str2 = this.doctorId;
-        if (str2 == null) {
-            str2 = "";
+        String doctorId = this.doctorId;
+        if (doctorId == null) {
+            doctorId = "";
         }
-        hotProductViewModel2.docId = str2;
+        hotProductViewModel2.docId = doctorId;
         // An empty doctor id means organisation mode, even when orgId is empty too.
         this.isOrgMode = TextUtils.isEmpty(((HotProductActivityViewModel) getViewModel()).docId);
         ((HotProductActivityViewModel) getViewModel()).getHotProductTabs().observe(this, new HotProductListObserver<>(this));
@@ -141,13 +141,13 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
         try {
             HashMap map = new HashMap();
             if (this.isOrgMode) {
-                Object obj = this.tabTitles.get(position);
-                map.put("一级类目标签", obj);
+                Object tabTitle = this.tabTitles.get(position);
+                map.put("一级类目标签", tabTitle);
                 map.put("机构ID", ((HotProductActivityViewModel) getViewModel()).orgId);
                 CommonUtils.trackEventParams("h_product_tag_page", map);
             } else {
-                Object obj2 = this.tabTitles.get(position);
-                map.put("标签页名称", obj2);
+                Object tabTitle = this.tabTitles.get(position);
+                map.put("标签页名称", tabTitle);
                 map.put("医生ID", ((HotProductActivityViewModel) getViewModel()).docId);
                 CommonUtils.trackEventParams("product_category_tag_page", map);
             }
@@ -190,18 +190,18 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
         }
 
         // Bit 2 of the mask defaults orgId, bit 4 defaults doctorId.
-        public static Intent createIntent$default(Companion companion, Context context, String str, String str2, int i) {
-            if ((i & 2) != 0) {
-                str = "";
+        public static Intent createIntent$default(Companion companion, Context context, String orgId, String doctorId, int mask) {
+            if ((mask & 2) != 0) {
+                orgId = "";
             }
-            if ((i & 4) != 0) {
-                str2 = "";
+            if ((mask & 4) != 0) {
+                doctorId = "";
             }
             // A mask of 6 gives two empty extras. Both extras are always written, so the
             // activity's hasExtra checks pass for every intent built here.
             Intent intent = new Intent(context, HotProductListActivity.class);
-            intent.putExtra("orgId", str);
-            intent.putExtra("doctorId", str2);
+            intent.putExtra("orgId", orgId);
+            intent.putExtra("doctorId", doctorId);
             return intent;
         }
     }

@@ -125,21 +125,21 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
             this.orgId = String.valueOf(getIntent().getStringExtra("orgId"));
         }
         ImmortalDiaryListViewModel immortalDiaryListViewModel = (ImmortalDiaryListViewModel) getViewModel();
-        String str = this.orgId;
+        String orgId = this.orgId;
         // Covers a null left by injection, so the view model ids are never null.
-        if (str == null) {
-            str = "";
+        if (orgId == null) {
+            orgId = "";
         }
-        immortalDiaryListViewModel.orgId = str;
+        immortalDiaryListViewModel.orgId = orgId;
         if (getIntent().hasExtra("doctorId")) {
             this.doctorId = String.valueOf(getIntent().getStringExtra("doctorId"));
         }
         ImmortalDiaryListViewModel immortalDiaryListViewModel2 = (ImmortalDiaryListViewModel) getViewModel();
-        String str2 = this.doctorId;
-        if (str2 == null) {
-            str2 = "";
+        String doctorId = this.doctorId;
+        if (doctorId == null) {
+            doctorId = "";
         }
-        immortalDiaryListViewModel2.docId = str2;
+        immortalDiaryListViewModel2.docId = doctorId;
         // Must follow both id assignments. An empty docId selects organisation mode.
         this.isOrgMode = TextUtils.isEmpty(((ImmortalDiaryListViewModel) getViewModel()).docId);
         ((ImmortalDiaryListViewModel) getViewModel()).getStatusData().observe(this, new DiaryStateObserver<>(this));
@@ -218,18 +218,18 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
         }
 
         // Bit 2 of the mask defaults orgId, bit 4 defaults doctorId.
-        public static Intent createIntent$default(Companion companion, Context context, String str, String str2, int i) {
-            if ((i & 2) != 0) {
-                str = "";
+        public static Intent createIntent$default(Companion companion, Context context, String orgId, String doctorId, int mask) {
+            if ((mask & 2) != 0) {
+                orgId = "";
             }
-            if ((i & 4) != 0) {
-                str2 = "";
+            if ((mask & 4) != 0) {
+                doctorId = "";
             }
             // A mask of 6 gives two empty extras. Both extras are always written, so the
             // activity's hasExtra checks pass for every intent built here.
             Intent intent = new Intent(context, ImmortalDiaryListActivity.class);
-            intent.putExtra("orgId", str);
-            intent.putExtra("doctorId", str2);
+            intent.putExtra("orgId", orgId);
+            intent.putExtra("doctorId", doctorId);
             return intent;
         }
     }

@@ -96,8 +96,8 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
             TabLayout.Tab tab = null;
             for (int i = 0; i < size; i++) {
                 LevelData levelData2 = list.get(i);
-                boolean z = levelData2.getSelected() == 1;
-                if (z) {
+                boolean selected = levelData2.getSelected() == 1;
+                if (selected) {
                     arrayList.clear();
                     arrayList.addAll(levelData2.getChildren());
                     levelData = levelData2;
@@ -110,7 +110,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                     newTab.setTag(levelData2);
                     ((TabLayout) activity.findViewCached(ViewIds.mLevel2Tab)).addTab(newTab);
                     activity.setTabBold(newTab, false);
-                    if (z || i == 0) {
+                    if (selected || i == 0) {
                         tab = newTab;
                     }
                 }
@@ -277,18 +277,18 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     // Toggles bold text on the tab's label, reached through the tab's "view" field
-    public final void setTabBold(TabLayout.Tab tab, boolean z) {
+    public final void setTabBold(TabLayout.Tab tab, boolean bold) {
         try {
             Field declaredField = Class.forName("com.google.android.material.tabs.TabLayout$Tab").getDeclaredField("view");
             declaredField.setAccessible(true);
-            Object obj = declaredField.get(tab);
-            if (obj instanceof LinearLayout) {
-                LinearLayout linearLayout = (LinearLayout) obj;
+            Object tabView = declaredField.get(tab);
+            if (tabView instanceof LinearLayout) {
+                LinearLayout linearLayout = (LinearLayout) tabView;
                 View childAt = linearLayout.getChildAt(linearLayout.getChildCount() - 1);
                 if (!(childAt instanceof TextView)) {
                     return;
                 }
-                if (z) {
+                if (bold) {
                     ((TextView) childAt).setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 } else {
                     ((TextView) childAt).setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
@@ -309,18 +309,18 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     @Override
-    public void onTabReselect(int i) {
+    public void onTabReselect(int position) {
         List<SiteList> list = this.siteLists;
-        SiteList siteList = list != null ? list.get(i) : null;
+        SiteList siteList = list != null ? list.get(position) : null;
         if (siteList != null && !TextUtils.isEmpty(siteList.getTab_name())) {
             CommonUtils.trackEventWithParam("yy_category_channel_page_feed_tab_click", "tab名称", siteList.getTab_name());
         }
     }
 
-    public final void addFragment(int i, Fragment fragment) {
+    public final void addFragment(int containerId, Fragment fragment) {
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(i, fragment, null);
+            transaction.replace(containerId, fragment, null);
             transaction.commit();
         }
     }
@@ -350,14 +350,14 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
 
     @Override
     @SuppressLint("MissingPermission")
-    public void itemClicked(int i, Object obj) {
-        if (i == ViewIds.id_category_third_item_view_binder_click) {
+    public void itemClicked(int viewId, Object item) {
+        if (viewId == ViewIds.id_category_third_item_view_binder_click) {
             if (!NetworkUtils2.isNetworkAvailable()) {
                 CommonUtils.showToast(CommonUtils.getStringRes(StringIds.ymyy_text_net_work_error_tips));
                 return;
             }
-            if (obj instanceof LevelData) {
-                LevelData levelData = (LevelData) obj;
+            if (item instanceof LevelData) {
+                LevelData levelData = (LevelData) item;
                 CommonUtils.trackEventWithParam("yy_category_channel_page_category_click", "类目ID", levelData.getTab_name());
                 showSearchText(levelData);
                 ((CategoryDetailsViewModel) getViewModel()).updateIds(0, 0, levelData.getTab_id());
@@ -492,12 +492,12 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     public void onTabSelect(int i) {
     }
 
-    public static final void launch(Context context, int i, int i2, int i3) {
+    public static final void launch(Context context, int level1, int level2, int level3) {
         Intent intent = new Intent(context, CategoryDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("level1", i);
-        bundle.putInt("level2", i2);
-        bundle.putInt("level3", i3);
+        bundle.putInt("level1", level1);
+        bundle.putInt("level2", level2);
+        bundle.putInt("level3", level3);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

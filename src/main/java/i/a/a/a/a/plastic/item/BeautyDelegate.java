@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BeautyDelegate extends BaseAdapter2 {
     public final Context context;
 
-    public BeautyDelegate(Context context2) {
-        Intrinsics.checkParameterIsNotNull(context2, "mContext");
-        this.context = context2;
+    public BeautyDelegate(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "mContext");
+        this.context = context;
     }
 
     @Override

@@ -30,9 +30,9 @@ public final class ShareDelegate extends BaseAdapter2 {
 
     public final Items items;
 
-    public ShareDelegate(Context context2) {
-        Intrinsics.checkParameterIsNotNull(context2, "mContext");
-        this.context = context2;
+    public ShareDelegate(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "mContext");
+        this.context = context;
         this.items = new Items();
         this.adapter = new MultiTypeAdapter();
         this.adapter.register(CardHomeTalentPostEntity.class, new TalentPostAdapter(this.context, null));
