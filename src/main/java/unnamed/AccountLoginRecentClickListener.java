@@ -23,9 +23,9 @@ public final class AccountLoginRecentClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             ((MeltaZaLoginRecentActivity) this.host).onBackPressed();

@@ -27,10 +27,10 @@ public final class AccountQuickBindClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
+                if (action != 2) {
                     throw null;
                 }
                 StatisticsUtil.sendEventWithValue(SceneType.FULL_SCREEN, "13", "2", "C13A2L1S7", ((AccountQuickBindActivity) this.host).operatorName);

@@ -24,11 +24,11 @@ public final class AppEnvSwitchListener implements ActionSheetDialog.OnSheetItem
     public final void onClick(int i) {
         // The argument passed to onClick() is ignored, because the environment comes from the instance
         // alone.
-        int i3 = this.envIndex;
-        if (i3 != 0) {
-            if (i3 != 1) {
-                if (i3 != 2) {
-                    if (i3 != 3) {
+        int envIndex = this.envIndex;
+        if (envIndex != 0) {
+            if (envIndex != 1) {
+                if (envIndex != 2) {
+                    if (envIndex != 3) {
                         throw null;
                     }
                     // apply() saves app_env to disk in the background without blocking the click.

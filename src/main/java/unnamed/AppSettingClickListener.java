@@ -22,9 +22,9 @@ public final class AppSettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             Intent intent = new Intent((AppSettingActivity) this.host, DemoEntranceActivity.class);

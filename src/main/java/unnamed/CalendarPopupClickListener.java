@@ -17,9 +17,9 @@ public final class CalendarPopupClickListener implements View.OnClickListener {
     // Mode 1 closes the popup, mode 0 forwards the click to the dialog's listener.
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
                 // The close event is tracked before dismissing, so it is always logged for mode 1.
                 CommonUtils.trackEvent("calendar_test_popup_close_click");
                 ((NoDetectDialog) this.dialog).dismiss();

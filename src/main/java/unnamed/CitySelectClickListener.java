@@ -29,9 +29,9 @@ public final class CitySelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             // This is tracked before any check, so every tap counts even when no city is picked.

@@ -20,9 +20,9 @@ public final class ItemNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             ((ItemClickListener) this.host).itemClicked(ViewIds.mTvBack, null);

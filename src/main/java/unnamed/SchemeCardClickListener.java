@@ -36,9 +36,9 @@ public final class SchemeCardClickListener implements View.OnClickListener {
     // Mode 1 opens the bottom "more" link, mode 0 opens the top project link.
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
                 PageRouter pageRouter = PageRouter.INSTANCE;
                 View view2 = ((SchemeBinder.ViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");

@@ -18,7 +18,7 @@ public final class AggregateTabClickListener implements OnTabSelectListener {
      * Reselecting a tab sends nothing.
      */
     @Override
-    public void onTabReselect(int i) {
+    public void onTabReselect(int position) {
     }
 
     public AggregateTabClickListener(String[] types, Integer[] ids) {
@@ -27,10 +27,10 @@ public final class AggregateTabClickListener implements OnTabSelectListener {
     }
 
     @Override
-    public void onTabSelect(int i) {
+    public void onTabSelect(int position) {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("类型", this.types[i]);
-        hashMap.put("百科ID", String.valueOf(this.ids[i].intValue()));
+        hashMap.put("类型", this.types[position]);
+        hashMap.put("百科ID", String.valueOf(this.ids[position].intValue()));
         CommonUtils.trackEventParams("baike_aggregate_page_tab_click", hashMap);
     }
 }

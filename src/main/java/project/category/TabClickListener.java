@@ -25,14 +25,14 @@ public final class TabClickListener implements View.OnClickListener {
             throw new NullPointerException();
         }
         int curSelect = categoryList.getCurSelect();
-        int i = this.position;
+        int position = this.position;
         // Tapping the tab that is already selected does nothing. Otherwise the old and the new
         // rows are both redrawn so only one looks selected, then the listener receives the new
         // index.
-        if (curSelect != i) {
+        if (curSelect != position) {
             categoryList = this.holder.getParentAdapter().categoryList;
             if (categoryList != null) {
-                categoryList.select(i);
+                categoryList.select(position);
             }
             this.holder.getParentAdapter().notifyItemChanged(curSelect);
             this.holder.getParentAdapter().notifyItemChanged(this.position);

@@ -119,7 +119,7 @@ public final class UserRelationFragment extends BaseFragment {
         userRelationFragment.requestData();
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         View view;
         // When the view is null nothing is cached and null is returned, so callers that cast and use the
         // result need a created view.
@@ -127,12 +127,12 @@ public final class UserRelationFragment extends BaseFragment {
             this.viewCache77 = new HashMap();
         }
         HashMap hashMap = this.viewCache77;
-        View view2 = (View) hashMap.get(Integer.valueOf(i));
+        View view2 = (View) hashMap.get(Integer.valueOf(viewId));
         if (view2 == null) {
             View view3 = getView();
             if (view3 != null) {
-                view = view3.findViewById(i);
-                hashMap.put(Integer.valueOf(i), view);
+                view = view3.findViewById(viewId);
+                hashMap.put(Integer.valueOf(viewId), view);
                 return view;
             }
             return null;

@@ -19,16 +19,16 @@ public final class FavoriteTabSelectListener implements OnTabSelectListener {
      * caught rather than thrown to the caller.
      */
     @Override
-    public void onTabReselect(int i) {
+    public void onTabReselect(int position) {
         try {
-            CommonUtils.trackEventWithParam("my_collect_page_tab_click", "tab\u7c7b\u578b", this.activity.titles.get(i));
+            CommonUtils.trackEventWithParam("my_collect_page_tab_click", "tab\u7c7b\u578b", this.activity.titles.get(position));
         } catch (Exception exception) {
             LogUtils.e(exception);
         }
     }
 
     @Override
-    public void onTabSelect(int i) {
-        onTabReselect(i);
+    public void onTabSelect(int position) {
+        onTabReselect(position);
     }
 }

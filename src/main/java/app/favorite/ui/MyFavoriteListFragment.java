@@ -41,13 +41,13 @@ public final class MyFavoriteListFragment extends BaseFragment {
         ((MyFavoriteListViewModel) myFavoriteListFragment.getViewModel()).loadMore();
     }
 
-    public View findCachedView(int i2) {
+    public View findCachedView(int viewId) {
         // The cache is created lazily, so onDestroyView and clearViewCache must allow for a null map.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         View findViewById;
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         // A stored null also lands here, so a failed lookup is retried on the next call instead of
         // sticking.
         if (view == null) {
@@ -57,8 +57,8 @@ public final class MyFavoriteListFragment extends BaseFragment {
             if (view2 == null) {
                 return null;
             }
-            findViewById = view2.findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), findViewById);
+            findViewById = view2.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), findViewById);
         } else {
             findViewById = view;
         }

@@ -92,21 +92,21 @@ public final class VoucherListFragment extends TrackedFragment {
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         View findViewById;
         // A stored null reads the same as a missing key, so a failed lookup is tried again on the
         // next call.
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            findViewById = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), findViewById);
+            findViewById = view2.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), findViewById);
         } else {
             findViewById = view;
         }

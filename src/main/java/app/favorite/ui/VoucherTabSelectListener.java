@@ -20,12 +20,12 @@ public final class VoucherTabSelectListener implements com.flyco.tablayout.liste
      * Tracks a tab click with the title at index i of the activity's titles. w ignores the event.
      */
     @Override
-    public void onTabReselect(int i) {
-        CommonUtils.trackEvent("coupon_page_tab_click", MapsKt.mapOf(new Pair("tab名称", this.activity.titles.get(i))));
+    public void onTabReselect(int position) {
+        CommonUtils.trackEvent("coupon_page_tab_click", MapsKt.mapOf(new Pair("tab名称", this.activity.titles.get(position))));
     }
 
     @Override
-    public void onTabSelect(int i) {
-        CommonUtils.trackEvent("coupon_page_tab_click", MapsKt.mapOf(new Pair("tab名称", this.activity.titles.get(i))));
+    public void onTabSelect(int position) {
+        CommonUtils.trackEvent("coupon_page_tab_click", MapsKt.mapOf(new Pair("tab名称", this.activity.titles.get(position))));
     }
 }

@@ -25,7 +25,7 @@ public final class DislikeSelectionHandler implements ResultCallback {
 
     @Override
     public void onResult(Object obj) {
-        String str = (String) obj;
+        String description = (String) obj;
         String reasonId;
         Iterator<DislikeReasonEntity> it2 = ((FeedViewModel) this.fragment.getViewModel()).getDislikeReasons().iterator();
         // 按选中的描述查找原因 id，找不到时为空串
@@ -35,7 +35,7 @@ public final class DislikeSelectionHandler implements ResultCallback {
                 break;
             }
             DislikeReasonEntity reason = it2.next();
-            if (str.equals(reason.getReason_description())) {
+            if (description.equals(reason.getReason_description())) {
                 reasonId = String.valueOf(reason.getReason_id());
                 break;
             }

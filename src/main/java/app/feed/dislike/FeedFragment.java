@@ -218,11 +218,11 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
      * Caches views by id. Before the root view exists it returns null without caching, so a later
      * call can still find the view. A cached null also falls through to findViewById again.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
@@ -230,8 +230,8 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
         if (view2 == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = view2.findViewById(viewId);
+        this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 

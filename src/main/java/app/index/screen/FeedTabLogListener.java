@@ -12,15 +12,15 @@ public final class FeedTabLogListener implements com.flyco.tablayout.listener.On
     }
 
     @Override
-    public void onTabSelect(int i) {
-        onTabReselect(i);
+    public void onTabSelect(int position) {
+        onTabReselect(position);
     }
 
     @Override
-    public void onTabReselect(int i) {
+    public void onTabReselect(int position) {
         // Only index 0 is the experience-sharing tab. Every other index is logged as the product
         // tab.
-        String label = i == 0 ? "经验分享" : "推荐商品";
+        String label = position == 0 ? "经验分享" : "推荐商品";
         CommonUtils.trackEventParams("yy_homepage_feed_tab_click", MapsKt.mapOf(new Pair<>("tab名称", label)));
     }
 }

@@ -8,12 +8,12 @@ public final class FeedTabSelectListener implements com.flyco.tablayout.listener
     }
 
     @Override
-    public void onTabSelect(int i) {
+    public void onTabSelect(int position) {
     }
 
     @Override
-    public void onTabReselect(int i) {
+    public void onTabReselect(int position) {
         // A tab selection stores its index in pageTrackCount, just as a page swipe does.
-        fragment.pageTrackCount = i;
+        fragment.pageTrackCount = position;
     }
 }

@@ -26,14 +26,14 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         // Every tab title is empty.
         return "";
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        super.destroyItem(viewGroup, position, obj);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        super.destroyItem(viewGroup, position, obj);
     }
 
     @Override

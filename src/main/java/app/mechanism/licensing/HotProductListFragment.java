@@ -246,11 +246,11 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewCache58 == null) {
             this.viewCache58 = new HashMap<>();
         }
-        View view = (View) this.viewCache58.get(Integer.valueOf(i));
+        View view = (View) this.viewCache58.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
@@ -258,8 +258,8 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
         if (view2 == null) {
             return null;
         }
-        view = view2.findViewById(i);
-        this.viewCache58.put(Integer.valueOf(i), view);
+        view = view2.findViewById(viewId);
+        this.viewCache58.put(Integer.valueOf(viewId), view);
         return view;
     }
 }

@@ -22,10 +22,10 @@ public final class VoucherPagerAdapter extends FragmentStatePagerAdapter {
     public final List<String> tabTitles;
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         Intrinsics.checkNotNullParameter(obj, "object");
-        super.destroyItem(viewGroup, i, obj);
+        super.destroyItem(viewGroup, position, obj);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class VoucherPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.tabTitles.get(i);
+    public CharSequence getPageTitle(int position) {
+        return this.tabTitles.get(position);
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class VoucherPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     public VoucherPagerAdapter(FragmentManager fragmentManager, List<? extends Fragment> list, List<String> list2) {

@@ -106,15 +106,15 @@ public final class CartPriceDetailDialogView extends FrameLayout {
      * Lazy id-to-view cache. A missing view is stored as null, and since that reads back as a
      * miss, findViewById runs again on the next lookup.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache.get(i);
+        View view = (View)this.viewCache.get(viewId);
         if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache.put(i, view);
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
         }
         return view;
     }

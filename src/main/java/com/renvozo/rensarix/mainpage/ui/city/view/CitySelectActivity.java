@@ -73,15 +73,15 @@ public final class CitySelectActivity extends CommonBaseActivity {
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int viewId) {
         if (this.viewCache7 == null) {
             this.viewCache7 = new HashMap();
         }
 
-        View view = (View)this.viewCache7.get(i);
+        View view = (View)this.viewCache7.get(viewId);
         if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache7.put(i, view);
+            view = this.findViewById(viewId);
+            this.viewCache7.put(viewId, view);
         }
         return view;
     }

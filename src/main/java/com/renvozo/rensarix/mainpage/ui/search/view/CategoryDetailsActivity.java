@@ -331,14 +331,14 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }
@@ -489,7 +489,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     @Override
-    public void onTabSelect(int i) {
+    public void onTabSelect(int position) {
     }
 
     public static final void launch(Context context, int level1, int level2, int level3) {

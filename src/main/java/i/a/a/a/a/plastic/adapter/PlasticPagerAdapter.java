@@ -21,8 +21,8 @@ public final class PlasticPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
-        return this.fragments.get(i);
+    public Fragment createFragment(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
