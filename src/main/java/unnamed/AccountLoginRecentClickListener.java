@@ -16,16 +16,16 @@ public final class AccountLoginRecentClickListener implements View.OnClickListen
     public final int action;
     public final Object host;
 
-    public AccountLoginRecentClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public AccountLoginRecentClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             ((MeltaZaLoginRecentActivity) this.host).onBackPressed();

@@ -15,16 +15,16 @@ public final class AppSettingClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public AppSettingClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public AppSettingClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             Intent intent = new Intent((AppSettingActivity) this.host, DemoEntranceActivity.class);

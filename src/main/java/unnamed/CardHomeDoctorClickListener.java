@@ -20,17 +20,17 @@ public final class CardHomeDoctorClickListener implements View.OnClickListener {
     public final Object host;
     public final Object entity;
 
-    public CardHomeDoctorClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.host = obj;
-        this.entity = obj2;
+    public CardHomeDoctorClickListener(int action, Object host, Object entity) {
+        this.action = action;
+        this.host = host;
+        this.entity = entity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             String url = ((CardHomeDoctorEntity) this.entity).getUrl();

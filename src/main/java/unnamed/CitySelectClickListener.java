@@ -22,16 +22,16 @@ public final class CitySelectClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public CitySelectClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public CitySelectClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             // This is tracked before any check, so every tap counts even when no city is picked.

@@ -24,18 +24,18 @@ public final class HomeActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public HomeActionClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public HomeActionClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
+                if (action != 2) {
+                    if (action != 3) {
                         throw null;
                     }
                     // The intent is built from requireActivity(), which throws if the fragment is

@@ -13,16 +13,16 @@ public final class ItemNavClickListener implements View.OnClickListener {
     public final int action;
     public final Object host;
 
-    public ItemNavClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public ItemNavClickListener(int action, Object host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
                 throw null;
             }
             ((ItemClickListener) this.host).itemClicked(ViewIds.mTvBack, null);

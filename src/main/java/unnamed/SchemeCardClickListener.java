@@ -26,19 +26,19 @@ public final class SchemeCardClickListener implements View.OnClickListener {
     public final Object viewHolder;
     public final Object sourceEntity;
 
-    public SchemeCardClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.mode = i;
-        this.entity = obj;
-        this.viewHolder = obj2;
-        this.sourceEntity = obj3;
+    public SchemeCardClickListener(int mode, Object entity, Object viewHolder, Object sourceEntity) {
+        this.mode = mode;
+        this.entity = entity;
+        this.viewHolder = viewHolder;
+        this.sourceEntity = sourceEntity;
     }
 
     // Mode 1 opens the bottom "more" link, mode 0 opens the top project link.
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
                 PageRouter pageRouter = PageRouter.INSTANCE;
                 View view2 = ((SchemeBinder.ViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");

@@ -13,9 +13,9 @@ public final class TabClickListener implements View.OnClickListener {
     public final int position;
     public final CategoryTabAdapter.TabViewHolder holder;
 
-    public TabClickListener(CategoryTabAdapter.TabViewHolder tabViewHolder, int i) {
+    public TabClickListener(CategoryTabAdapter.TabViewHolder tabViewHolder, int position) {
         this.holder = tabViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -25,14 +25,14 @@ public final class TabClickListener implements View.OnClickListener {
             throw new NullPointerException();
         }
         int curSelect = categoryList.getCurSelect();
-        int i = this.position;
+        int position = this.position;
         // Tapping the tab that is already selected does nothing. Otherwise the old and the new
         // rows are both redrawn so only one looks selected, then the listener receives the new
         // index.
-        if (curSelect != i) {
+        if (curSelect != position) {
             categoryList = this.holder.getParentAdapter().categoryList;
             if (categoryList != null) {
-                categoryList.select(i);
+                categoryList.select(position);
             }
             this.holder.getParentAdapter().notifyItemChanged(curSelect);
             this.holder.getParentAdapter().notifyItemChanged(this.position);

@@ -65,14 +65,14 @@ public final class VoucherListFragment extends TrackedFragment {
          * mask 4 blanks only hintSelectVoucherId. Other bits are ignored, so state and scene are
          * always used as passed.
          */
-        public static VoucherListFragment newInstance$default(Companion companion, int i, int i2, String str, String str2, int i3) {
-            if ((i3 & 4) != 0) {
-                str = "";
+        public static VoucherListFragment newInstance$default(Companion companion, int state, int scene, String hintSelectVoucherId, String skuList, int mask) {
+            if ((mask & 4) != 0) {
+                hintSelectVoucherId = "";
             }
-            if ((i3 & 8) != 0) {
-                str2 = "";
+            if ((mask & 8) != 0) {
+                skuList = "";
             }
-            return companion.newInstance(i, i2, str, str2);
+            return companion.newInstance(state, scene, hintSelectVoucherId, skuList);
         }
 
         public final VoucherListFragment newInstance(int state, int scene, String hintSelectVoucherId, String skuList) {
@@ -88,26 +88,25 @@ public final class VoucherListFragment extends TrackedFragment {
     }
 
     public static final VoucherAdapter getAdapter(VoucherListFragment voucherListFragment) {
-        VoucherAdapter voucherAdapter = voucherListFragment.adapter;
-        return voucherAdapter;
+        return voucherListFragment.adapter;
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         View findViewById;
         // A stored null reads the same as a missing key, so a failed lookup is tried again on the
         // next call.
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            findViewById = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), findViewById);
+            findViewById = view2.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), findViewById);
         } else {
             findViewById = view;
         }
@@ -223,9 +222,9 @@ public final class VoucherListFragment extends TrackedFragment {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVoucherEvent(VoucherEvent voucherEvent) {
-        int i = ((VoucherViewModel) getViewModel()).getVoucherType();
-        Integer num = voucherEvent.state;
-        if (num != null && i == num.intValue() && voucherEvent.isRefresh) {
+        int voucherType = ((VoucherViewModel) getViewModel()).getVoucherType();
+        Integer state = voucherEvent.state;
+        if (state != null && voucherType == state.intValue() && voucherEvent.isRefresh) {
             hideErrorView();
             ((VoucherViewModel) getViewModel()).refresh(false);
         }

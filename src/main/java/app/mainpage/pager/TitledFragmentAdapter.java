@@ -28,8 +28,8 @@ public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
@@ -42,14 +42,14 @@ public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
         // There may be fewer titles than fragments. With 3 fragments and 2 titles, position 2 gets
         // an empty title.
         if (i < this.titles.size()) {
-            return (CharSequence) this.titles.get(i);
+            return this.titles.get(i);
         }
         return "";
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        super.destroyItem(viewGroup, position, obj);
     }
 
     @Override

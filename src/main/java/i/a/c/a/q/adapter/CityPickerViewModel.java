@@ -135,50 +135,48 @@ public final class CityPickerViewModel extends AndroidViewModel {
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-        public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
-            Object obj;
+        public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+            Object place;
             List<?> list = this.items;
             if (list != null) {
-                obj = list.get(i);
+                place = list.get(position);
             } else {
-                obj = null;
+                place = null;
             }
             // The item class decides the text, the arrow and the click handler. Counties never
             // show an arrow.
-            boolean z = obj instanceof MeltaZaPlace.County;
-            if (z) {
-                MeltaZaPlace.County county = (MeltaZaPlace.County) obj;
+            if (place instanceof MeltaZaPlace.County) {
+                MeltaZaPlace.County county = (MeltaZaPlace.County) place;
                 itemViewHolder.titleView.setText(county.name);
-                itemViewHolder.arrowView.setVisibility(8);
+                itemViewHolder.arrowView.setVisibility(View.GONE);
                 itemViewHolder.itemView.setOnClickListener(new CountyClickListener(this, county));
-            } else if (obj instanceof MeltaZaPlace.City) {
-                MeltaZaPlace.City city = (MeltaZaPlace.City) obj;
+            } else if (place instanceof MeltaZaPlace.City) {
+                MeltaZaPlace.City city = (MeltaZaPlace.City) place;
                 itemViewHolder.titleView.setText(city.name);
-                // The arrow values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE marks a
-                // row with no deeper level while keeping the row layout aligned, and GONE applies
-                // when the device utility turns arrows off.
+                // INVISIBLE marks a row with no deeper level while keeping the row layout aligned,
+                // and GONE applies when the account UI state turns arrows off.
                 if (!AccountUiState.isArrowHidden() && AccountUiState.isArrowEnabled()) {
-                    itemViewHolder.arrowView.setVisibility(city.counties != null && (!city.counties.isEmpty()) ? 0 : 4);
+                    itemViewHolder.arrowView.setVisibility(city.counties != null && (!city.counties.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    itemViewHolder.arrowView.setVisibility(8);
+                    itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new CityClickListener(this, city));
-            } else if (obj instanceof MeltaZaPlace.Province) {
-                MeltaZaPlace.Province province = (MeltaZaPlace.Province) obj;
+            } else if (place instanceof MeltaZaPlace.Province) {
+                MeltaZaPlace.Province province = (MeltaZaPlace.Province) place;
                 itemViewHolder.titleView.setText(province.name);
                 if (!AccountUiState.isArrowHidden() && AccountUiState.isArrowEnabled()) {
-                    itemViewHolder.arrowView.setVisibility(province.cities != null && (!province.cities.isEmpty()) ? 0 : 4);
+                    itemViewHolder.arrowView.setVisibility(province.cities != null && (!province.cities.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    itemViewHolder.arrowView.setVisibility(8);
+                    itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new ProvinceClickListener(this, province));
-            } else if (obj instanceof MeltaZaPlace.Country) {
-                MeltaZaPlace.Country country2 = (MeltaZaPlace.Country) obj;
+            } else if (place instanceof MeltaZaPlace.Country) {
+                MeltaZaPlace.Country country2 = (MeltaZaPlace.Country) place;
                 itemViewHolder.titleView.setText(country2.name);
                 if (!AccountUiState.isArrowHidden() && AccountUiState.isArrowEnabled()) {
-                    itemViewHolder.arrowView.setVisibility(country2.provinces != null && (!country2.provinces.isEmpty()) ? 0 : 4);
+                    itemViewHolder.arrowView.setVisibility(country2.provinces != null && (!country2.provinces.isEmpty()) ? View.VISIBLE : View.INVISIBLE);
                 } else {
-                    itemViewHolder.arrowView.setVisibility(8);
+                    itemViewHolder.arrowView.setVisibility(View.GONE);
                 }
                 itemViewHolder.itemView.setOnClickListener(new CountryClickListener(this, country2));
             }

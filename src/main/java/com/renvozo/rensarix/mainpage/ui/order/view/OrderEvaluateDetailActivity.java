@@ -83,14 +83,14 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitleText("");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         WrapRecyclerView listView = (WrapRecyclerView) this.findViewCached(ViewIds.listView);
         listView.setLayoutManager(layoutManager);
         this.avatarView = new EvaluateAvatarView(this);
         this.evaluateDetailView = new EvaluateDetailView(this);
-        this.avatarView.setVisibility(8);
-        this.evaluateDetailView.setVisibility(8);
+        this.avatarView.setVisibility(View.GONE);
+        this.evaluateDetailView.setVisibility(View.GONE);
 
         // header and footer: the list keeps them until its adapter is set
         ((WrapRecyclerView) this.findViewCached(ViewIds.listView)).addHeaderView(this.avatarView);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -101,10 +102,10 @@ public final class VoucherActivity extends CommonBaseActivity {
         this.setTitleText(this.scene == 0 ? "优惠券" : "待领取");
         SimpleTitleBar titleBar = this.getTitleBar();
         if (titleBar != null) {
-            // The right entry starts hidden (8 is View.GONE); onEvent shows it once data arrives.
+            // The right entry starts hidden (View.GONE); onEvent shows it once data arrives.
             TextView tvRight = titleBar.getTvRight();
             if (tvRight != null) {
-                tvRight.setVisibility(8);
+                tvRight.setVisibility(View.GONE);
             }
         }
 
@@ -137,8 +138,8 @@ public final class VoucherActivity extends CommonBaseActivity {
                 TextView tvRight = entranceBar.getTvRight();
                 if (tvRight != null) {
                     tvRight.setText("待领取");
-                    // Unit 0 is pixels, matching the pixel value that getDimension returns.
-                    tvRight.setTextSize(0, CommonUtils.getDimension(R.dimen.dp_10));
+                    // Pixels, matching the pixel value that getDimension returns.
+                    tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getDimension(R.dimen.dp_10));
                     tvRight.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ymyy_icvoucher_tobe_gain_entrance, 0, 0);
                     tvRight.setOnClickListener(new VoucherUnclaimedClickListener(this));
                 }
@@ -147,7 +148,7 @@ public final class VoucherActivity extends CommonBaseActivity {
 
         SlidingTabLayout tabLayout = (SlidingTabLayout)this.findViewCached(R.id.mTabLayout);
         // Tabs are hidden for any scene but 0, where only one page exists.
-        tabLayout.setVisibility(this.scene != 0 ? 8 : 0);
+        tabLayout.setVisibility(this.scene != 0 ? View.GONE : View.VISIBLE);
         int scene = this.scene;
         // Pages and titles are added in the same order, because the adapter pairs them by index.
         if (scene == 0) {
@@ -205,7 +206,7 @@ public final class VoucherActivity extends CommonBaseActivity {
                 if (titleBar != null) {
                     TextView tvRight = titleBar.getTvRight();
                     if (tvRight != null) {
-                        tvRight.setVisibility(0);
+                        tvRight.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -213,7 +214,7 @@ public final class VoucherActivity extends CommonBaseActivity {
                 if (titleBar != null) {
                     TextView tvRight = titleBar.getTvRight();
                     if (tvRight != null) {
-                        tvRight.setVisibility(8);
+                        tvRight.setVisibility(View.GONE);
                     }
                 }
             }

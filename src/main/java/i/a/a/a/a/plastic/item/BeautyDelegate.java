@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BeautyDelegate extends BaseLayoutAdapter {
     public final Context context;
 
-    public BeautyDelegate(Context context2) {
-        Intrinsics.checkParameterIsNotNull(context2, "mContext");
-        this.context = context2;
+    public BeautyDelegate(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "mContext");
+        this.context = context;
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class BeautyDelegate extends BaseLayoutAdapter {
         if (url == null || url.length() == 0) {
             View view = beautyViewHolder.itemView;
             Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
-        beautyViewHolder.itemView.setVisibility(0);
+        beautyViewHolder.itemView.setVisibility(View.VISIBLE);
         beautyViewHolder.titleView.setText(plasticImEntity.getTopTitle());
         beautyViewHolder.descView.setText(plasticImEntity.getTitle());
         beautyViewHolder.numView.setText(plasticImEntity.getSubTitle());
