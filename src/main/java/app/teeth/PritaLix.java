@@ -155,7 +155,7 @@ public final class PritaLix extends BaseAiModule {
                         int maskWidth = face.maskWidth;
                         // The mask is built from the face's lip mask data at that face's own mask
                         // width and height.
-                        mask = MTAiEngineImage.createImageFromFormatByteBuffer(maskWidth, face.maskHeight, face.lipMaskData, 0, 1, maskWidth);
+                        mask = MTAiEngineImage.createImageFromFormatByteBuffer(maskWidth, face.maskHeight, face.lipMaskData, MTAiEngineImage.PixelFormat.GRAY, 1, maskWidth);
                     }
                     mouthMasks[index] = mask;
                 }

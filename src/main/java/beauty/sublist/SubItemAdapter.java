@@ -110,9 +110,9 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // 0 is View.VISIBLE and 8 is View.GONE, so an unselected row's tick takes up no
                 // space.
                 if (selected) {
-                    selectedView.setVisibility(0);
+                    selectedView.setVisibility(View.VISIBLE);
                 } else {
-                    selectedView.setVisibility(8);
+                    selectedView.setVisibility(View.GONE);
                 }
             }
             // The click reads the adapter position when it happens, not the index bound here. This

@@ -1,5 +1,6 @@
 package camera.event;
 
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.media.SoundPool;
 import android.os.Build;
@@ -102,7 +103,7 @@ public class MTCameraEventListener implements CameraEventListener {
                     SoundProxy soundProxy = sharedInstance.sound;
                     // API 26 and up hold actionSound. Older versions hold a SoundPool, which is
                     // nulled after release so it is not released twice.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         soundProxy.actionSound.release();
                     } else {
                         LogInterceptor logInterceptor = soundProxy.compatSound;
@@ -161,7 +162,7 @@ public class MTCameraEventListener implements CameraEventListener {
         }
         // A grant result of 0 is PackageManager.PERMISSION_GRANTED. Runtime results are honoured
         // only on API 23 and up.
-        if (cameraPermissionIndex != -1 && grantResults.length > 0 && Build.VERSION.SDK_INT >= 23 && grantResults[cameraPermissionIndex] == 0) {
+        if (cameraPermissionIndex != -1 && grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults[cameraPermissionIndex] == PackageManager.PERMISSION_GRANTED) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraImpl", "Camera permission has been granted at runtime.");
                 CameraLogger.debug("MTCameraImpl", "Open camera on permission granted.");

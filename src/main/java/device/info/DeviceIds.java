@@ -92,7 +92,7 @@ public final class DeviceIds {
         }
 
         // Android Q以上 不允许访问Serial Number
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
 
@@ -102,7 +102,7 @@ public final class DeviceIds {
             }
             // Build.getSerial exists from API 26; older releases expose the static Build.SERIAL
             // field.
-            serial = Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+            serial = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (Exception ignore) {
         }
 
@@ -120,7 +120,7 @@ public final class DeviceIds {
             return iccid;
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return iccid;
         }
 
@@ -163,7 +163,7 @@ public final class DeviceIds {
 
         try {
             // Android Q以上 不允许访问IMEI或IMSI
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return imei;
             }
             if (!PermissionChecker.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {

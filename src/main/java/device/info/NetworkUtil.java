@@ -90,7 +90,7 @@ public final class NetworkUtil {
 
             // From API 23 the address is read from the wlan0 interface; earlier releases ask
             // WifiManager.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
                 while (interfaces.hasMoreElements()) {
                     NetworkInterface nif = interfaces.nextElement();

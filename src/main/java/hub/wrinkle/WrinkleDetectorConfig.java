@@ -54,7 +54,7 @@ extends BaseAiModule {
         if ((segment != null ? segment.maskDataBuffer : null) != null) {
             int width = segment.width;
             // The row stride is passed as the mask width, e.g. 256 for a 256×192 mask.
-            mTAiEngineImage = MTAiEngineImage.createImageFromFormatByteBuffer(width, segment.height, segment.maskDataBuffer, 0, 1, width);
+            mTAiEngineImage = MTAiEngineImage.createImageFromFormatByteBuffer(width, segment.height, segment.maskDataBuffer, MTAiEngineImage.PixelFormat.GRAY, 1, width);
         }
         // Assigned even when null, so a mask from an earlier frame is not carried over.
         detectOption.skinMask = mTAiEngineImage;

@@ -128,7 +128,7 @@ public final class HairDetector extends BaseAiModule {
             int width = segment.width;
             // Width and height come from the same segment as the buffer, so they must describe
             // that buffer.
-            hairMask = MTAiEngineImage.createImageFromFormatByteBuffer(width, segment.height, maskBuffer, 0, 1, width);
+            hairMask = MTAiEngineImage.createImageFromFormatByteBuffer(width, segment.height, maskBuffer, MTAiEngineImage.PixelFormat.GRAY, 1, width);
         }
 
         // Always overwritten, so a frame without a mask clears the previous one.

@@ -1,5 +1,6 @@
 package ai.detector.handlers;
 
+import android.opengl.GLES20;
 import i.a.c.g.b.a.frame.state.GlTexture;
 import app.fbo.cache.FboSizeIndex;
 import camera.sdk.device.PictureUtils;
@@ -52,7 +53,7 @@ public final class TextureCache {
     }
 
     public TextureCache() {
-        FboSizeIndex obj = new FboSizeIndex(6409);
+        FboSizeIndex obj = new FboSizeIndex(GLES20.GL_LUMINANCE);
         this.texturePool = obj;
         this.textureCache = new ConcurrentHashMap(10);
     }

@@ -44,7 +44,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
          * Any other pixel format reports a null result and returns an empty DetectResult, so no
          * engine run happens for that frame.
          */
-        if (format != 2 && format != 1) {
+        if (format != MTAiEngineImage.PixelFormat.BGRA && format != MTAiEngineImage.PixelFormat.RGBA) {
             DetectFaceSkinReporter.onDetectResult(null)
             return DetectResult()
         }

@@ -1578,7 +1578,7 @@ public class CameraImpl extends BaseCamera implements CameraApi.PreviewStateList
 
         // Must match the condition in afterTakePicture exactly, so the ringer is restored only
         // where it may have been changed.
-        if (!cameraImpl.isSilentShutter && android.os.Build.VERSION.SDK_INT <= 23
+        if (!cameraImpl.isSilentShutter && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M
                 && !"xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
             AudioManager am = (AudioManager) cameraImpl.context.getApplicationContext().getSystemService(
                     Context.AUDIO_SERVICE);
@@ -1603,7 +1603,7 @@ public class CameraImpl extends BaseCamera implements CameraApi.PreviewStateList
         if (CameraLogger.enabled) {
             CameraLogger.debug(cameraImpl.tag, "After take picture.");
         }
-        if (!cameraImpl.isSilentShutter && android.os.Build.VERSION.SDK_INT <= 23
+        if (!cameraImpl.isSilentShutter && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.M
                 && !"xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
             AudioManager am = (AudioManager) cameraImpl.context.getApplicationContext().getSystemService(
                     Context.AUDIO_SERVICE);

@@ -494,7 +494,7 @@ public class CameraDevice2 extends CameraBase {
             // On API 23 and lower, the shutter sound is suppressed by switching the ringer to
             // silent. The ringer is left alone if it is already silent or on vibrate. The previous
             // mode is kept in savedRingerMode for restoreAfterTakePicture.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 AudioManager mAudioManager = (AudioManager) device.context.getSystemService(Context.AUDIO_SERVICE);
                 if (mAudioManager != null) {
                     try {
@@ -519,7 +519,7 @@ public class CameraDevice2 extends CameraBase {
         // only when it may have been changed. It is set back only if it now differs from the saved
         // mode.
         if (!device.shutterMuted) {
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 AudioManager mAudioManager = (AudioManager) device.context.getSystemService(Context.AUDIO_SERVICE);
                 if (mAudioManager != null) {
                     try {

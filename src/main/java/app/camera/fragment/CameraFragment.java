@@ -1,5 +1,6 @@
 package app.camera.fragment;
 
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -131,7 +132,7 @@ public abstract class CameraFragment extends ToastFragment {
 
         // Requests the camera permission with request code 1 only on API 23 and later, when the
         // check returns -1.
-        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == -1 && Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
         }
     }
@@ -166,7 +167,7 @@ public abstract class CameraFragment extends ToastFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A non-zero first result means the permission was not granted, and the listener is told
         // with a null list. The camera still receives the result either way.
-        if (grantResults.length > 0 && grantResults[0] != 0 && this.listener != null) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && this.listener != null) {
             this.listener.onSecurityProgramsResult(null);
         }
 

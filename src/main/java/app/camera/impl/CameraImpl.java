@@ -1654,7 +1654,7 @@ public class CameraImpl extends CameraBase
     public final boolean hasCameraPermission() {
         Context context = host.getContext();
         // A null context counts as no permission.
-        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
 
     }
 

@@ -1,5 +1,6 @@
 package app.camera.producer;
 
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.media.ExifInterface;
@@ -410,7 +411,7 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
 
             detectInput.pixelBuffer.data = data;
             // the reader's image is RGBA (format 1, as the YUV producer's RGBA copy)
-            detectInput.pixelBuffer.format = 1;
+            detectInput.pixelBuffer.format = MTAiEngineImage.PixelFormat.RGBA;
             detectInput.pixelBuffer.width = width;
             detectInput.pixelBuffer.height = height;
             detectInput.pixelBuffer.rotation = detectInput.byteBuffer.rotation;

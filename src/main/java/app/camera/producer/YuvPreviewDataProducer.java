@@ -1,5 +1,6 @@
 package app.camera.producer;
 
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage;
 import android.graphics.RectF;
 
 import com.renvozo.library.camera.yuvutil.YuvUtils;
@@ -238,7 +239,7 @@ public class YuvPreviewDataProducer implements DetectorProxy {
                 pixelBuffer.stride = width * 4;
                 pixelBuffer.width = width;
                 pixelBuffer.height = height;
-                pixelBuffer.format = 1;
+                pixelBuffer.format = MTAiEngineImage.PixelFormat.RGBA;
                 pixelBuffer.rotation = previewWidth;
                 spx = pixelBuffer;
             }

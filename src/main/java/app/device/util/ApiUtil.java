@@ -1,5 +1,6 @@
 package app.device.util;
 
+import android.content.pm.PackageManager;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -148,10 +149,10 @@ public class ApiUtil {
         String result = iccidCache;
         if (TextUtils.isEmpty(result)) {
             try {
-                if (ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     return iccidCache;
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     return emptyValue;
                 }
                 String simSerialNumber = ((TelephonyManager) BaseApplication.getApplication().getSystemService("phone")).getSimSerialNumber();

@@ -1,5 +1,6 @@
 package app.device.util;
 
+import android.os.Build;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Color;
@@ -11,7 +12,7 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 
 public class StatusBarUtils {
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setImmersiveStatusBar(Activity activity) {
         if (BaseActivity.Companion.isActivityDestroyed(activity)
                 || activity.getWindow() == null) {

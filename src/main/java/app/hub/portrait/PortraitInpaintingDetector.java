@@ -105,7 +105,7 @@ public final class PortraitInpaintingDetector extends BaseAiModule {
             // The inpainting mask is built from the first instance segment only
             MTInstanceSeg segment = instanceSegmentResult.segments[0];
             int width = segment.width;
-            mask = MTAiEngineImage.createImageFromFormatByteArray(width, segment.height, segment.segMask, 0, 1, width);
+            mask = MTAiEngineImage.createImageFromFormatByteArray(width, segment.height, segment.segMask, MTAiEngineImage.PixelFormat.GRAY, 1, width);
         }
 
         option.inpaintingMask = mask;

@@ -41,12 +41,12 @@ public final class CameraTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullExpressionValue(motionEvent, "motionEvent");
         int action = motionEvent.getAction();
         // press shows the compare state, release or cancel restores it
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             PictureUtils.cancelReport("yimei_compare_clk");
             Intrinsics.checkNotNullExpressionValue(view, "view");
             view.setAlpha(0.6f);
             setTouchActive(true);
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             Intrinsics.checkNotNullExpressionValue(view, "view");
             view.setAlpha(1.0f);
             setTouchActive(false);

@@ -1,5 +1,6 @@
 package encode.output.queue;
 
+import android.os.Build;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 
@@ -13,7 +14,7 @@ import java.nio.channels.FileChannel;
 /**
  * Writes each AAC frame straight to a FileChannel with a 7-byte header in front of it.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class IoStreamEncodedFrameQueue extends EncodedFrameQueue {
     public byte[] adtsHeader;
     public ByteBuffer headerBuffer;

@@ -1,5 +1,6 @@
 package encode.output.queue;
 
+import android.os.Build;
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaMuxer;
@@ -11,7 +12,7 @@ import java.nio.ByteBuffer;
 /**
  * Hands each encoded sample to a MediaMuxer under trackIndex.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class MediaMuxerEncodedFrameQueue extends EncodedFrameQueue {
     /**
      * Must be set to the muxer's track before the first writeFrame.

@@ -24,7 +24,7 @@ public final class ProjectTouchListener implements RecyclerView.OnItemTouchListe
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Actions 0, 1 and 3 are the platform's ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Cancel
         // must also re-enable, or the effect stays off.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             BeautyController asBeautyController = BeautyControllerHelper.asBeautyController(this.fragment.getActivity());
             if (asBeautyController != null) {
                 asBeautyController.setBeautyEnabled(false);
@@ -32,7 +32,7 @@ public final class ProjectTouchListener implements RecyclerView.OnItemTouchListe
             // Every branch returns false, so the list still receives all touches and scrolls
             // normally.
             return false;
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             BeautyController asBeautyController2 = BeautyControllerHelper.asBeautyController(this.fragment.getActivity());
             if (asBeautyController2 != null) {
                 asBeautyController2.setBeautyEnabled(true);

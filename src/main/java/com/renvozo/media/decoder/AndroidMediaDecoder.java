@@ -109,7 +109,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
      * callbacks go to their own thread, so they still arrive while the decoding thread blocks in
      * awaitNewImage.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private int setup() {
         //create external OES texture for OES mediacodec
         createTex(mCreateTexture, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GL10.GL_CLAMP_TO_EDGE, GL10.GL_LINEAR);
@@ -213,7 +213,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
      * Before the first output it waits up to 100 ms, and afterwards 10 ms. Returns -11 with
      * mInputBuffer null when no buffer is free.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int dequeueInputBuffer() {
         if (!mCodecOpened) {
             return -13;
@@ -248,7 +248,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
      * Needs a successful dequeueInputBuffer first. The offset, size, time and flags are only
      * stored here; queueInputBuffer submits them.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int setInputBuffer(ByteBuffer buffer, int offset, int size, long timeUs, int flags) {
         if (!mCodecOpened) {
             return -13;
@@ -262,7 +262,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         return 0;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int queueInputBuffer() {
         if (!mCodecOpened) {
             return -13;
@@ -283,7 +283,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         return 0;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int dequeueOutputBuffer() {
         if (!mCodecOpened) {
             return -13;
@@ -359,7 +359,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
      * Needs configure first. The surface must exist before configure, which takes it as the
      * output. Any failure tears down the surface and texture.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int codecOpen() {
 
         if (VERBOSE) Log.d(TAG, "codecOpen");
@@ -405,7 +405,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         return 0;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int codecClose() {
         if (VERBOSE) {
             Log.d(TAG, "codecClose");
@@ -443,7 +443,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
         return 0;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void flushBuffer() {
         if (mDecoder != null) {
             try {
@@ -506,7 +506,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
      * Returns -1 for a null format, a missing mime, too many live codecs, an unsupported format,
      * or a creation failure. On success the shared count rises, and codecClose must balance it.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int configure(MediaFormat mediaFormat) {
         if (mediaFormat == null) {
             return -1;

@@ -87,7 +87,7 @@ public class AndroidMediaEncoder {
                 try {
                     // Flag 1 is MediaCodec.CONFIGURE_FLAG_ENCODE. The surface is null because
                     // input comes from createInputSurface below.
-                    this.mCodec.configure(this.mMediaFormat, null, null, 1);
+                    this.mCodec.configure(this.mMediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 } catch (Throwable th) {
                     Log.e(TAG, "AndroidMediaEncoder::configure---ERROR:" + th.toString());
                     th.printStackTrace();
@@ -218,13 +218,13 @@ public class AndroidMediaEncoder {
                         return ret;
                     // -1 is MediaCodec.INFO_TRY_AGAIN_LATER. It restores the long timeout and
                     // falls through to return -11.
-                    case -1:
+                    case MediaCodec.INFO_TRY_AGAIN_LATER:
                         mDequeueTimeOut = DEQUEUE_OUTPUT_TIMEOUT_US;
                         break;
                     default:
                         // Flag 4 is BUFFER_FLAG_END_OF_STREAM. It is recorded before the size
                         // check so an empty final buffer still yields -12.
-                        if ((this.mBufferInfo.flags & 4) != 0) {
+                        if ((this.mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             this.mbEndOfStream = true;
                         }
                         if (bufId < 0 || this.mBufferInfo.size <= 0) {
@@ -248,7 +248,7 @@ public class AndroidMediaEncoder {
                             this.mOutputBufferPts = this.mBufferInfo.presentationTimeUs;
                             // Flag 2 is BUFFER_FLAG_CODEC_CONFIG. The buffer still stays held and
                             // must go back through releaseOutputBuffer.
-                            if ((this.mBufferInfo.flags & 2) != 0) {
+                            if ((this.mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                                 ret = -17;
                             }
                             return ret;

@@ -1,5 +1,6 @@
 package com.renvozo.library.medical.medical.activity
 
+import android.content.pm.PackageManager;
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
@@ -262,7 +263,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             // 0 is PackageManager.PERMISSION_GRANTED. This returns false while the preview
             // fragment is not attached to an activity, which blocks every button except back and
             // advisory.
-            ContextCompat.checkSelfPermission(it, "android.permission.CAMERA") == 0
+            ContextCompat.checkSelfPermission(it, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
         } ?: false
     }
 

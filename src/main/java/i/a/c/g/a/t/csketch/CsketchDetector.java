@@ -130,7 +130,7 @@ public final class CsketchDetector extends BaseAiModule {
             hairMask= null;
         else {
             int width = hairSegment.width;
-            hairMask=  MTAiEngineImage.createImageFromFormatByteBuffer(width, hairSegment.height, hairSegment.maskDataBuffer, 0, 1, width);
+            hairMask=  MTAiEngineImage.createImageFromFormatByteBuffer(width, hairSegment.height, hairSegment.maskDataBuffer, MTAiEngineImage.PixelFormat.GRAY, 1, width);
         }
 
         option.hairMask = hairMask;
@@ -147,7 +147,7 @@ public final class CsketchDetector extends BaseAiModule {
             halfBodyMask= null;
         else {
             int width = halfBodySegment.width;
-            halfBodyMask= MTAiEngineImage.createImageFromFormatByteBuffer(width, halfBodySegment.height, halfBodySegment.maskDataBuffer, 0, 1, width);
+            halfBodyMask= MTAiEngineImage.createImageFromFormatByteBuffer(width, halfBodySegment.height, halfBodySegment.maskDataBuffer, MTAiEngineImage.PixelFormat.GRAY, 1, width);
         }
 
         option.halfBodyMask = halfBodyMask;

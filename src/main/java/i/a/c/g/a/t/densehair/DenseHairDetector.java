@@ -120,7 +120,7 @@ public final class DenseHairDetector extends BaseAiModule {
             faceContourMask= null;
         else {
             int width = contourSegment.width;
-            faceContourMask= MTAiEngineImage.createImageFromFormatByteBuffer(width, contourSegment.height, contourSegment.maskDataBuffer, 0, 1, width);
+            faceContourMask= MTAiEngineImage.createImageFromFormatByteBuffer(width, contourSegment.height, contourSegment.maskDataBuffer, MTAiEngineImage.PixelFormat.GRAY, 1, width);
 
         }
 
