@@ -37,7 +37,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 	}
 
 	static {
-		CompletionListener listener = new CompletionListener();
-		INSTANCE = listener;
+		INSTANCE = new CompletionListener();
 	}
 }

@@ -46,7 +46,6 @@ public final class FitCalculator {
 			faceTransY = 0.0F;
 		}
 
-		FitParameter fitParameter = new FitParameter(scale, scale, transX, transY, faceTransY);
-		return fitParameter;
+		return new FitParameter(scale, scale, transX, transY, faceTransY);
 	}
 }

@@ -23,7 +23,6 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	static {
-		PreparedListener listener = new PreparedListener();
-		INSTANCE = listener;
+		INSTANCE = new PreparedListener();
 	}
 }

@@ -7,8 +7,7 @@ public final class SharedState {
     public static final SharedState instance;
 
     static {
-        SharedState state = new SharedState();
-        instance = state;
+        instance = new SharedState();
         // text starts as an empty string, not null.
         text = "";
     }

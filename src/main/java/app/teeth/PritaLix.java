@@ -43,8 +43,7 @@ public final class PritaLix extends BaseAiModule {
     public final int[] strengths;
 
     public PritaLix() {
-        int[] defaultStrengths = {1};
-        this.strengths = defaultStrengths;
+        this.strengths = new int[]{1};
     }
 
     @Override
@@ -147,7 +146,7 @@ public final class PritaLix extends BaseAiModule {
                     if (!indexedIterator.hasNext()) {
                         break;
                     }
-                    IndexedValue indexedValue = (IndexedValue) indexedIterator.next();
+                    IndexedValue indexedValue = indexedIterator.next();
                     int index = indexedValue.getIndex();
                     MTFace face = (MTFace) indexedValue.getValue();
                     MTAiEngineImage mask = null;

@@ -47,8 +47,7 @@ extends AbsNewRequestListener<OptionListBean> {
     }
 
     @Override
-    public void onSuccess(int n, OptionListBean object) {
-        OptionListBean optionListBean = (OptionListBean)object;
+    public void onSuccess(int n, OptionListBean optionListBean) {
         if (optionListBean == null) {
             return;
         }

@@ -252,7 +252,6 @@ public final class DeviceIds {
                 .append(Build.TYPE.length() % 10)
                 .append(Build.USER.length() % 10);
 
-        String longID = builder.toString();
-        return longID;
+        return builder.toString();
     }
 }

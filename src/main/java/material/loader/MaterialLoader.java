@@ -173,11 +173,11 @@ public abstract class MaterialLoader {
         Map<Integer, String> reference = null;
         switch (opType) {
             case 1:
-                reference = ((Material) updated).configs;
+                reference = updated.configs;
                 break;
 
             case 2:
-                reference = ((Material) updated).complexConfigs;
+                reference = updated.complexConfigs;
                 break;
         }
         // Unless forced, a value is sent only if it differs from the mirror, and a missing key
@@ -255,15 +255,15 @@ public abstract class MaterialLoader {
         if (newMaterial == null || optType == 3 || optType == 2) {
             // optType 2 deletes the keys named in newMaterial. optType 3, or a null newMaterial,
             // deletes every key in the mirror. With a null newMaterial, no flags are recorded.
-            Map<Integer, String> confs = ((Material) (newMaterial != null && optType != 3 ? newMaterial : materialInGLThread)).configs;
-            Map<Integer, String> complexConfs = ((Material) (newMaterial != null && optType != 3 ? newMaterial : materialInGLThread)).complexConfigs;
+            Map<Integer, String> confs = (newMaterial != null && optType != 3 ? newMaterial : materialInGLThread).configs;
+            Map<Integer, String> complexConfs = (newMaterial != null && optType != 3 ? newMaterial : materialInGLThread).complexConfigs;
             if (complexConfs != null) {
                 if (CameraLogger.enabled) logDebug("[ChangeMaterial]start to delete a complex config,optType:" + optType);
 
                 Iterator it = new HashMap<Integer, String>(complexConfs).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) it.next();
-                    deleteConfig(entry.getKey(), 2, materialInGLThread, newMaterial == null ? null : ((Material) (newMaterial)).complexFlags, listener);
+                    deleteConfig(entry.getKey(), 2, materialInGLThread, newMaterial == null ? null : newMaterial.complexFlags, listener);
                 }
             }
 
@@ -275,7 +275,7 @@ public abstract class MaterialLoader {
                 Iterator iterator = new HashMap<Integer, String>(confs).entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    deleteConfig(((Integer) entry.getKey()), 1, materialInGLThread, newMaterial == null ? null : ((Material) newMaterial).flags, listener);
+                    deleteConfig(((Integer) entry.getKey()), 1, materialInGLThread, newMaterial == null ? null : newMaterial.flags, listener);
                 }
             }
         } else if (optType == 1) {

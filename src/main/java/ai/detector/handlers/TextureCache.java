@@ -53,8 +53,7 @@ public final class TextureCache {
     }
 
     public TextureCache() {
-        FboSizeIndex obj = new FboSizeIndex(GLES20.GL_LUMINANCE);
-        this.texturePool = obj;
+        this.texturePool = new FboSizeIndex(GLES20.GL_LUMINANCE);
         this.textureCache = new ConcurrentHashMap(10);
     }
 }

@@ -320,8 +320,7 @@ public final class AiDetectorManager {
         if (this.supported == null) {
             this.supported = MeituAiEngine.isSupport();
         }
-        Boolean supportedValue = this.supported;
-        return supportedValue;
+        return this.supported;
     }
 
     public final void setCheckFeatures(String type, List<Long> features) {

@@ -243,7 +243,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
                         Map.Entry entry = (Map.Entry) it.next();
                         String modelType = (String) entry.getKey();
                         String modelFileName = (String) entry.getValue();
-                        String newModuleDir = (String) module.modelPaths.get(modelType);
+                        String newModuleDir = module.modelPaths.get(modelType);
                         String modelFilePath;
                         // A per-type path from setModelPath takes precedence over modelDir.
                         if (!(newModuleDir == null || newModuleDir.length() == 0)) {

@@ -239,7 +239,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyFocusStarted() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onFocusStarted(this);
         }
     }
@@ -261,7 +261,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyStringSettingChanged(String str) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onStringSettingChanged(this, str);
         }
     }
@@ -273,7 +273,7 @@ public abstract class BaseCamera implements CameraApi {
     public void notifyConfigChanged(CameraCapabilities paramCameraConfig) {
         // Each state listener receives the camera itself along with the new config.
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onConfigChanged(this, paramCameraConfig);
         }
     }
@@ -283,7 +283,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyClosing() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onClosing(this);
         }
     }
@@ -293,7 +293,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyPreviewStarted() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onPreviewStarted(this);
         }
     }
@@ -303,7 +303,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyReady() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onCameraReady(this);
         }
     }
@@ -314,7 +314,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyFlashChanged(String str) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onFlashChanged(str);
         }
     }
@@ -325,7 +325,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifySceneChanged(String str) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onSceneChanged(str);
         }
     }
@@ -338,7 +338,7 @@ public abstract class BaseCamera implements CameraApi {
         // The picture-taken hook runs first, even when no frame listener is registered.
         PictureUtils.getFactory().getSizeStatsImpl().isActive();
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            FrameListener localFrameListener = (FrameListener)this.frameListeners.get(i);
+            FrameListener localFrameListener = this.frameListeners.get(i);
             localFrameListener.onFrameDetails(info);
         }
     }
@@ -348,7 +348,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCaptureStarted() {
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            CameraApi.FrameListener localFrameListener = (CameraApi.FrameListener)this.frameListeners.get(i);
+            CameraApi.FrameListener localFrameListener = this.frameListeners.get(i);
             localFrameListener.onCaptureStarted();
         }
     }
@@ -359,7 +359,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifySettingsChanged(PictureSize paramCameraSetup) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onSettingsChanged(paramCameraSetup);
         }
     }
@@ -377,7 +377,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifySizeChanged(PreviewSize size) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onSizeChanged(size);
         }
     }
@@ -387,7 +387,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCaptureEnded() {
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            CameraApi.FrameListener localFrameListener = (CameraApi.FrameListener)this.frameListeners.get(i);
+            CameraApi.FrameListener localFrameListener = this.frameListeners.get(i);
             localFrameListener.onCaptureEnded();
         }
     }
@@ -423,7 +423,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyTextReceived(String str) {
         for (int i = 0; i < this.textListeners.size(); i++) {
-            CameraApi.TextListener localTextListener = (CameraApi.TextListener)this.textListeners.get(i);
+            CameraApi.TextListener localTextListener = this.textListeners.get(i);
             localTextListener.onTextReceived(str);
         }
     }
@@ -434,7 +434,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyTextUpdated(String str) {
         for (int i = 0; i < this.textListeners.size(); i++) {
-            CameraApi.TextListener localTextListener = (CameraApi.TextListener)this.textListeners.get(i);
+            CameraApi.TextListener localTextListener = this.textListeners.get(i);
             localTextListener.onTextUpdated(str);
         }
     }
@@ -444,7 +444,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyAutoFocusDone() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onAutoFocusDone(this);
         }
     }
@@ -515,7 +515,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyPreviewStopped() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = (CameraApi.StateListener)this.stateListeners.get(i);
+            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
             localStateListener.onPreviewStopped(this);
         }
     }
@@ -534,7 +534,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCaptureFailed() {
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            CameraApi.FrameListener localFrameListener = (CameraApi.FrameListener)this.frameListeners.get(i);
+            CameraApi.FrameListener localFrameListener = this.frameListeners.get(i);
             localFrameListener.onCaptureFailed();
         }
     }
@@ -548,7 +548,7 @@ public abstract class BaseCamera implements CameraApi {
         // next one, unlike in the other notify loops.
         int i = this.exposureListeners.size();
         for (int item = 0; item < i; item++) {
-            ((CameraApi.BoolListener)this.exposureListeners.get(item)).onResult(locked);
+            this.exposureListeners.get(item).onResult(locked);
         }
     }
 
@@ -558,7 +558,7 @@ public abstract class BaseCamera implements CameraApi {
     public void notifyCameraOpened() {
         // Opened and closed events go to the lifecycle listeners, not to the state listeners.
         for (int i = 0; i < this.lifecycleListeners.size(); i++) {
-            CameraApi.PreviewStateListener localPreviewStateListener = (CameraApi.PreviewStateListener)this.lifecycleListeners.get(i);
+            CameraApi.PreviewStateListener localPreviewStateListener = this.lifecycleListeners.get(i);
             localPreviewStateListener.onCameraOpened();
         }
     }
@@ -568,7 +568,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCameraClosed() {
         for (int i = 0; i < this.lifecycleListeners.size(); i++) {
-            CameraApi.PreviewStateListener localPreviewStateListener = (CameraApi.PreviewStateListener)this.lifecycleListeners.get(i);
+            CameraApi.PreviewStateListener localPreviewStateListener = this.lifecycleListeners.get(i);
             localPreviewStateListener.onCameraClosed();
         }
     }

@@ -142,7 +142,7 @@ public class Detector implements DetectorMarker {
 
             for (i = 0; i < size; ++i) {
 
-                RenderNode renderNode = (RenderNode) this.activeNodes.get(i);
+                RenderNode renderNode = this.activeNodes.get(i);
                 // The task name is the node name plus the count, for example "X_Count_3".
                 TaskExecutor.submit(new NamedTask(renderNode.getName() + "_Count_"+ size) {
                     @Override

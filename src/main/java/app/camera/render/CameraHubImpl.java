@@ -258,7 +258,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             CameraLogger.debug("ConfirmFragmentHelper", "captureAndStopPreview start autoStopPreview:" + autoStop);
         }
         boolean captured = false;
-        CameraPreviewEngine previewEngine = (CameraPreviewEngine) state.host.frameSink;
+        CameraPreviewEngine previewEngine = state.host.frameSink;
         boolean ready = previewEngine.cameraProvider.isReady();
         if (!ready) {
             if (autoStop) {
@@ -277,7 +277,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             boolean previewReady = params.ready;
             int width = params.width;
             int height = params.height;
-            CameraPreviewEngine owner = (CameraPreviewEngine) host.frameSink;
+            CameraPreviewEngine owner = host.frameSink;
             CaptureDispatcher captureDispatcher = owner.captureDispatcher;
             PictureUtils.getFactory().getWritableStats().getCountAt("before_capture_ext", 1);
             if (CameraLogger.enabled) {

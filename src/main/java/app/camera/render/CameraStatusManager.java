@@ -445,8 +445,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
 
             // Last fallback: new params with only the aspect set to 4:3.
             PreviewParams params = new PreviewParams();
-            AspectRatio ratio = AspectRatios.RATIO_4_3;
-            params.aspectRatio = ratio;
+            params.aspectRatio = AspectRatios.RATIO_4_3;
             return params;
         }
     }

@@ -79,7 +79,6 @@ public final class SceneryBoundaryLineDetector extends BaseAiModule {
 
     static {
         // No model file is listed for this module.
-        Map<String, String> emptyModels = MapsKt.emptyMap();
-        models = emptyModels;
+        models = MapsKt.emptyMap();
     }
 }

@@ -84,8 +84,7 @@ public class PreviewManager implements LifecycleListener,
         cameraConfig = config.cameraSource;
         renderOnTexture = config.useFrontCamera;
         isEnableFps = config.isPaused;
-        // The engine host must be a CaptureEngineHost, or this cast throws.
-        glThreadHandler = (CaptureEngineHost) cameraConfig.engine.getHost();
+        glThreadHandler = cameraConfig.engine.getHost();
         boolean enableCropOutput = cameraConfig.enableCropOutput;
         renderPipeline = new ScreenTextureOutputReceiver();
         renderPipeline.forceSwapBuffer = config.enableRender;

@@ -1094,8 +1094,7 @@ public class Camera2Impl extends BaseCamera
                     }
                 }
                 if (supported) {
-                    MeteringRectangle[] meterAf = toMeteringRectangles(afRegionList);
-                    afRegions.value = meterAf;
+                    afRegions.value = toMeteringRectangles(afRegionList);
                 }
             }
             // Same rule as AF, checked against the AE region limit.
@@ -1109,8 +1108,7 @@ public class Camera2Impl extends BaseCamera
                     }
                 }
                 if (supported) {
-                    MeteringRectangle[] meterAe = toMeteringRectangles(aeRegionList);
-                    aeRegions.value = meterAe;
+                    aeRegions.value = toMeteringRectangles(aeRegionList);
                 }
             }
             if (modeEnable) {

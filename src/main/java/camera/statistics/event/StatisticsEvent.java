@@ -131,8 +131,7 @@ public abstract class StatisticsEvent implements StatsSource {
     @Override
     public synchronized long getCount(String message) {
         // Returns the elapsed time the store logs for this name, or 0 if no start was logged.
-        long ret = ((EventStatisticsData) dataStore).logEventEnd(message, null);
-        return ret;
+        return ((EventStatisticsData) dataStore).logEventEnd(message, null);
     }
 
     /**

@@ -121,8 +121,7 @@ public final class FacePartManager {
     }
 
     public final FacePartBean createFacePart(int id, int defLevel, boolean enabled, int curLevel, int maxLevel, String text1, String text2) {
-        FacePartBean bean = new FacePartBean(id, defLevel,  curLevel,  maxLevel, text1, text2, enabled);
-        return bean;
+        return new FacePartBean(id, defLevel,  curLevel,  maxLevel, text1, text2, enabled);
     }
 
     public final int getTypeIdByName(String str) {

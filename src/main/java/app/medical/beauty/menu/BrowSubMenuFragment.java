@@ -195,7 +195,7 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
                     folderInfo.setSelect(1);
                     // The folder list needs at least two entries; index 1 is taken as the first
                     // real shape.
-                    FacePartModel.instance.selectSubType((FacePartBean) folderInfo.getFacePartList().get(1), secondaryFaceBean);
+                    FacePartModel.instance.selectSubType(folderInfo.getFacePartList().get(1), secondaryFaceBean);
                     refreshSelection(secondaryFaceBean, folderInfo.getFolderType());
                     getSecondAdapter().setSelectedType(folderInfo.getApplyType());
                     getCameraViewModel().applyParam(folderInfo.getApplyType(), 0.0F, true);

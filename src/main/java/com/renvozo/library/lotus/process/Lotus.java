@@ -82,7 +82,7 @@ public class Lotus {
             cacheProxyMethods(stub, proxyImplClass);
             return (T) Proxy.newProxyInstance(stub.getClassLoader(), new Class[]{stub}, new InvocationHandler() {
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                    Method methodWrapper = mMethodCacheMap == null ? null : (Method) mMethodCacheMap.get(method);
+                    Method methodWrapper = mMethodCacheMap == null ? null : mMethodCacheMap.get(method);
                     if (methodWrapper != null) {
                         methodWrapper.setAccessible(true);
                         // Exceptions from the implementation arrive wrapped in
@@ -105,7 +105,7 @@ public class Lotus {
         private Class<?> findProxyImplClass(Class<T> stub) {
             // Only ClassNotFoundException is caught; a missing annotation, an empty value or an
             // empty resolved name returns null instead.
-            LotusImpl lotusClz = (LotusImpl) stub.getAnnotation(LotusImpl.class);
+            LotusImpl lotusClz = stub.getAnnotation(LotusImpl.class);
             if (lotusClz == null) {
                 return null;
             }
@@ -150,7 +150,7 @@ public class Lotus {
                 // Methods with a real implementation get no default; this relies on the method
                 // cache being built first.
                 if (mMethodCacheMap == null || !mMethodCacheMap.containsKey(method)) {
-                    DefaultReturn defaultReturn = (DefaultReturn) method.getAnnotation(DefaultReturn.class);
+                    DefaultReturn defaultReturn = method.getAnnotation(DefaultReturn.class);
                     if (defaultReturn != null) {
                         Class<?> retClass = method.getReturnType();
                         String defaultString = defaultReturn.value();
@@ -159,7 +159,7 @@ public class Lotus {
                             parser = DefaultObjectParser.getInstance();
                         } else {
                             // Custom parsers are created once and shared by all stubs.
-                            parser = (StringObjectParser) mObjectParserMap.get(parserClass);
+                            parser = mObjectParserMap.get(parserClass);
                             if (parser == null) {
                                 try {
                                     parser = (StringObjectParser) parserClass.newInstance();

@@ -58,8 +58,7 @@ public class MTFaceResult implements Cloneable {
         } else if(feature2 == null) {
             return -1;
         } else {
-            float score = nativeCompare(feature1, feature2);
-            return score;
+            return nativeCompare(feature1, feature2);
         }
     }
     
@@ -81,8 +80,7 @@ public class MTFaceResult implements Cloneable {
         } else if(feature == null) {
             return null;
         } else {
-            int[] counter = nativeSearchFace(features, feature, threshold);
-            return counter;
+            return nativeSearchFace(features, feature, threshold);
         }
     }
 

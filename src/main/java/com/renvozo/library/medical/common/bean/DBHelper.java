@@ -79,7 +79,6 @@ public class DBHelper {
         if (!isSecurity()) {
             init(BaseApplication.getApplication());
         }
-        FacePartTabBeanDao dao = getDaoSession().getFacePartTabBeanDao();
-        return dao;
+        return getDaoSession().getFacePartTabBeanDao();
     }
 }

@@ -411,7 +411,7 @@ public class TwoDirSeekBar extends BaseSeekBar {
         float progressCenterPosX = trackWidth * progressFraction + trackStartX;
         // Pixel offset from the linked point, scaled to value units and added to the linked value.
         // A thumb 60 px right, with range 200 and trackWidth 300, gives thumbPosition + 40.
-        progressValue = ((currentThumbPosCenterX - progressCenterPosX) * range / (float) trackWidth + thumbPosition);
+        progressValue = ((currentThumbPosCenterX - progressCenterPosX) * range / trackWidth + thumbPosition);
     }
 
     public void setShowThumbText(boolean showThumbText) {

@@ -68,7 +68,7 @@ public final class DenseHairDetector extends BaseAiModule {
     public MTAiEngineOption createOption(long registerFlag) {
         MTAiEngineOption o = new MTDenseHairOption();
         o.option = registerFlag;
-        return (MTAiEngineOption)o;
+        return o;
     }
 
     @Override

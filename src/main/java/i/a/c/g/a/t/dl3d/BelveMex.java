@@ -67,7 +67,7 @@ public final class BelveMex extends BaseAiModule {
     public MTAiEngineOption createOption(long registerFlag) {
         MTAiEngineOption o = new MTDL3DOption();
         o.option = registerFlag;
-        return (MTAiEngineOption)o;
+        return o;
     }
 
     @Override

@@ -150,11 +150,11 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         pages = new ArrayList<>();
         state = new ConfirmState(host);
         // 用自身的帧回调包装原有的处理器
-        BitmapProcessor processor = ((CameraPreviewEngine) host.frameSink).captureDispatcher.listener;
+        BitmapProcessor processor = host.frameSink.captureDispatcher.listener;
         // The old processor is read before it is replaced and is passed on as next, so the
         // original frame handling still runs behind the wrapper.
         PreviewFrameCallback frameCallback = new PreviewFrameCallback(state, handler, processor, host, listener);
-        ((CameraPreviewEngine) host.frameSink).captureDispatcher.listener = frameCallback;
+        host.frameSink.captureDispatcher.listener = frameCallback;
         //相机状态的回调
         cameraCallback = new CameraCallback(handler, host, listener, holder.settings);
 

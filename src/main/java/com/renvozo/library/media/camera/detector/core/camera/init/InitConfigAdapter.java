@@ -27,7 +27,6 @@ public final class InitConfigAdapter extends BaseEngineConfig {
 
     @Override
     public Map<String, Set<ModelKey>> getModels() {
-        Map<String, Set<ModelKey>> models = ((EngineInitConfig) this.config).models;
-        return models;
+        return ((EngineInitConfig) this.config).models;
     }
 }
