@@ -78,23 +78,23 @@ public class FaceDetector extends BaseAiModule {
     @Override
     public void applyOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         // The casts run before the argument checks, so a wrong type fails here first.
-        MTFaceOption option1 = (MTFaceOption) oldOption;
-        MTFaceOption option2 = (MTFaceOption) newOption;
-        Intrinsics.checkNotNullParameter(option1, "oldOption");
-        Intrinsics.checkNotNullParameter(option2, "newOption");
+        MTFaceOption oldFaceOption = (MTFaceOption) oldOption;
+        MTFaceOption newFaceOption = (MTFaceOption) newOption;
+        Intrinsics.checkNotNullParameter(oldFaceOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newFaceOption, "newOption");
         if (CameraLogger.enabled) {
-            StringBuilder g1 = new StringBuilder("register flag changed from ");
-            g1.append(Long.toBinaryString(option1.option));
-            g1.append(" to ");
-            g1.append(Long.toBinaryString(option2.option));
-            g1.append(" mode from:");
-            g1.append(option1.mode);
-            g1.append(" to ");
-            g1.append(option2.mode);
-            CameraLogger.debug("[MTHubAi]faceDetector", g1.toString());
+            StringBuilder message = new StringBuilder("register flag changed from ");
+            message.append(Long.toBinaryString(oldFaceOption.option));
+            message.append(" to ");
+            message.append(Long.toBinaryString(newFaceOption.option));
+            message.append(" mode from:");
+            message.append(oldFaceOption.mode);
+            message.append(" to ");
+            message.append(newFaceOption.mode);
+            CameraLogger.debug("[MTHubAi]faceDetector", message.toString());
         }
-        option1.option = option2.option;
-        option1.mode = option2.mode;
+        oldFaceOption.option = newFaceOption.option;
+        oldFaceOption.mode = newFaceOption.mode;
     }
 
     /**
@@ -102,10 +102,10 @@ public class FaceDetector extends BaseAiModule {
      */
     @Override
     public MTAiEngineOption createOption(long option) {
-        MTFaceOption option1 = new MTFaceOption();
-        option1.mode = 6;
-        option1.option = option;
-        return option1;
+        MTFaceOption faceOption = new MTFaceOption();
+        faceOption.mode = 6;
+        faceOption.option = option;
+        return faceOption;
     }
 
     /**
@@ -128,11 +128,11 @@ public class FaceDetector extends BaseAiModule {
         if (!Intrinsics.areEqual(lastAsyncFd, detectOption.faceOption.asyncFd)) {
             lastAsyncFd = detectOption.faceOption.asyncFd;
             if (CameraLogger.enabled) {
-                StringBuilder g1 = new StringBuilder("option：");
-                g1.append(Long.toBinaryString(detectOption.faceOption.option));
-                g1.append(" async:");
-                g1.append(detectOption.faceOption.asyncFd);
-                CameraLogger.error("[MTHubAi]faceDetector", g1.toString());
+                StringBuilder message = new StringBuilder("option：");
+                message.append(Long.toBinaryString(detectOption.faceOption.option));
+                message.append(" async:");
+                message.append(detectOption.faceOption.asyncFd);
+                CameraLogger.error("[MTHubAi]faceDetector", message.toString());
             }
         }
     }
@@ -148,20 +148,20 @@ public class FaceDetector extends BaseAiModule {
      */
     @Override
     public boolean shouldRegister(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
-        MTFaceOption option1 = (MTFaceOption) oldOption;
-        MTFaceOption option2 = (MTFaceOption) newOption;
-        Intrinsics.checkNotNullParameter(option1, "oldOption");
-        Intrinsics.checkNotNullParameter(option2, "newOption");
-        if (!super.shouldRegister(option1, option2)) {
-            if (option1.mode == option2.mode || !isOptionSupported(option2.option)) {
+        MTFaceOption oldFaceOption = (MTFaceOption) oldOption;
+        MTFaceOption newFaceOption = (MTFaceOption) newOption;
+        Intrinsics.checkNotNullParameter(oldFaceOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newFaceOption, "newOption");
+        if (!super.shouldRegister(oldFaceOption, newFaceOption)) {
+            if (oldFaceOption.mode == newFaceOption.mode || !isOptionSupported(newFaceOption.option)) {
                 return false;
             }
             if (CameraLogger.enabled) {
-                StringBuilder g1 = new StringBuilder("mode changed from:");
-                g1.append(option1.mode);
-                g1.append(" to ");
-                g1.append(option2.mode);
-                CameraLogger.debug("[MTHubAi]faceDetector", g1.toString());
+                StringBuilder message = new StringBuilder("mode changed from:");
+                message.append(oldFaceOption.mode);
+                message.append(" to ");
+                message.append(newFaceOption.mode);
+                CameraLogger.debug("[MTHubAi]faceDetector", message.toString());
             }
         }
         return true;
@@ -188,8 +188,8 @@ public class FaceDetector extends BaseAiModule {
     @Override
     public void resetOption(MTAiEngineOption option) {
         Intrinsics.checkNotNullParameter(option, "option");
-        MTFaceOption option1 = (MTFaceOption) option;
-        option1.option = 0;
+        MTFaceOption faceOption = (MTFaceOption) option;
+        faceOption.option = 0;
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
                     FacePartBean clickedItem = SubItemAdapter.this.getItem(((SubItemViewHolder) holder).getAdapterPosition());
                     if (clickedItem != null && SubItemAdapter.this.listener != null) {
-                        SubItemAdapter.this.listener.onItemClick2(clickedItem, ((SubItemViewHolder) holder).getAdapterPosition());
+                        SubItemAdapter.this.listener.onItemClick(clickedItem, ((SubItemViewHolder) holder).getAdapterPosition());
                     }
                 }
             });
@@ -141,6 +141,6 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(FacePartBean facePartBean, int position);
+        void onItemClick(FacePartBean facePartBean, int position);
     }
 }

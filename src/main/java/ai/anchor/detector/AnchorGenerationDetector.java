@@ -27,11 +27,11 @@ public final class AnchorGenerationDetector extends BaseAiModule {
     }
 
     @Override
-    public void applyOption(MTAiEngineOption p1, MTAiEngineOption p2) {
+    public void applyOption(MTAiEngineOption previous, MTAiEngineOption next) {
         // Both arguments must be MTAnchorGenerationOption, or the cast throws. Only the flag bits
-        // are copied, so p1 stays the same object.
-        MTAnchorGenerationOption anOption = (MTAnchorGenerationOption) p1;
-        MTAnchorGenerationOption newOption = (MTAnchorGenerationOption) p2;
+        // are copied, so previous stays the same object.
+        MTAnchorGenerationOption anOption = (MTAnchorGenerationOption) previous;
+        MTAnchorGenerationOption newOption = (MTAnchorGenerationOption) next;
         anOption.option = newOption.option;
         if (CameraLogger.enabled) {
             CameraLogger.debug("[MTHubAi]anchorGenerationDetector", "register flag changed:" + Long.toBinaryString(newOption.option));
@@ -41,15 +41,15 @@ public final class AnchorGenerationDetector extends BaseAiModule {
 
     @Override
     public MTAiEngineOption createOption(long option) {
-        MTAiEngineOption option2 = new MTAnchorGenerationOption();
-        option2.option = option;
-        return option2;
+        MTAiEngineOption anchorOption = new MTAnchorGenerationOption();
+        anchorOption.option = option;
+        return anchorOption;
     }
 
     @Override
-    public void attachOptions(MTAiEngineEnableOption enableOption, MTAiEngineOption p2, MTAiEngineOption p3) {
-        MTAnchorGenerationOption currentOption = (MTAnchorGenerationOption) p2;
-        MTAnchorGenerationOption newOption = (MTAnchorGenerationOption) p3;
+    public void attachOptions(MTAiEngineEnableOption enableOption, MTAiEngineOption current, MTAiEngineOption next) {
+        MTAnchorGenerationOption currentOption = (MTAnchorGenerationOption) current;
+        MTAnchorGenerationOption newOption = (MTAnchorGenerationOption) next;
         // When both options exist, the enable option holds the new option object itself, not a
         // copy. Otherwise its existing option, which must be non-null, is cleared to 0.
         if (currentOption != null && newOption != null) {
@@ -78,7 +78,7 @@ public final class AnchorGenerationDetector extends BaseAiModule {
     }
 
     @Override
-    public void resetOption(MTAiEngineOption p1) {
-        ((MTAnchorGenerationOption)p1).option = 0L;
+    public void resetOption(MTAiEngineOption option) {
+        ((MTAnchorGenerationOption)option).option = 0L;
     }
 }

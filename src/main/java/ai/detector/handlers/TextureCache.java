@@ -20,20 +20,20 @@ public final class TextureCache {
     public final Map<GlTexture, Entry2> textureCache;
 
     public final GlTexture obtainTexture(int width, int height) {
-        FboSizeIndex textureCache = this.texturePool;
+        FboSizeIndex pool = this.texturePool;
 
         GlTexture texture;
 
-        String indexKey = textureCache.keyOf(width, height);
+        String indexKey = pool.keyOf(width, height);
 
         // A missing bucket gets a temporary list, so a miss creates a new texture and the pool is
         // not changed.
-        LinkedList<GlTexture> linkedList = textureCache.buckets.get(indexKey);
+        LinkedList<GlTexture> linkedList = pool.buckets.get(indexKey);
         if (linkedList == null) {
             linkedList = new LinkedList();
         }
         if (linkedList.isEmpty()) {
-            texture = PictureUtils.createTexture(width, height, textureCache.capacity);
+            texture = PictureUtils.createTexture(width, height, pool.textureFormat);
         } else {
             // A reused texture is taken from the front of its bucket and removed from it.
             texture = linkedList.removeFirst();

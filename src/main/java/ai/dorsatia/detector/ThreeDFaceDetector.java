@@ -39,9 +39,9 @@ public final class ThreeDFaceDetector extends BaseAiModule {
     }
 
     @Override
-    public void applyOption(MTAiEngineOption p1, MTAiEngineOption p2) {
-        MT3DFaceOption anOption = (MT3DFaceOption) p1;
-        MT3DFaceOption newOption = (MT3DFaceOption) p2;
+    public void applyOption(MTAiEngineOption previous, MTAiEngineOption next) {
+        MT3DFaceOption anOption = (MT3DFaceOption) previous;
+        MT3DFaceOption newOption = (MT3DFaceOption) next;
         anOption.option = newOption.option;
         if (CameraLogger.enabled) {
             CameraLogger.debug("[MTHubAi]threeDFace", "register flag changed:" + Long.toBinaryString(newOption.option));
@@ -50,15 +50,15 @@ public final class ThreeDFaceDetector extends BaseAiModule {
 
     @Override
     public MTAiEngineOption createOption(long option) {
-        MTAiEngineOption option2 = new MT3DFaceOption();
-        option2.option = option;
-        return option2;
+        MTAiEngineOption threeDFaceOption = new MT3DFaceOption();
+        threeDFaceOption.option = option;
+        return threeDFaceOption;
     }
 
     @Override
-    public void attachOptions(MTAiEngineEnableOption enableOption, MTAiEngineOption p2, MTAiEngineOption p3) {
-        MT3DFaceOption currentOption = (MT3DFaceOption) p2;
-        MT3DFaceOption newOption = (MT3DFaceOption) p3;
+    public void attachOptions(MTAiEngineEnableOption enableOption, MTAiEngineOption current, MTAiEngineOption next) {
+        MT3DFaceOption currentOption = (MT3DFaceOption) current;
+        MT3DFaceOption newOption = (MT3DFaceOption) next;
         // When both options exist, the enable option holds the new option object itself. Otherwise
         // its existing option, which must be non-null, is cleared to 0.
         if (currentOption != null && newOption != null) {
@@ -84,8 +84,8 @@ public final class ThreeDFaceDetector extends BaseAiModule {
     }
 
     @Override
-    public void resetOption(MTAiEngineOption p1) {
-        ((MT3DFaceOption)p1).option = 0L;
+    public void resetOption(MTAiEngineOption option) {
+        ((MT3DFaceOption)option).option = 0L;
     }
 
     @Override

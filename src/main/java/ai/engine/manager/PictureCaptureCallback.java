@@ -17,15 +17,15 @@ public final class PictureCaptureCallback extends RenderBinderBase implements Ca
         this.controller = controller;
     }
 
-    public void g() {
+    public void beforeTakePicture() {
         LogUtils.d("beforeTakePicture");
     }
 
-    public void c() {
+    public void afterTakePicture() {
         LogUtils.d("afterTakePicture");
     }
 
-    public void d() {
+    public void onTakePictureFailed() {
         LogUtils.d("onTakePictureFailed");
     }
 
@@ -42,21 +42,21 @@ public final class PictureCaptureCallback extends RenderBinderBase implements Ca
     }
 
     @Override
-    public void onPictureCaptured(@Nullable PictureInfo p1) {
+    public void onPictureCaptured(@Nullable PictureInfo pictureInfo) {
         // Handles a possibly null result; a null one still reaches PictureProcessor, which reports
         // a null bitmap.
-        LogUtils.d(new Object[]{"onJpegPictureTaken.p1 = " + (p1 != null ? p1.data : null) + ",cropRect=" + (p1 != null && p1.cropRect != null ? p1.cropRect.toString() : null)
+        LogUtils.d(new Object[]{"onJpegPictureTaken.p1 = " + (pictureInfo != null ? pictureInfo.data : null) + ",cropRect=" + (pictureInfo != null && pictureInfo.cropRect != null ? pictureInfo.cropRect.toString() : null)
                 + ",deviceOrientation="
-                + (p1 != null ? p1.deviceOrientation : null) + ",exif="
-                + (p1 != null ? p1.exif : null) + ",exifRotation="
-                + (p1 != null ? p1.exifRotation : null) + ",facing="
-                + (p1 != null ? p1.filePath : null) + ",needMirror="
-                + (p1 != null ? p1.needMirror : null) + ",rotation="
-                + (p1 != null ? p1.rotation : null) + ",textureOrientation="
-                + (p1 != null ? p1.displayRotation : null) + ",aspectRatio.value="
-                + (p1 != null && p1.aspectRatio != null ? p1.aspectRatio.getRatio() : null)
+                + (pictureInfo != null ? pictureInfo.deviceOrientation : null) + ",exif="
+                + (pictureInfo != null ? pictureInfo.exif : null) + ",exifRotation="
+                + (pictureInfo != null ? pictureInfo.exifRotation : null) + ",facing="
+                + (pictureInfo != null ? pictureInfo.filePath : null) + ",needMirror="
+                + (pictureInfo != null ? pictureInfo.needMirror : null) + ",rotation="
+                + (pictureInfo != null ? pictureInfo.rotation : null) + ",textureOrientation="
+                + (pictureInfo != null ? pictureInfo.displayRotation : null) + ",aspectRatio.value="
+                + (pictureInfo != null && pictureInfo.aspectRatio != null ? pictureInfo.aspectRatio.getRatio() : null)
         });
-        PictureProcessor pictureProcessor = new PictureProcessor(controller, p1);
+        PictureProcessor pictureProcessor = new PictureProcessor(controller, pictureInfo);
         // With no executor set the picture is dropped and the listener is never called.
         if (controller.executor != null) {
             controller.executor.execute(pictureProcessor);

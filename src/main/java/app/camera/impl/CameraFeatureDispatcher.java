@@ -60,23 +60,23 @@ public class CameraFeatureDispatcher extends CameraImpl {
     /**
      * 为 false 时，{@link #setDisplayRects} 遇到 {@link ElementHolder} 即停止分发
      */
-    public boolean cameraReady2 = false;
+    public boolean cameraReady = false;
 
     /**
-     * With low latency off, the gate opens at once. With it on, cameraReady2 stays false until
+     * With low latency off, the gate opens at once. With it on, cameraReady stays false until
      * onCreateCamera or openCamera sets it, and releaseCamera clears it again.
      */
     public CameraFeatureDispatcher(StateCamera context, MTCamera.CameraOptions options) {
         super(context, options);
         featureManager = options.settings;
         if (!super.lowLatencyEnabled) {
-            cameraReady2 = true;
+            cameraReady = true;
         }
     }
 
     /**
      * Rects are copied into previewRect and displayRect before dispatch. Only FocusAreaListener
-     * elements are considered. While cameraReady2 is false, the first one that is also an
+     * elements are considered. While cameraReady is false, the first one that is also an
      * ElementHolder ends the whole dispatch, so it and every later listener miss this change.
      * Earlier non-holder listeners have already been notified by then.
      */
@@ -88,9 +88,9 @@ public class CameraFeatureDispatcher extends CameraImpl {
         for (int i = 0; i < elements.size(); i++) {
             if (elements.get(i) instanceof FocusAreaListener) {
                 CameraFeature feature = elements.get(i);
-                // Equivalent to stopping when cameraReady2 is false and the feature is an
+                // Equivalent to stopping when cameraReady is false and the feature is an
                 // ElementHolder.
-                if (!(this.cameraReady2 || !(feature instanceof ElementHolder))) {
+                if (!(this.cameraReady || !(feature instanceof ElementHolder))) {
                     return;
                 }
                 ((FocusAreaListener) elements.get(i)).onValidRectChange(rectF, rectFChanged, rect, rectChanged, otherRect);
@@ -133,7 +133,7 @@ public class CameraFeatureDispatcher extends CameraImpl {
         // The base creation runs first; in low latency mode the gate opens only after it.
         super.onCreateCamera(savedInstanceState);
         if (this.lowLatencyEnabled) {
-            this.cameraReady2 = true;
+            this.cameraReady = true;
         }
     }
 
@@ -142,7 +142,7 @@ public class CameraFeatureDispatcher extends CameraImpl {
         // In low latency mode the gate opens before super.openCamera, so rect updates arriving
         // during the open reach every focus listener.
         if (super.lowLatencyEnabled) {
-            this.cameraReady2 = true;
+            this.cameraReady = true;
         }
         super.openCamera();
     }
@@ -167,7 +167,7 @@ public class CameraFeatureDispatcher extends CameraImpl {
         // The gate closes before super.releaseCamera, so in low latency mode rect updates during
         // release stop at the first ElementHolder focus listener.
         if (this.lowLatencyEnabled) {
-            this.cameraReady2 = false;
+            this.cameraReady = false;
         }
         super.releaseCamera();
     }
@@ -237,7 +237,7 @@ public class CameraFeatureDispatcher extends CameraImpl {
     public void onStopHook() {
         // This opens the gate in both latency modes, while releaseCamera closes it only in low
         // latency mode.
-        this.cameraReady2 = true;
+        this.cameraReady = true;
     }
 
     @Override

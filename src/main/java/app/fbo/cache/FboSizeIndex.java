@@ -14,13 +14,13 @@ public class FboSizeIndex {
      * Each list holds the textures of one size, under the key from keyOf.
      */
     public final HashMap<String, LinkedList<GlTexture>> buckets = new HashMap<String, LinkedList<GlTexture>>(16);
-    public int capacity;
+    public int textureFormat;
 
     /**
-     * pendingSize is only stored as capacity here; nothing in this class limits the buckets by it.
+     * The GL format, such as GLES20.GL_LUMINANCE, that the pool creates its textures in.
      */
-    public FboSizeIndex(final int pendingSize) {
-        this.capacity = pendingSize;
+    public FboSizeIndex(final int textureFormat) {
+        this.textureFormat = textureFormat;
     }
 
     public final String keyOf(final int width, final int height) {

@@ -127,9 +127,9 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick2(FacePartBean facePartBean, int position) {
+    public void onItemClick(FacePartBean facePartBean, int position) {
         Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
-        super.onItemClick2(facePartBean, position);
+        super.onItemClick(facePartBean, position);
         // Runs after the base click so that refreshSubMenu sees the newly selected type.
         refreshSubMenu();
     }

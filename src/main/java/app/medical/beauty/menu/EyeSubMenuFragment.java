@@ -112,9 +112,9 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick2(FacePartBean facePartBean, int position) {
+    public void onItemClick(FacePartBean facePartBean, int position) {
         Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
-        super.onItemClick2(facePartBean, position);
+        super.onItemClick(facePartBean, position);
         // Runs after the base click so that the panel matches the new selection.
         refreshSubMenu();
     }

@@ -33,8 +33,8 @@ public final class FirstSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick2(FacePartBean facePartBean, int i) {
-        super.onItemClick2(facePartBean, i);
+    public void onItemClick(FacePartBean facePartBean, int i) {
+        super.onItemClick(facePartBean, i);
     }
 
     @Override

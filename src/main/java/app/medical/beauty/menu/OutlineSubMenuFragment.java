@@ -86,8 +86,8 @@ public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
      * Unlike brow and eye, a click does not refresh the panel, since it always shows the slider.
      */
     @Override
-    public void onItemClick2(FacePartBean facePartBean, int position) {
+    public void onItemClick(FacePartBean facePartBean, int position) {
         Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
-        super.onItemClick2(facePartBean, position);
+        super.onItemClick(facePartBean, position);
     }
 }

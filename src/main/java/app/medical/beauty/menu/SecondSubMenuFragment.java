@@ -37,8 +37,8 @@ public final class SecondSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick2(FacePartBean facePartBean, int i) {
-        super.onItemClick2(facePartBean, i);
+    public void onItemClick(FacePartBean facePartBean, int i) {
+        super.onItemClick(facePartBean, i);
     }
 
     @Override

@@ -51,9 +51,9 @@ public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick2(FacePartBean facePartBean, int i) {
+    public void onItemClick(FacePartBean facePartBean, int i) {
         // Runs after the base selection handling, so refreshMenu reads selectedType as left by it.
-        super.onItemClick2(facePartBean, i);
+        super.onItemClick(facePartBean, i);
         refreshMenu();
     }
 

@@ -187,7 +187,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
             folderInfo = it.folderInfo
             FacePartModel.instance.setCurrentTabSelectType(it)
         }
-        // Passes false because this is not a tap; onItemClick2 passes true.
+        // Passes false because this is not a tap; onItemClick passes true.
         BeautyAnalytics.reportBeautyIconClick(selectedType, false)
     }
 
@@ -400,7 +400,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
      * Continues only when the controller reports isReportShown() true; otherwise the beauty state
      * is reset. If the activity is not a controller, both branches do nothing.
      */
-    override fun onItemClick2(facePartBean: FacePartBean, index: Int) {
+    override fun onItemClick(facePartBean: FacePartBean, index: Int) {
         BeautyControllerHelper.asBeautyController(activity)?.setBeautyLevel(4)
         if (BeautyControllerHelper.asBeautyController(activity)?.isReportShown() == true) {
             selectedBean = facePartBean
