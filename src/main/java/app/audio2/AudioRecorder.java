@@ -136,8 +136,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProcessorHolder p = (ProcessorHolder) callback;
-                final AudioProcessor processor = p.processor;
+                final AudioProcessor processor = ((ProcessorHolder) callback).processor;
                 if (!processor.released) {
                     if (CameraLogger.enabled) {
                         CameraLogger.error("MTAudioProcessor", "Audio permission denied by the fucking permission manager!");
@@ -164,8 +163,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProcessorHolder p = (ProcessorHolder) callback;
-                final AudioProcessor processor = p.processor;
+                final AudioProcessor processor = ((ProcessorHolder) callback).processor;
                 if (!processor.released) {
                     AudioProcessor.notifyStart(processor);
                 }
@@ -181,8 +179,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ProcessorHolder p = (ProcessorHolder) callback;
-                final AudioProcessor processor = p.processor;
+                final AudioProcessor processor = ((ProcessorHolder) callback).processor;
                 if (!processor.released) {
                     AudioProcessor.notifyStop(processor);
                 }

@@ -17,8 +17,7 @@ public class CancelTask implements Runnable {
     @Override
     public void run() {
 
-        final ProcessorHolder p = (ProcessorHolder) recorder.callback;
-        final AudioProcessor processor = p.processor;
+        final AudioProcessor processor = ((ProcessorHolder) recorder.callback).processor;
         if (!processor.released) {
             AudioProcessor.notifyError(processor);
         }

@@ -35,7 +35,6 @@ import com.renvozo.youyanvirtualmirror.data.detect.skin.PandaEye;
 import com.renvozo.youyanvirtualmirror.data.detect.skin.Shiny;
 import com.renvozo.youyanvirtualmirror.data.detect.skin.SkinAcne;
 import com.renvozo.youyanvirtualmirror.data.detect.skin.SkinPore;
-import com.renvozo.youyanvirtualmirror.data.detect.skin.LordaZo;
 import com.renvozo.youyanvirtualmirror.data.detect.skin.SkinSensitivity;
 import com.renvozo.youyanvirtualmirror.ui.report.display.FaceRatio;
 
@@ -71,8 +70,7 @@ public final class LordaZoMapper {
             blackHead.setBlackheadsAreaPercent(mtSkin.blackHeadDL.blackheads_area_percent);
             blackHead.setBlackheadsCount(mtSkin.blackHeadDL.blackheads_count);
             blackHead.setPathPoints(mtSkin.blackHeadDL.path_points);
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setBlackHead(blackHead);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setBlackHead(blackHead);
         }
         mapper.logMessage("--- AI引擎 黑头检测成功 ---");
         return true;
@@ -162,13 +160,11 @@ public final class LordaZoMapper {
                     skinAcne.setRectangle(rectangleArr);
                 }
                 skinAcne.setValue(String.valueOf(count));
-                LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo.setSkinAcneMark(skinAcne);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinAcneMark(skinAcne);
             } else {
                 SkinAcne skinAcne2 = new SkinAcne();
                 skinAcne2.setRectangle(new Rectangle[0]);
-                LordaZo lordaZo2 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo2.setSkinAcneMark(skinAcne2);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinAcneMark(skinAcne2);
             }
         }
         return true;
@@ -191,8 +187,7 @@ public final class LordaZoMapper {
             } else {
                 crowFeet.setValue(0);
             }
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setLeftCrowFeet(crowFeet);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setLeftCrowFeet(crowFeet);
             CrowFeet crowFeet2 = new CrowFeet();
             if (mtSkin.crowFeet.crowfeet_right) {
                 crowFeet2.setValue(1);
@@ -201,8 +196,7 @@ public final class LordaZoMapper {
             } else {
                 crowFeet2.setValue(0);
             }
-            LordaZo lordaZo2 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo2.setRightCrowFeet(crowFeet2);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setRightCrowFeet(crowFeet2);
         }
         return true;
     }
@@ -221,8 +215,7 @@ public final class LordaZoMapper {
             foreheadWrinkle.setValue("1");
             foreheadWrinkle.setAreaPercent(areaPercent);
             foreheadWrinkle.setPathPoints(pathPoints);
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setForeheadWrinkle(foreheadWrinkle);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setForeheadWrinkle(foreheadWrinkle);
         }
         return true;
     }
@@ -246,8 +239,7 @@ public final class LordaZoMapper {
             } else {
                 crowFeet.setValue(0);
             }
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setLeftNasolabialFold(crowFeet);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setLeftNasolabialFold(crowFeet);
             CrowFeet crowFeet2 = new CrowFeet();
             if (mtSkin.wrinkleLYHPort.nasolabial_right_have) {
                 crowFeet2.setValue(1);
@@ -256,8 +248,7 @@ public final class LordaZoMapper {
             } else {
                 crowFeet2.setValue(0);
             }
-            LordaZo lordaZo2 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo2.setRightNasolabialFold(crowFeet2);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setRightNasolabialFold(crowFeet2);
         }
         return true;
     }
@@ -287,8 +278,7 @@ public final class LordaZoMapper {
             spot.setConfidence(1.0f);
             spot.setValue(String.valueOf(spotCount));
             spot.setRectangle(spotRects);
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setSkinSpot(spot);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinSpot(spot);
         }
         MTFlaw flaw = mtSkin.flaw;
         // Types and rects are paired by index, so both arrays must have the same length. If they
@@ -325,8 +315,7 @@ public final class LordaZoMapper {
                 healthy.setConfidence(1.0f);
                 healthy.setValue(String.valueOf(count));
                 healthy.setRectangle(rectangleArr);
-                LordaZo lordaZo2 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo2.setHealthy(healthy);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setHealthy(healthy);
             }
             ArrayList<RectF> pimpleList = flawRectsByType.get(4);
             if (pimpleList != null && !pimpleList.isEmpty()) {
@@ -344,8 +333,7 @@ public final class LordaZoMapper {
                 pimple.setConfidence(1.0f);
                 pimple.setValue(String.valueOf(count));
                 pimple.setRectangle(rectangleArr);
-                LordaZo lordaZo3 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo3.setSkinPimple(pimple);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinPimple(pimple);
             }
             ArrayList<RectF> papuleList = flawRectsByType.get(6);
             if (papuleList != null && !papuleList.isEmpty()) {
@@ -363,8 +351,7 @@ public final class LordaZoMapper {
                 papule.setConfidence(1.0f);
                 papule.setValue(String.valueOf(count));
                 papule.setRectangle(rectangleArr);
-                LordaZo lordaZo4 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo4.setPapule(papule);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setPapule(papule);
             }
             ArrayList<RectF> tophusList = flawRectsByType.get(7);
             if (tophusList != null && !tophusList.isEmpty()) {
@@ -382,8 +369,7 @@ public final class LordaZoMapper {
                 tophus.setConfidence(1.0f);
                 tophus.setValue(String.valueOf(count));
                 tophus.setRectangle(rectangleArr);
-                LordaZo lordaZo5 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo5.setTophus(tophus);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setTophus(tophus);
             }
         }
         return true;
@@ -416,8 +402,7 @@ public final class LordaZoMapper {
             skinAcne.setRectangle(rectangleArr);
             skinAcne.setValue(String.valueOf(count));
             skinAcne.setConfidence(1.0f);
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setSkinAcne(skinAcne);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinAcne(skinAcne);
         }
         return true;
     }
@@ -462,8 +447,7 @@ public final class LordaZoMapper {
                 skinAcne.setRectangle(rectangleArr);
             }
             skinAcne.setValue(String.valueOf(count));
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setSkinMole(skinAcne);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinMole(skinAcne);
         }
         return true;
     }
@@ -490,12 +474,10 @@ public final class LordaZoMapper {
                 colorHue = "ch" + mtSkin.skinTone.skinHueDelta;
             }
             if (!TextUtils.isEmpty(colorLevel)) {
-                LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo.setSkinColorLevel(new StringValue(1, colorLevel));
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinColorLevel(new StringValue(1, colorLevel));
             }
             if (!TextUtils.isEmpty(colorHue)) {
-                LordaZo lordaZo2 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo2.setSkinColorHue(new StringValue(1, colorHue));
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinColorHue(new StringValue(1, colorHue));
             }
         }
         return true;
@@ -514,8 +496,7 @@ public final class LordaZoMapper {
             skinPore.setForehead(mtSkin.pore.forehead ? 1 : 0);
             skinPore.setLeftCheek(mtSkin.pore.leftCheek ? 1 : 0);
             skinPore.setRightCheek(mtSkin.pore.rightCheek ? 1 : 0);
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setSkinPore(skinPore);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinPore(skinPore);
         }
         return true;
     }
@@ -549,8 +530,7 @@ public final class LordaZoMapper {
                 }
                 pandaEye.setLevel(CollectionsKt.toIntArray(leftLevels));
                 pandaEye.setType(CollectionsKt.toIntArray(leftTypes));
-                LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo.setLeftPandaEye(pandaEye);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setLeftPandaEye(pandaEye);
                 PandaEye pandaEye2 = new PandaEye();
                 ArrayList<Integer> rightLevels = new ArrayList<>();
                 ArrayList<Integer> rightTypes = new ArrayList<>();
@@ -568,8 +548,7 @@ public final class LordaZoMapper {
                 }
                 pandaEye2.setLevel(CollectionsKt.toIntArray(rightLevels));
                 pandaEye2.setType(CollectionsKt.toIntArray(rightTypes));
-                LordaZo lordaZo2 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo2.setRightPandaEye(pandaEye2);
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setRightPandaEye(pandaEye2);
             }
         }
         return true;
@@ -602,8 +581,7 @@ public final class LordaZoMapper {
             // of the front result.
             sensitivity.setSensitiveScore(skinSensitivity.sensitiveScore);
         }
-        LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-        lordaZo.setSkinSensitivity(sensitivity);
+        MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinSensitivity(sensitivity);
         return true;
     }
 
@@ -630,8 +608,7 @@ public final class LordaZoMapper {
                 shiny.setShinyRects(rectangleArr);
             }
             shiny.setSkinyAreaPercent(mtSkin.shiny.skiny_area_percent);
-            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-            lordaZo.setShiny(shiny);
+            MirrorReportController.INSTANCE.getRootClass().getLordaZo().setShiny(shiny);
         }
         return true;
     }
@@ -663,8 +640,7 @@ public final class LordaZoMapper {
                     break;
             }
             if (!TextUtils.isEmpty(typeCode)) {
-                LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-                lordaZo.setSkinType(new StringValue(1, typeCode));
+                MirrorReportController.INSTANCE.getRootClass().getLordaZo().setSkinType(new StringValue(1, typeCode));
             }
         }
         return true;
@@ -691,15 +667,13 @@ public final class LordaZoMapper {
         }
         try {
             JsonArray parseJsonArray2 = JsonUtils.parseJsonArray(JsonUtils.toJson(largestFace.facePoints));
-            FaceReport faceReport = MirrorReportController.INSTANCE.getRootClass().getFaceReport();
-            faceReport.setFacePoints(parseJsonArray2);
+            MirrorReportController.INSTANCE.getRootClass().getFaceReport().setFacePoints(parseJsonArray2);
             Rectangle rectangle = new Rectangle();
             rectangle.setTop(largestFace.faceBounds.top);
             rectangle.setLeft(largestFace.faceBounds.left);
             rectangle.setWidth(largestFace.faceBounds.width());
             rectangle.setHeight(largestFace.faceBounds.height());
-            FaceReport faceReport2 = MirrorReportController.INSTANCE.getRootClass().getFaceReport();
-            faceReport2.setFaceRectangle(rectangle);
+            MirrorReportController.INSTANCE.getRootClass().getFaceReport().setFaceRectangle(rectangle);
         } catch (Exception e2) {
             Logger.logException(e2);
         }
@@ -795,8 +769,7 @@ public final class LordaZoMapper {
                     if (previousPoint != null) {
                         // Each gap is the x distance between neighbouring horizontal points,
                         // scaled by 17. For example, points 10 px apart give 170.
-                        float f4 = 17;
-                        float abs = Math.abs(previousPoint.x - currentPoint.x) * f4;
+                        float abs = Math.abs(previousPoint.x - currentPoint.x) * 17;
                         float value = (float) ((int) abs);
                         if (abs / 10.0f != value) {
                             try {

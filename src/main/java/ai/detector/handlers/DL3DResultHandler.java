@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DL3DResultHandler implements DetectorResultHandler<MTDL3DResult> {
     @Override
     public void reset(MTDL3DResult mtdl3DResult, MTAiEngineOption option) {
-        MTDL3DResult mTDL3DResult = mtdl3DResult;
-        Intrinsics.checkNotNullParameter(mTDL3DResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(mtdl3DResult, "detectorResult");
         Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }

@@ -9,8 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HandResultHandler implements DetectorResultHandler<MTHandResult> {
     @Override
     public void reset(MTHandResult mtHandResult, MTAiEngineOption option) {
-        MTHandResult mTHandResult = mtHandResult;
-        Intrinsics.checkNotNullParameter(mTHandResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(mtHandResult, "detectorResult");
         Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }

@@ -362,8 +362,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
 
     /* 去掉所有已支持的标志位后为 0 才算全部支持 */
     public final boolean consumeFlags(long option) {
-        Iterable<Long> flags = this.supportedFlags;
-        for (Long item : flags) {
+        for (Long item : this.supportedFlags) {
             long flag = item.longValue();
             boolean matches = ((option & flag) != 0L);
             if (matches) {

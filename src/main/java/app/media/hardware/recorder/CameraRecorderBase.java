@@ -80,8 +80,7 @@ public abstract class CameraRecorderBase implements CameraLifecycle, LifecycleLi
                     }
                     // In state 2 this flag keeps repeated calls from queuing more retries.
                     recorder.pendingStop = true;
-                    Runnable runnable = recorder.stopTimeoutTask;
-                    recorder.mainHandler.postDelayed(runnable, 300);
+                    recorder.mainHandler.postDelayed(recorder.stopTimeoutTask, 300);
                 }
             }
         }

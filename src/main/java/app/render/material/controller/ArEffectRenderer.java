@@ -314,8 +314,7 @@ public class ArEffectRenderer implements
         // back in the same order.
         render.active.set(false);
         render.runOnRenderThread(new CleanCacheTask(render, "changeActive", false));
-        MteeRender render2 = this.owner;
-        render2.logInfo("[SharedResourceInMultiHub]autoStore,direction:" + direction);
+        render.logInfo("[SharedResourceInMultiHub]autoStore,direction:" + direction);
     }
 
     @Override
@@ -323,12 +322,11 @@ public class ArEffectRenderer implements
         MteeRender render = this.owner;
         render.active.set(true);
         render.runOnRenderThread(new CleanCacheTask(render, "changeActive", true));
-        MteeRender render2 = this.owner;
-        render2.logInfo("[SharedResourceInMultiHub]autoRestore,direction:" + direction);
+        render.logInfo("[SharedResourceInMultiHub]autoRestore,direction:" + direction);
         // The loading flag and the source type are reset before the editor reloads its material.
-        render2.materialLoading = false;
-        render2.onSourceTypeChanged(null);
-        final EditorInitializer initializer = render2.initializer;
+        render.materialLoading = false;
+        render.onSourceTypeChanged(null);
+        final EditorInitializer initializer = render.initializer;
         if (initializer != null) {
             if (CameraLogger.enabled) {
                 initializer.log("restoreInMain");
@@ -337,8 +335,8 @@ public class ArEffectRenderer implements
         }
         // The text listener is rebound only when an interaction service exists. A null listener
         // clears the callback on the service.
-        if (render2.textComponent.getListener() != null) {
-            final TextComponent publicConfig = render2.textComponent;
+        if (render.textComponent.getListener() != null) {
+            final TextComponent publicConfig = render.textComponent;
             final InteractionListener listener = publicConfig.listener = publicConfig.getListener();
             if (publicConfig.interactionService != null) {
                 CameraLogger.error(publicConfig.logTag, "mEETextInteractionCallback = " + publicConfig.listener + " this = " + publicConfig + " mMTEEPublicInteractionService = " + publicConfig.interactionService);
@@ -351,7 +349,7 @@ public class ArEffectRenderer implements
             }
         }
         // The restore task is queued last, after the material and listener rebinding.
-        render2.runOnRenderThread(new RestoreRenderTask(render2, "autoRestoreMTEE"));
+        render.runOnRenderThread(new RestoreRenderTask(render, "autoRestoreMTEE"));
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MTFaceResult implements Cloneable {
         } else if(feature == null) {
             return null;
         } else {
-            float[] score = nativeBatchCompare(features, feature);
-            return score;
+            return nativeBatchCompare(features, feature);
         }
     }
     

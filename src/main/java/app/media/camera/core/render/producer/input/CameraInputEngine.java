@@ -230,8 +230,7 @@ public class CameraInputEngine extends FrameEngine<CameraInputEngine.InputFrameI
         // 1920x1080 reuses buffers. Any other new size clears pool and entries first.
         boolean match = this.frameCache.pool.contains(new Size2(displayInfo.rotation, displayInfo.flipMode))
                 || this.frameCache.pool.contains(new Size2(displayInfo.flipMode, displayInfo.rotation));
-        boolean flag = !match;
-        if (flag) {
+        if (!match) {
             CameraLogger.debug("MTCameraInputEngine", "clear cache");
             this.frameCache.pool.clear();
             this.frameCache.pool.add(new Size2(displayInfo.rotation, displayInfo.flipMode));
@@ -242,7 +241,7 @@ public class CameraInputEngine extends FrameEngine<CameraInputEngine.InputFrameI
         TrackState trackState = track.trackState;
         trackState.timestamp = this.frameInfo.timestamp;
         // True only on frames where the cache was just cleared above.
-        trackState.dirty = flag;
+        trackState.dirty = !match;
         // Snapshot is enabled only while flipped, which is set from the camera facing, is false.
         trackState.snapshot.enabled = !frameInfo.displayInfo.flipped;
         trackState.snapshot.firstRect.copyFrom(frameInfo.displayInfo.outputSize);
