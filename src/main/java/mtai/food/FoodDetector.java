@@ -34,16 +34,16 @@ public final class FoodDetector extends BaseAiModule {
     public void applyOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         // Both casts accept null, so the null checks below still run; a non-null option of another
         // type throws ClassCastException.
-        MTFoodOption oldOption2 = (MTFoodOption)oldOption;
-        MTFoodOption newOption2 = (MTFoodOption)newOption;
-        Intrinsics.checkParameterIsNotNull(oldOption2, "oldOption");
-        Intrinsics.checkParameterIsNotNull(newOption2, "newOption");
+        MTFoodOption oldFoodOption = (MTFoodOption)oldOption;
+        MTFoodOption newFoodOption = (MTFoodOption)newOption;
+        Intrinsics.checkParameterIsNotNull(oldFoodOption, "oldOption");
+        Intrinsics.checkParameterIsNotNull(newFoodOption, "newOption");
         // Only the flag bits are copied, so the old option object is updated in place rather than
         // replaced.
-        oldOption2.option = newOption2.option ;
+        oldFoodOption.option = newFoodOption.option ;
         if(CameraLogger.enabled) {
             // Binary shows which flag bits are set, e.g. a flag of 5 logs as 101.
-            CameraLogger.debug(getTag(), "register flag changed:" + Long.toBinaryString(newOption2.option ));
+            CameraLogger.debug(getTag(), "register flag changed:" + Long.toBinaryString(newFoodOption.option ));
         }
     }
 
@@ -62,13 +62,13 @@ public final class FoodDetector extends BaseAiModule {
 
     @Override
     public void attachOptions(MTAiEngineEnableOption detectOption, MTAiEngineOption registerOption, MTAiEngineOption nextOption) {
-        MTFoodOption registerOption2 = (MTFoodOption)registerOption;
-        MTFoodOption nextOption2 = (MTFoodOption)nextOption;
+        MTFoodOption registerFoodOption = (MTFoodOption)registerOption;
+        MTFoodOption nextFoodOption = (MTFoodOption)nextOption;
         Intrinsics.checkParameterIsNotNull(detectOption, "detectOption");
         // The next option is attached only when both options exist. Otherwise the food option
         // already on detectOption stays, but all its flags are cleared.
-        if (registerOption2 != null && nextOption2 != null) {
-            detectOption.foodOption = nextOption2;
+        if (registerFoodOption != null && nextFoodOption != null) {
+            detectOption.foodOption = nextFoodOption;
         } else {
             detectOption.foodOption.option = 0L;
         }

@@ -45,15 +45,15 @@ public final class HairDetector extends BaseAiModule {
     public void applyOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         // Both casts accept null, so the null checks below still run; a non-null option of another
         // type throws ClassCastException.
-        MTHairOption oldOption2 = (MTHairOption)oldOption;
-        MTHairOption newOption2 = (MTHairOption)newOption;
-        Intrinsics.checkParameterIsNotNull(oldOption2, "oldOption");
-        Intrinsics.checkParameterIsNotNull(newOption2, "newOption");
+        MTHairOption oldHairOption = (MTHairOption)oldOption;
+        MTHairOption newHairOption = (MTHairOption)newOption;
+        Intrinsics.checkParameterIsNotNull(oldHairOption, "oldOption");
+        Intrinsics.checkParameterIsNotNull(newHairOption, "newOption");
         // Only the flag bits are copied, so the old option object is updated in place rather than
         // replaced.
-        oldOption2.option = newOption2.option ;
+        oldHairOption.option = newHairOption.option ;
         if(CameraLogger.enabled) {
-            CameraLogger.debug(getTag(), "register flag changed:" + Long.toBinaryString(newOption2.option ));
+            CameraLogger.debug(getTag(), "register flag changed:" + Long.toBinaryString(newHairOption.option ));
         }
     }
 
@@ -71,13 +71,13 @@ public final class HairDetector extends BaseAiModule {
 
     @Override
     public void attachOptions(MTAiEngineEnableOption detectOption, MTAiEngineOption registerOption, MTAiEngineOption nextOption) {
-        MTHairOption registerOption2 = (MTHairOption)registerOption;
-        MTHairOption nextOption2 = (MTHairOption)nextOption;
+        MTHairOption registerHairOption = (MTHairOption)registerOption;
+        MTHairOption nextHairOption = (MTHairOption)nextOption;
         Intrinsics.checkParameterIsNotNull(detectOption, "detectOption");
         // The next option is attached only when both options exist. Otherwise the hair option
         // already on detectOption stays, but all its flags are cleared.
-        if (registerOption2 != null && nextOption2 != null) {
-            detectOption.hairOption = nextOption2;
+        if (registerHairOption != null && nextHairOption != null) {
+            detectOption.hairOption = nextHairOption;
         } else {
             detectOption.hairOption.option = 0L;
         }

@@ -42,15 +42,15 @@ public final class HandDetector extends BaseAiModule {
     public void applyOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         // Both casts accept null, so the null checks below still run; a non-null option of another
         // type throws ClassCastException.
-        MTHandOption oldOption2 = (MTHandOption)oldOption;
-        MTHandOption newOption2 = (MTHandOption)newOption;
-        Intrinsics.checkParameterIsNotNull(oldOption2, "oldOption");
-        Intrinsics.checkParameterIsNotNull(newOption2, "newOption");
+        MTHandOption oldHandOption = (MTHandOption)oldOption;
+        MTHandOption newHandOption = (MTHandOption)newOption;
+        Intrinsics.checkParameterIsNotNull(oldHandOption, "oldOption");
+        Intrinsics.checkParameterIsNotNull(newHandOption, "newOption");
         // Only the flag bits are copied, so the old option object is updated in place rather than
         // replaced.
-        oldOption2.option = newOption2.option ;
+        oldHandOption.option = newHandOption.option ;
         if(CameraLogger.enabled) {
-            CameraLogger.debug(getTag(), "register flag changed:" + Long.toBinaryString(newOption2.option ));
+            CameraLogger.debug(getTag(), "register flag changed:" + Long.toBinaryString(newHandOption.option ));
         }
     }
 
@@ -69,13 +69,13 @@ public final class HandDetector extends BaseAiModule {
 
     @Override
     public void attachOptions(MTAiEngineEnableOption detectOption, MTAiEngineOption registerOption, MTAiEngineOption nextOption) {
-        MTHandOption registerOption2 = (MTHandOption)registerOption;
-        MTHandOption nextOption2 = (MTHandOption)nextOption;
+        MTHandOption registerHandOption = (MTHandOption)registerOption;
+        MTHandOption nextHandOption = (MTHandOption)nextOption;
         Intrinsics.checkParameterIsNotNull(detectOption, "detectOption");
         // The next option is attached only when both options exist. Otherwise the hand option
         // already on detectOption stays, but all its flags are cleared.
-        if (registerOption2 != null && nextOption2 != null) {
-            detectOption.handOption = nextOption2;
+        if (registerHandOption != null && nextHandOption != null) {
+            detectOption.handOption = nextHandOption;
         } else {
             detectOption.handOption.option = 0L;
         }

@@ -101,11 +101,11 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
             if (halfBodyShaderPath == null || hairShaderPath == null
                     || skyShaderPath == null || skinShaderPath == null) {
                 AppContextHolder holder = AppContextHolder.instance;
-                Context context1 = AppContextHolder.instance.context;
+                Context context = AppContextHolder.instance.context;
 
                 // Each shader gets its own file in the same cache subdirectory, and
                 // ensureDirectory is given the file path.
-                String shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
+                String shaderCacheDir = CacheDirResolver.getSubDirPath(context);
                 if (shaderCacheDir != null) {
                     this.halfBodyShaderPath = shaderCacheDir + "segBody.txt";
                     CommonUtils.ensureDirectory(this.halfBodyShaderPath);
@@ -113,7 +113,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
                     this.halfBodyShaderPath = null;
                 }
 
-                shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
+                shaderCacheDir = CacheDirResolver.getSubDirPath(context);
                 if (shaderCacheDir != null) {
                     hairShaderPath = shaderCacheDir + "segHair.txt";
                     CommonUtils.ensureDirectory(hairShaderPath);
@@ -121,7 +121,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
                     hairShaderPath = null;
                 }
 
-                shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
+                shaderCacheDir = CacheDirResolver.getSubDirPath(context);
                 if (shaderCacheDir != null) {
                     skyShaderPath = shaderCacheDir + "segSky.txt";
                     CommonUtils.ensureDirectory(skyShaderPath);
@@ -129,7 +129,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
                     skyShaderPath = null;
                 }
 
-                shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
+                shaderCacheDir = CacheDirResolver.getSubDirPath(context);
                 if (shaderCacheDir != null) {
                     skinShaderPath = shaderCacheDir + "segSkin.txt";
                     CommonUtils.ensureDirectory(skinShaderPath);

@@ -42,31 +42,31 @@ public final class BeautyAnalytics {
         String s = fromBack ? "返回" : "点击拍照";
         list.add(new RouteParam("来源", s));
         // Entries follow the tab order and then the part order, all after the source entry.
-        for (FacePartTabBean it : FacePartModel.instance.getTabList()) {
-            List<FacePartBean> facePartBeanList = it.getFacePartBeanList();
-            for (FacePartBean it2 : facePartBeanList) {
-                String str2;
+        for (FacePartTabBean tab : FacePartModel.instance.getTabList()) {
+            List<FacePartBean> facePartBeanList = tab.getFacePartBeanList();
+            for (FacePartBean part : facePartBeanList) {
+                String value;
                 boolean enabled = false;
                 // A folder entry reports the label of its selected child rather than a number. It
                 // counts as enabled only when a child is selected and that child's type is not -1,
                 // the "none" entry. A folder with no selection is never reported.
-                if (it2.getFolderInfo() != null) {
-                    FacePartFolderInfo folderInfo = it2.getFolderInfo();
+                if (part.getFolderInfo() != null) {
+                    FacePartFolderInfo folderInfo = part.getFolderInfo();
                     if (folderInfo != null) {
                         FacePartBean select = folderInfo.getSelect();
                         if (select != null) {
                             enabled = select.getType() != -1;
-                            str2 = getEffectName(select.getType());
+                            value = getEffectName(select.getType());
                         } else {
-                            str2 = "";
+                            value = "";
                         }
                     } else {
-                        str2 = "";
+                        value = "";
                     }
                 } else {
                     // A plain part is reported only when it is not the "none" effect.
-                    enabled = !it2.isNoneEffect();
-                    int type = it2.getType();
+                    enabled = !part.isNoneEffect();
+                    int type = part.getType();
                     if (type != 31) {
                         switch (type) {
                             case 80:
@@ -75,14 +75,14 @@ public final class BeautyAnalytics {
                                 // Types 31, 80, 81 and 82 are reported as the current value
                                 // divided by 33 (66 reports 2); every other type reports the value
                                 // as it is.
-                                str2 = String.valueOf(it2.getCurValue() / 33);
+                                value = String.valueOf(part.getCurValue() / 33);
                                 break;
                             default:
-                                str2 = String.valueOf(it2.getCurValue());
+                                value = String.valueOf(part.getCurValue());
                                 break;
                         }
                     } else {
-                        str2 = String.valueOf(it2.getCurValue() / 33);
+                        value = String.valueOf(part.getCurValue() / 33);
                     }
                 }
                 // Disabled parts add nothing. An enabled part is keyed "<tab label>-<effect
@@ -90,36 +90,36 @@ public final class BeautyAnalytics {
                 // starting with "-".
                 if (enabled) {
                     StringBuilder sb = new StringBuilder();
-                    String eyeBrowStr = "";
+                    String tabName = "";
                     // This mapping matches getPartName, so both must change together for keys to
                     // line up with tab-click reports.
-                    switch (it.getTabType()) {
+                    switch (tab.getTabType()) {
                         case 1:
-                            eyeBrowStr = "眉毛";
+                            tabName = "眉毛";
                             break;
                         case 2:
-                            eyeBrowStr = "眼睛";
+                            tabName = "眼睛";
                             break;
                         case 3:
-                            eyeBrowStr = "轮廓";
+                            tabName = "轮廓";
                             break;
                         case 4:
-                            eyeBrowStr = "鼻子";
+                            tabName = "鼻子";
                             break;
                         case 5:
-                            eyeBrowStr = "皮肤";
+                            tabName = "皮肤";
                             break;
                         case 6:
-                            eyeBrowStr = "嘴巴";
+                            tabName = "嘴巴";
                             break;
                         case 7:
-                            eyeBrowStr = "头发";
+                            tabName = "头发";
                             break;
                     }
-                    sb.append(eyeBrowStr);
+                    sb.append(tabName);
                     sb.append('-');
-                    sb.append(getEffectName(it2.getType()));
-                    list.add(new RouteParam(sb.toString(), str2));
+                    sb.append(getEffectName(part.getType()));
+                    list.add(new RouteParam(sb.toString(), value));
                 }
             }
         }

@@ -51,13 +51,13 @@ public class MaterialApplyObserver extends RenderBinderBase implements LayerUpda
 
 				for (Map.Entry<Integer, String> entry : (Set<Map.Entry>) hashMap.entrySet()) {
 					int key = entry.getKey();
-					Boolean bool = material.flags.get(key);
+					Boolean flag = material.flags.get(key);
 					int key2 = entry.getKey();
-					Boolean bool2 = material.complexFlags.get(key2);
+					Boolean complexFlag = material.complexFlags.get(key2);
 					boolean state = false;
 					// An entry counts as flagged if either flag map marks its key true; a missing
 					// flag counts as false.
-					if ((bool != null && bool) || (bool2 != null && bool2)) {
+					if ((flag != null && flag) || (complexFlag != null && complexFlag)) {
 						state = true;
 					}
 					int key3 = 0;
@@ -86,24 +86,24 @@ public class MaterialApplyObserver extends RenderBinderBase implements LayerUpda
 				}
 			}
 
-			String str = map.get(0);
-			if (str != null) {
+			String filterResult = map.get(0);
+			if (filterResult != null) {
 				if (CacheConfig.isDebugMode()) {
-					Debug.j("MTEEMaterialApplyObserver", "onParseFilter result = " + str, null);
+					Debug.j("MTEEMaterialApplyObserver", "onParseFilter result = " + filterResult, null);
 				}
 			}
-			if (!TextUtils.isEmpty(str) && host == null) {
+			if (!TextUtils.isEmpty(filterResult) && host == null) {
 				throw null;
 			}
 
-			String str2 = map.get(1);
-			if (str2 != null) {
+			String arResult = map.get(1);
+			if (arResult != null) {
 				if (CacheConfig.isDebugMode()) {
-					Debug.j("MTEEMaterialApplyObserver", "onParseAR result = " + str2, null);
+					Debug.j("MTEEMaterialApplyObserver", "onParseAR result = " + arResult, null);
 				}
 				// An empty AR result resets the face component, including one left only by flagged
 				// entries. This path requires host to be a CameraStateCallback.
-				if (TextUtils.isEmpty(str2)) {
+				if (TextUtils.isEmpty(arResult)) {
 					FaceListener component = ((CameraStateCallback) host).viewModel.findFaceComponent();
 					if (component != null) {
 						component.onReset();

@@ -21,31 +21,31 @@ public final class ProjectListObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        boolean z;
-        List list2 = (List) o;
+        boolean empty;
+        List schemes = (List) o;
         MedicalBeautyProjectFragment medicalBeautyProjectFragment = this.fragment;
         // The sub-menu is shown only for a non-empty list.
-        if (list2 == null || list2.isEmpty()) {
-            z = true;
+        if (schemes == null || schemes.isEmpty()) {
+            empty = true;
         } else {
-            z = false;
+            empty = false;
         }
-        medicalBeautyProjectFragment.setSubMenuVisible(!z);
+        medicalBeautyProjectFragment.setSubMenuVisible(!empty);
         MedicalBeautyProjectFragment medicalBeautyProjectFragment2 = this.fragment;
-        boolean z2 = list2 == null || list2.isEmpty();
+        boolean isEmpty = schemes == null || schemes.isEmpty();
         // The decoration is visible for an empty list, for one item on a normal screen, and for up
         // to two items on a full display. Otherwise it is hidden. For example, two items hide it
         // on a normal screen but show it on a full display.
-        if (z2 || (list2.size() <= 2 && ScreenUtil.isFullDisplayScreen())) {
+        if (isEmpty || (schemes.size() <= 2 && ScreenUtil.isFullDisplayScreen())) {
             medicalBeautyProjectFragment2.getProjectItemDecoration().setExpanded(true);
-        } else if (!list2.isEmpty() && (list2.size() > 1 || ScreenUtil.isFullDisplayScreen())) {
+        } else if (!schemes.isEmpty() && (schemes.size() > 1 || ScreenUtil.isFullDisplayScreen())) {
             medicalBeautyProjectFragment2.getProjectItemDecoration().setExpanded(false);
         } else {
             medicalBeautyProjectFragment2.getProjectItemDecoration().setExpanded(true);
         }
         SchemeAdapter schemeAdapter = this.fragment.getMAdapter();
         // The adapter keeps this list reference, which may be null, and rebinds everything.
-        schemeAdapter.setSchemes(list2);
+        schemeAdapter.setSchemes(schemes);
         schemeAdapter.notifyDataSetChanged();
     }
 }

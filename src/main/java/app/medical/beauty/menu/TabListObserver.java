@@ -26,12 +26,12 @@ public final class TabListObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        List list2 = (List) o;
-        if (list2 != null) {
+        List tabBeans = (List) o;
+        if (tabBeans != null) {
             MedicalBeautyMenuFragment medicalBeautyMenuFragment = this.fragment;
             // The list is stored before any view work, so tabBeans is updated even when
             // tabIndicator is absent.
-            medicalBeautyMenuFragment.tabBeans = list2;
+            medicalBeautyMenuFragment.tabBeans = tabBeans;
             MagicIndicator magicIndicator = medicalBeautyMenuFragment.tabIndicator;
             // A new navigator and scroller replace the previous ones only when tabIndicator
             // exists. Without it, the steps below use whatever tabNavigator and tabNavigatorView
@@ -46,7 +46,7 @@ public final class TabListObserver implements Observer {
                 }
                 TabNavigator tabNavigator3 = medicalBeautyMenuFragment.tabNavigatorView;
                 if (tabNavigator3 != null) {
-                    tabNavigator3.setAdapter(new TabNavigatorAdapter(medicalBeautyMenuFragment, list2));
+                    tabNavigator3.setAdapter(new TabNavigatorAdapter(medicalBeautyMenuFragment, tabBeans));
                 }
                 magicIndicator.setNavigator(medicalBeautyMenuFragment.tabNavigatorView);
                 medicalBeautyMenuFragment.tabNavigator = new IndicatorScroller(medicalBeautyMenuFragment.tabIndicator);
@@ -66,7 +66,7 @@ public final class TabListObserver implements Observer {
             BeautyAnalytics.reportTabClick(defaultType, false);
             IndicatorScroller indicatorScroller2 = medicalBeautyMenuFragment.tabNavigator;
             if (indicatorScroller2 != null) {
-                indicatorScroller2.scrollTo(FacePartModel.instance.getTabIndex(defaultType, list2));
+                indicatorScroller2.scrollTo(FacePartModel.instance.getTabIndex(defaultType, tabBeans));
             }
             // The scroll listener is attached only after the default tab has been shown and
             // scrolled to.
