@@ -239,8 +239,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyFocusStarted() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onFocusStarted(this);
+            this.stateListeners.get(i).onFocusStarted(this);
         }
     }
 
@@ -261,8 +260,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyStringSettingChanged(String str) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onStringSettingChanged(this, str);
+            this.stateListeners.get(i).onStringSettingChanged(this, str);
         }
     }
 
@@ -273,8 +271,7 @@ public abstract class BaseCamera implements CameraApi {
     public void notifyConfigChanged(CameraCapabilities paramCameraConfig) {
         // Each state listener receives the camera itself along with the new config.
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onConfigChanged(this, paramCameraConfig);
+            this.stateListeners.get(i).onConfigChanged(this, paramCameraConfig);
         }
     }
 
@@ -283,8 +280,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyClosing() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onClosing(this);
+            this.stateListeners.get(i).onClosing(this);
         }
     }
 
@@ -293,8 +289,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyPreviewStarted() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onPreviewStarted(this);
+            this.stateListeners.get(i).onPreviewStarted(this);
         }
     }
 
@@ -303,8 +298,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyReady() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onCameraReady(this);
+            this.stateListeners.get(i).onCameraReady(this);
         }
     }
 
@@ -314,8 +308,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyFlashChanged(String str) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onFlashChanged(str);
+            this.stateListeners.get(i).onFlashChanged(str);
         }
     }
 
@@ -325,8 +318,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifySceneChanged(String str) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onSceneChanged(str);
+            this.stateListeners.get(i).onSceneChanged(str);
         }
     }
 
@@ -338,8 +330,7 @@ public abstract class BaseCamera implements CameraApi {
         // The picture-taken hook runs first, even when no frame listener is registered.
         PictureUtils.getFactory().getSizeStatsImpl().isActive();
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            FrameListener localFrameListener = this.frameListeners.get(i);
-            localFrameListener.onFrameDetails(info);
+            this.frameListeners.get(i).onFrameDetails(info);
         }
     }
 
@@ -348,8 +339,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCaptureStarted() {
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            CameraApi.FrameListener localFrameListener = this.frameListeners.get(i);
-            localFrameListener.onCaptureStarted();
+            this.frameListeners.get(i).onCaptureStarted();
         }
     }
 
@@ -359,8 +349,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifySettingsChanged(PictureSize paramCameraSetup) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onSettingsChanged(paramCameraSetup);
+            this.stateListeners.get(i).onSettingsChanged(paramCameraSetup);
         }
     }
 
@@ -377,8 +366,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifySizeChanged(PreviewSize size) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onSizeChanged(size);
+            this.stateListeners.get(i).onSizeChanged(size);
         }
     }
 
@@ -387,8 +375,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCaptureEnded() {
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            CameraApi.FrameListener localFrameListener = this.frameListeners.get(i);
-            localFrameListener.onCaptureEnded();
+            this.frameListeners.get(i).onCaptureEnded();
         }
     }
 
@@ -423,8 +410,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyTextReceived(String str) {
         for (int i = 0; i < this.textListeners.size(); i++) {
-            CameraApi.TextListener localTextListener = this.textListeners.get(i);
-            localTextListener.onTextReceived(str);
+            this.textListeners.get(i).onTextReceived(str);
         }
     }
 
@@ -434,8 +420,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyTextUpdated(String str) {
         for (int i = 0; i < this.textListeners.size(); i++) {
-            CameraApi.TextListener localTextListener = this.textListeners.get(i);
-            localTextListener.onTextUpdated(str);
+            this.textListeners.get(i).onTextUpdated(str);
         }
     }
 
@@ -444,8 +429,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyAutoFocusDone() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onAutoFocusDone(this);
+            this.stateListeners.get(i).onAutoFocusDone(this);
         }
     }
 
@@ -515,8 +499,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyPreviewStopped() {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            CameraApi.StateListener localStateListener = this.stateListeners.get(i);
-            localStateListener.onPreviewStopped(this);
+            this.stateListeners.get(i).onPreviewStopped(this);
         }
     }
 
@@ -534,8 +517,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCaptureFailed() {
         for (int i = 0; i < this.frameListeners.size(); i++) {
-            CameraApi.FrameListener localFrameListener = this.frameListeners.get(i);
-            localFrameListener.onCaptureFailed();
+            this.frameListeners.get(i).onCaptureFailed();
         }
     }
 
@@ -558,8 +540,7 @@ public abstract class BaseCamera implements CameraApi {
     public void notifyCameraOpened() {
         // Opened and closed events go to the lifecycle listeners, not to the state listeners.
         for (int i = 0; i < this.lifecycleListeners.size(); i++) {
-            CameraApi.PreviewStateListener localPreviewStateListener = this.lifecycleListeners.get(i);
-            localPreviewStateListener.onCameraOpened();
+            this.lifecycleListeners.get(i).onCameraOpened();
         }
     }
 
@@ -568,8 +549,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyCameraClosed() {
         for (int i = 0; i < this.lifecycleListeners.size(); i++) {
-            CameraApi.PreviewStateListener localPreviewStateListener = this.lifecycleListeners.get(i);
-            localPreviewStateListener.onCameraClosed();
+            this.lifecycleListeners.get(i).onCameraClosed();
         }
     }
 }
