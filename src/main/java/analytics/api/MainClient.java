@@ -96,7 +96,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
                 storage.put(PrefsKey.androidId, DeviceIds.getAndroidId(context, null));
             }
             if (TextUtils.isEmpty((String) storage.get(PrefsKey.mac))) {
-                storage.put(PrefsKey.mac, NetworkUtil.getMacAddress2(context, null));
+                storage.put(PrefsKey.mac, NetworkUtil.getMacAddress(context, null));
             }
             if (TextUtils.isEmpty((String) storage.get(PrefsKey.gUuid))) {
                 storage.put(PrefsKey.gUuid, DeviceIds.getUuid(context, null));

@@ -74,7 +74,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
             panelListener.onStateChanged(viewModel.previewEnabled);
         }
         
-        MainThreadHelper.postDelayed2(viewModel.captureIntervalMs, new Runnable() {
+        MainThreadHelper.postDelayed(viewModel.captureIntervalMs, new Runnable() {
             @Override
             public final void run() {
                 viewModel.captureEnabled = true;

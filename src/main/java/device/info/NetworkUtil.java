@@ -70,7 +70,7 @@ public final class NetworkUtil {
      * Caches the MAC in a static field. Once it is non-empty, it is returned without rechecking
      * privacy or the macEnabled config.
      */
-    public static String getMacAddress2(Context context, String oriMac) {
+    public static String getMacAddress(Context context, String oriMac) {
         try {
             if (!TextUtils.isEmpty(macAddress)) {
                 return macAddress;

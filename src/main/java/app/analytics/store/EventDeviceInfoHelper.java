@@ -521,7 +521,7 @@ public final class EventDeviceInfoHelper {
 
             jsonStore.putString("iccid", oIccId);
             jsonStore.putString("current_iccid", iccId);
-            jsonStore.putString("mac_addr", NetworkUtil.getMacAddress2(applicationContext, null));
+            jsonStore.putString("mac_addr", NetworkUtil.getMacAddress(applicationContext, null));
 
             final String currentAndroidId = DeviceIds.getAndroidId(applicationContext, null);
             String androidId = currentAndroidId;

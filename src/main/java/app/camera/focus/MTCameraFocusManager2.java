@@ -96,7 +96,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
     public boolean mFocusOnTouchEnabled = true;
     public CallbackSink mEventDispatcher;
     /**
-     * Priority of the last accepted autoFocus2 call. While mFocusLocked is set, lower priorities
+     * Priority of the last accepted autoFocus call. While mFocusLocked is set, lower priorities
      * are refused, so a touch focus (4) blocks the preview-ready focus (1) until the lock times
      * out.
      */
@@ -247,7 +247,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
     @Override
     public void onCameraOpened(MTCamera camera, CameraCapabilities cameraSettings) {
         mCamera = camera;
-        // mCamera and mSettings are set together here, and autoFocus2 and setAeAfLock return early
+        // mCamera and mSettings are set together here, and autoFocus and setAeAfLock return early
         // until then.
         mSettings = cameraSettings;
     }
@@ -567,7 +567,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
     }
 
     /**
-     * Same as {@link #autoFocus2} without the long press flag.
+     * Same as {@link #autoFocus} without the long press flag.
      *
      * @param priority      priority of this auto focus.
      * @param x             x position of the focus on the preview.
@@ -579,7 +579,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
      * @param showFocusView true if it shall display some view in the ui.
      */
     public synchronized boolean autoFocusSilently(int priority, int x, int y, int fw, int fh, boolean focusMode, boolean meteringMode, boolean showFocusView) {
-        return autoFocus2(priority, x, y, fw, fh, focusMode, meteringMode, showFocusView, false);
+        return autoFocus(priority, x, y, fw, fh, focusMode, meteringMode, showFocusView, false);
     }
 
     public static class FocusConfig {
@@ -602,7 +602,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
         }
     }
 
-    public synchronized boolean autoFocus2(int priority, int x, int y, int fw, int fh, boolean focusMode, boolean meteringMode, boolean showFocusView, boolean autoLockOnLongPress) {
+    public synchronized boolean autoFocus(int priority, int x, int y, int fw, int fh, boolean focusMode, boolean meteringMode, boolean showFocusView, boolean autoLockOnLongPress) {
         // Equal priority passes even while locked. A non-null mSettings implies mCamera was set in
         // onCameraOpened, so the isCameraOpened() call does not see null.
         if (mSettings == null || !(mFocusEnabled && mCamera.isCameraOpened()) || (priority < this.priority && mFocusLocked.get())) {
@@ -881,7 +881,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
     }
 
     public final void focusOnTouch(MotionEvent e, boolean longPress) {
-        // "NONE" disables touch focus. An unrecognised mode still calls autoFocus2 with both area
+        // "NONE" disables touch focus. An unrecognised mode still calls autoFocus with both area
         // flags false.
         if (!"NONE".equals(mTouchFocusMode) && mFocusOnTouchEnabled) {
             int x = (int) e.getX();
@@ -890,7 +890,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
             final boolean meteringMode = "METERING_ONLY".equals(mTouchFocusMode) || "FOCUS_AND_METERING".equals(mTouchFocusMode);
             if (CameraLogger.enabled) CameraLogger.debug(TAG, "Try to focus on touch.");
             // Touch focus uses priority 4 and passes longPress through as the auto-lock flag.
-            boolean focused = autoFocus2(4, x, y, mFocusAreaWidth, mFocusAreaHeight, focusMode, meteringMode, mShowFocusView, longPress);
+            boolean focused = autoFocus(4, x, y, mFocusAreaWidth, mFocusAreaHeight, focusMode, meteringMode, mShowFocusView, longPress);
             if (focused) {
                 // Locked only when the request was accepted, for mFocusLockTimeoutDuration (3000
                 // ms by default).

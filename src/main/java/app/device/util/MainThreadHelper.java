@@ -33,7 +33,7 @@ public class MainThreadHelper {
     /**
      * The delay is in milliseconds. The runnable is always posted, even from the main thread.
      */
-    public static void postDelayed2(long delay, Runnable runnable) {
+    public static void postDelayed(long delay, Runnable runnable) {
         getMainHandler().postDelayed(runnable, delay);
     }
 }

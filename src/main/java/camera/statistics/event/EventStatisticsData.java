@@ -147,7 +147,7 @@ public class EventStatisticsData implements StatisticsHost {
     /**
      * 清空事件的start time参数
      */
-    public final void clearStartTime2(String eventName) {
+    public final void clearStartTime(String eventName) {
         FpsSampler.AnalysisEntity entity = entityMap.get(eventName);
         if (entity != null) {
             EventAnalysisEntity analysisEntity = (EventAnalysisEntity) entity;

@@ -166,7 +166,7 @@ public abstract class StatisticsEvent implements StatsSource {
             if (CameraLogger.enabled) {
                 CameraLogger.warn("StatisticsEvent", "[StatisticsLog]event:" + eventName + " clear a start log");
             }
-            ((EventStatisticsData) dataStore).clearStartTime2(eventName);
+            ((EventStatisticsData) dataStore).clearStartTime(eventName);
             ((EventStatisticsData) dataStore).clearEvent(eventName);
             depth = -1;
             stepIndex = 0;
@@ -222,7 +222,7 @@ public abstract class StatisticsEvent implements StatsSource {
                     if (CameraLogger.enabled) {
                         CameraLogger.error("StatisticsEvent", "[StatisticTest]事件打点结束，超过最大时间:" + BaseStatistics.translateEventKey(eventName) + ",耗时:" + endLogTime);
                     }
-                    ((EventStatisticsData) dataStore).clearStartTime2(eventName);
+                    ((EventStatisticsData) dataStore).clearStartTime(eventName);
                     ((EventStatisticsData) dataStore).clearEvent(eventName);
                     ((EventStatisticsData) dataStore).logErrorTime(eventName, endLogTime);
                     clearState();
@@ -359,7 +359,7 @@ public abstract class StatisticsEvent implements StatsSource {
         // Callers must hold this object's lock; clearState does.
         if (pendingSteps.size() > 0) {
             for (int i = 0; i < pendingSteps.size(); i++) {
-                ((EventStatisticsData) dataStore).clearStartTime2(pendingSteps.get(i));
+                ((EventStatisticsData) dataStore).clearStartTime(pendingSteps.get(i));
                 ((EventStatisticsData) dataStore).clearEvent(pendingSteps.get(i));
             }
             pendingSteps.clear();

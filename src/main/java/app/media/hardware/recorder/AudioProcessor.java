@@ -140,7 +140,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
     public void onCameraResume(CameraContext context) {
         // Starts both sources and then pauses them at once, leaving the silent thread blocked on
         // monitor.
-        startRecord2();
+        startRecord();
         pause();
     }
 
@@ -160,7 +160,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
 
     @Override
     public void onCameraAttached(CameraContext cameraContext, Bundle bundle) {
-        // startRecord2 reads this context for its permission check, so attach must happen first.
+        // startRecord reads this context for its permission check, so attach must happen first.
         context = cameraContext.getContext();
     }
 
@@ -193,7 +193,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
             synchronized (recorder.lock) {
                 recorder.lock.notifyAll();
             }
-            // Dropping the reference lets the next startRecord2 create a new recorder.
+            // Dropping the reference lets the next startRecord create a new recorder.
             recorder = null;
         }
         // Clear recording before notifying, so a paused silent thread wakes, sees false and leaves
@@ -259,7 +259,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
         }
     }
 
-    public void startRecord2() {
+    public void startRecord() {
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTAudioProcessor", "startRecord");
         }
@@ -335,7 +335,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
         if ((permissionIndex != -1) && (grantResults[permissionIndex] == PackageManager
                 .PERMISSION_GRANTED)) {
             CameraLogger.debug("MTAudioProcessor", "onRequestPermissionResult PERMISSION_GRANTED");
-            startRecord2();
+            startRecord();
         }
     }
 

@@ -27,7 +27,7 @@ public final class BeautyMenuNavigatorListener implements TabNavigator.TabNaviga
         if (MainThreadHelper.mainHandler != null) {
             MainThreadHelper.mainHandler.removeCallbacks(runnable);
         }
-        MainThreadHelper.postDelayed2(50L, this.fragment.updateSelectedTabsRunnable);
+        MainThreadHelper.postDelayed(50L, this.fragment.updateSelectedTabsRunnable);
     }
 
     @Override

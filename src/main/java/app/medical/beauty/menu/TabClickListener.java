@@ -45,7 +45,7 @@ public final class TabClickListener implements View.OnClickListener {
         }
         // Runs 15 ms later, after the rest of this handler. The controller is looked up again at
         // that time and may be gone.
-        MainThreadHelper.postDelayed2(15L, new Runnable() {
+        MainThreadHelper.postDelayed(15L, new Runnable() {
             @Override
             public final void run() {
                 BeautyController asBeautyController3 = BeautyControllerHelper.asBeautyController(TabClickListener.this.adapter.fragment.getActivity());

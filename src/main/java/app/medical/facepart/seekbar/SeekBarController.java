@@ -100,7 +100,7 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
 
         // Sets the progress muted, so binding a part does not reach listeners as a progress
         // change.
-        setProgress2(part.getCurValue(), true);
+        setProgress(part.getCurValue(), true);
     }
 
     public long lastCallbackTime;
@@ -169,7 +169,7 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
      * mute only detaches the listener during setProgress. This controller is always reattached
      * afterwards, even when mute is false, so it replaces any other listener set on the bar.
      */
-    public void setProgress2(int p, boolean mute) {
+    public void setProgress(int p, boolean mute) {
 
         TwoDirSeekBar twoDirSeekBar = this.seekBar;
         if (twoDirSeekBar != null) {

@@ -136,7 +136,7 @@ public class GidInfo implements GidProvider {
             mImei = DeviceIds.getImei(context, storage.get(PrefsKey.imei));
             mIccId = DeviceIds.getIccid(context, storage.get(PrefsKey.iccId));
         }
-        mMac = NetworkUtil.getMacAddress2(context, storage.get(PrefsKey.mac));
+        mMac = NetworkUtil.getMacAddress(context, storage.get(PrefsKey.mac));
         mAndroidId = storage.get(PrefsKey.androidId);
         mAdsId = GidHelper.startupAds;
         mDeviceModel = DeviceInfo2.getModel();

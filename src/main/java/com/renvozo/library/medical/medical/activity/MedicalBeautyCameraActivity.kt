@@ -561,8 +561,8 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         ControlUtils.unlockExposure(this);
     }
 
-    override fun setFocusLock(p0: Boolean) {
-        ControlUtils.setFocusLock(this, p0);
+    override fun setFocusLock(lock: Boolean) {
+        ControlUtils.setFocusLock(this, lock);
     }
 
     override fun lockExposure() {
@@ -573,7 +573,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         ControlUtils.setFlash(this);
     }
 
-    override fun setMirror(p0: Boolean) {}
+    override fun setMirror(mirror: Boolean) {}
 
     override fun startPreview() {
         ControlUtils.startPreview(this)

@@ -198,7 +198,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
         selectBean?.let {
             if (it.isSeekBarType) {
                 selectedBean = it
-                mSeekBarStateManager.setProgress2(it.curValue, true)
+                mSeekBarStateManager.setProgress(it.curValue, true)
             } else {
                 selectedBean = it.folderInfo?.select
                 secondAdapter.setSelectedType(selectedBean?.type)
