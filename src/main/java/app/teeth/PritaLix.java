@@ -115,9 +115,9 @@ public final class PritaLix extends BaseAiModule {
         // becomes null rather than an empty list.
         MTAiEngineImage[] mouthMasks = null;
         MTFaceResult faceResult = detectedResult != null ? detectedResult.faceResult : null;
-        MTFace[] tmp = faceResult != null ? faceResult.faces : null;
+        MTFace[] resultFaces = faceResult != null ? faceResult.faces : null;
         ArrayList facePointsList = null;
-        if (tmp != null) {
+        if (resultFaces != null) {
             MTFace[] faces = detectedResult.faceResult.faces;
             Intrinsics.checkNotNullExpressionValue(faces, "faceResult.faces");
             if (!(faces.length == 0)) {

@@ -51,10 +51,10 @@ public final class ImageRecognitionDetector extends BaseAiModule {
     }
 
     @Override
-    public MTAiEngineOption createOption(long j10) {
+    public MTAiEngineOption createOption(long option) {
         MTImageRecognitionOption mTImageRecognitionOption = new MTImageRecognitionOption();
         // The flag word is stored as given, with no masking.
-        mTImageRecognitionOption.option = j10;
+        mTImageRecognitionOption.option = option;
         return mTImageRecognitionOption;
     }
 

@@ -21,21 +21,21 @@ public abstract class MaterialHolder {
         /**
          * Wraps the single material in a new one-element list.
          */
-        public MaterialSet(Material material, Material material2, List<DetectionResultCallback> list, Boolean bool) {
+        public MaterialSet(Material material, Material material2, List<DetectionResultCallback> effects, Boolean forceReplace) {
             this.material = material;
             materialList = new ArrayList<>();
             materialList.add(material2);
-            this.effects = list;
-            forceReplace = bool;
+            this.effects = effects;
+            this.forceReplace = forceReplace;
         }
 
         /**
          * The list is stored as given, and forceReplace stays null here.
          */
-        public MaterialSet(Material material, List<Material> list, List<DetectionResultCallback> list2) {
+        public MaterialSet(Material material, List<Material> materialList, List<DetectionResultCallback> effects) {
             this.material = material;
-            materialList = list;
-            this.effects = list2;
+            this.materialList = materialList;
+            this.effects = effects;
         }
     }
 

@@ -304,21 +304,21 @@ public abstract class BaseCamera implements CameraApi {
 
     /**
      * 通知闪光灯已更改
-     * @param str 字符串
+     * @param flashMode 字符串
      */
-    public void notifyFlashChanged(String str) {
+    public void notifyFlashChanged(String flashMode) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            this.stateListeners.get(i).onFlashChanged(str);
+            this.stateListeners.get(i).onFlashChanged(flashMode);
         }
     }
 
     /**
      * 通知场景已更改
-     * @param str 字符串
+     * @param sceneMode 字符串
      */
-    public void notifySceneChanged(String str) {
+    public void notifySceneChanged(String sceneMode) {
         for (int i = 0; i < this.stateListeners.size(); i++) {
-            this.stateListeners.get(i).onSceneChanged(str);
+            this.stateListeners.get(i).onSceneChanged(sceneMode);
         }
     }
 
@@ -406,21 +406,21 @@ public abstract class BaseCamera implements CameraApi {
 
     /**
      * 通知文本已接收
-     * @param str 文本
+     * @param text 文本
      */
-    public void notifyTextReceived(String str) {
+    public void notifyTextReceived(String text) {
         for (int i = 0; i < this.textListeners.size(); i++) {
-            this.textListeners.get(i).onTextReceived(str);
+            this.textListeners.get(i).onTextReceived(text);
         }
     }
 
     /**
      * 通知文本已更新
-     * @param str 文本
+     * @param text 文本
      */
-    public void notifyTextUpdated(String str) {
+    public void notifyTextUpdated(String text) {
         for (int i = 0; i < this.textListeners.size(); i++) {
-            this.textListeners.get(i).onTextUpdated(str);
+            this.textListeners.get(i).onTextUpdated(text);
         }
     }
 

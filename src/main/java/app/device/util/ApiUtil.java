@@ -186,9 +186,9 @@ public class ApiUtil {
                 String host = mUri.getHost();
                 // sign only the part after the host
                 if (!TextUtils.isEmpty(host)) {
-                    int i2 = uri.indexOf("/", uri.indexOf(host) + host.length()) + 1;
-                    if (i2 <= uri.length()) {
-                        uri = uri.substring(i2);
+                    int pathStart = uri.indexOf("/", uri.indexOf(host) + host.length()) + 1;
+                    if (pathStart <= uri.length()) {
+                        uri = uri.substring(pathStart);
                     }
                 }
                 SigEntity sigEntity = SigEntity.generatorSig(uri, args, key, BaseApplication.getApplication());

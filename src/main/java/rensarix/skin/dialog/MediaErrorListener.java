@@ -16,7 +16,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false leaves the error unhandled, so the player goes on to report completion.
         return false;
     }

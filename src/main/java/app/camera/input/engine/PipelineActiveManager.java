@@ -290,14 +290,14 @@ public class PipelineActiveManager {
         });
     }
 
-    public PipelineActiveManager(String str, CameraPreviewEngine.PreviewPreparer host, EngineController mTEngine, SourceUnit autoInput, String str2, boolean useMainRender, ActiveListener activeListener, CallbackSink baseFeatureFactory) {
-        this.tag = str + "PipelineActiveManager";
+    public PipelineActiveManager(String tagPrefix, CameraPreviewEngine.PreviewPreparer host, EngineController mTEngine, SourceUnit autoInput, String hubId, boolean useMainRender, ActiveListener activeListener, CallbackSink baseFeatureFactory) {
+        this.tag = tagPrefix + "PipelineActiveManager";
         this.pipelineHost = host;
         this.activeListener = activeListener;
         this.engine = mTEngine;
         this.inputSource = autoInput;
         this.useMainRender = useMainRender;
-        this.hubId = str2;
+        this.hubId = hubId;
         this.engine.getSyncQueue().setListener(this.inputListener);
         (useMainRender ? this.engine.getEngineQueue() : this.engine.getAsyncQueue()).setListener(this.renderListener);
         this.callbackSink = baseFeatureFactory;
