@@ -1,5 +1,6 @@
 package app.camera.impl;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.renvozo.library.media.camera.MTCameraLayout;
@@ -31,7 +32,7 @@ public class HidePreviewCoverTask implements Runnable {
                 if (!cover.animator.isRunning()) {
                     cover.shown = false;
                     // Color 0 is fully transparent, and invalidate redraws the cover without it.
-                    cover.setBackgroundColor(0);
+                    cover.setBackgroundColor(Color.TRANSPARENT);
                     cover.invalidate();
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTCameraLayout", "Hide preview cover.");

@@ -1,5 +1,6 @@
 package com.renvozo.library.media.camera;
 
+import android.graphics.Color;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -332,7 +333,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.Gestu
             // its preview color after the animation.
             if (hidePending) {
                 shown = false;
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 invalidate();
                 if (CameraLogger.enabled) {
                     CameraLogger.debug(TAG, "Hide preview cover.");
