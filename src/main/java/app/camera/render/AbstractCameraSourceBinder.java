@@ -79,10 +79,9 @@ public abstract class AbstractCameraSourceBinder extends SimpleInputSource<Camer
         // cameraInfo must already be set by onCameraOpened, or this dereferences null.
         frameInfo.label = this.cameraInfo.getFacing();
         "BACK_FACING".equals(frameInfo.label);
-        FrameInfo frameInfo2 = this.previewParams;
-        int i = frameInfo2.frameIndex;
+        int i = frameInfo.frameIndex;
         // Incremented once per prepare. The subclass uses it as the stream data id.
-        frameInfo2.count++;
+        frameInfo.count++;
     }
 
     @Override

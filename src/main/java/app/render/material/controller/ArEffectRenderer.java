@@ -473,25 +473,23 @@ public class ArEffectRenderer implements
         frameData.rotation = colorBuffer.format;
         frameData.transformState.copyFrom(colorBuffer);
         this.frameData.trackingState.copyFrom(viewState.byteBuffer);
-        final FrameBuffer frameData2 = this.frameData;
-        frameData2.mirrored = viewState.changed;
+        frameData.mirrored = viewState.changed;
         // flipped is the inverse of snapshot.enabled.
-        frameData2.flipped = !viewState.snapshot.enabled;
-        frameData2.frameInfo = viewState.snapshot.filter;
-        frameData2.frameIndex = viewState.deviceOrientation;
-        frameData2.frameCount = viewState.orientation;
+        frameData.flipped = !viewState.snapshot.enabled;
+        frameData.frameInfo = viewState.snapshot.filter;
+        frameData.frameIndex = viewState.deviceOrientation;
+        frameData.frameCount = viewState.orientation;
         // The crop comes from the last onValidRectChange. While none has arrived, the previous
         // crop is kept.
         if (this.previewRect != null) {
-            frameData2.cropRect.set(this.previewRect);
+            frameData.cropRect.set(this.previewRect);
         }
-        final MteeRender owner2 = this.owner;
-        final FrameBuffer frameData3 = this.frameData;
+        final MteeRender owner = this.owner;
         // For an image source: 2 once initialized, else 0. For other sources: 1 when mirrored,
         // else 3 while material is loading, else 0. Mirroring wins over loading.
-        final int frameType = "image".equals(owner2.sourceType) ? (owner2.initialized ? 2 : 0) : (frameData3.mirrored ? 1 : (owner2.materialLoading ? 3 : 0));
-        final boolean sourceFlipped = frameData3.flipped;
-        final int frameIndex = frameData3.frameIndex;
+        final int frameType = "image".equals(owner.sourceType) ? (owner.initialized ? 2 : 0) : (frameData.mirrored ? 1 : (owner.materialLoading ? 3 : 0));
+        final boolean sourceFlipped = frameData.flipped;
+        final int frameIndex = frameData.frameIndex;
         int orientationType;
         // Mapping from frameIndex: 0 gives 2/6, 180 gives 4/8, 270 gives 3/7, and any other value
         // (90 included) gives 1/5. The flipped value is the lower one; the unflipped value adds 4.
@@ -511,32 +509,32 @@ public class ArEffectRenderer implements
         else {
             orientationType = (sourceFlipped ? 2 : 6);
         }
-        final PixelBuffer transformState = frameData3.transformState;
+        final PixelBuffer transformState = frameData.transformState;
         if (transformState != null) {
             final ByteBuffer buffer = transformState.data;
             // The color image is pushed only with a buffer, a color image required, and positive
             // width and height. The valid rect is set only when the push did not return -1.
-            if (buffer != null && owner2.requireColorImage) {
+            if (buffer != null && owner.requireColorImage) {
                 final int colorWidth = transformState.width;
                 if (colorWidth > 0) {
                     final int colorHeight = transformState.height;
                     if (colorHeight > 0) {
-                        final int pushRGBAImageByteBuffer = owner2.imageData.pushRGBAImageByteBuffer(buffer, colorWidth, colorHeight, transformState.stride, transformState.format);
-                        owner2.imageData.setImageType(pushRGBAImageByteBuffer, 2);
+                        final int pushRGBAImageByteBuffer = owner.imageData.pushRGBAImageByteBuffer(buffer, colorWidth, colorHeight, transformState.stride, transformState.format);
+                        owner.imageData.setImageType(pushRGBAImageByteBuffer, 2);
                         if (pushRGBAImageByteBuffer != -1) {
-                            owner2.imageData.setImageValidRect(pushRGBAImageByteBuffer, frameData3.cropRect.left - frameData3.cropRect.left, frameData3.cropRect.top - frameData3.cropRect.top, frameData3.cropRect.width(), frameData3.cropRect.height());
+                            owner.imageData.setImageValidRect(pushRGBAImageByteBuffer, frameData.cropRect.left - frameData.cropRect.left, frameData.cropRect.top - frameData.cropRect.top, frameData.cropRect.width(), frameData.cropRect.height());
                         }
                     }
                 }
             }
         }
-        final TextComponent publicConfig = owner2.textComponent;
-        final int outputIndex = frameData3.outputIndex;
-        final int outputCount = frameData3.outputCount;
-        final boolean flipped = frameData3.flipped;
+        final TextComponent publicConfig = owner.textComponent;
+        final int outputIndex = frameData.outputIndex;
+        final int outputCount = frameData.outputCount;
+        final boolean flipped = frameData.flipped;
         // Rotation shifted by 270: frameCount 0 gives 270, 90 gives 0, 180 gives 90. Mapping: 90
         // gives 4/8, 180 gives 3/7, 270 gives 2/6, and anything else gives 1/5.
-        final int textRotation = (frameData3.frameCount + 270) % 360;
+        final int textRotation = (frameData.frameCount + 270) % 360;
         int textOrientation;
         if (textRotation != 90) {
             if (textRotation != 180) {
@@ -554,7 +552,7 @@ public class ArEffectRenderer implements
         else {
             textOrientation = (flipped ? 4 : 8);
         }
-        final int selectionIndex = (frameData3.frameCount + 270) % 360;
+        final int selectionIndex = (frameData.frameCount + 270) % 360;
         // Text layout runs only when text exists. outputIndex and outputCount serve as the canvas
         // width and height here.
         if (publicConfig.hasText) {
@@ -616,18 +614,18 @@ public class ArEffectRenderer implements
         // Resolution from modeId: 1 gives 1. 2 gives 2 at renderState 90/270, else 3. 3 gives 4 at
         // 90/270, else 5. 4 follows mode 3 when the full-screen ratio is below 2, else 6/7. Any
         // other mode gives 0.
-        final int modeId = CameraSizeUtil.getModeId(frameData3.frameInfo);
+        final int modeId = CameraSizeUtil.getModeId(frameData.frameInfo);
         int cameraMode = 2;
         int frameResolution = 0;
         int dataSourceType;
         // An uninitialised image source leaves resolution, camera mode and data source at 0. Every
         // other case uses data source 1 and camera mode 2, or 1 when flipped.
-        if ("image".equals(owner2.sourceType) && !owner2.initialized) {
+        if ("image".equals(owner.sourceType) && !owner.initialized) {
             cameraMode = 0;
             dataSourceType = 0;
         }
         else {
-            final int renderState = owner2.renderState;
+            final int renderState = owner.renderState;
             if (modeId != 1) {
                 if (modeId != 2) {
                     if (modeId != 3) {
@@ -678,36 +676,36 @@ public class ArEffectRenderer implements
             else {
                 frameResolution = 1;
             }
-            if (frameData3.flipped) {
+            if (frameData.flipped) {
                 cameraMode = 1;
             }
             dataSourceType = 1;
         }
         // Differences are logged before the values are overwritten below.
         if (CameraLogger.enabled) {
-            if (owner2.frameData.getFrameType() != frameType) {
-                owner2.logInfo("[ChangeFrameData]change frame type from " + owner2.frameData.getFrameType() + " to " + frameType);
+            if (owner.frameData.getFrameType() != frameType) {
+                owner.logInfo("[ChangeFrameData]change frame type from " + owner.frameData.getFrameType() + " to " + frameType);
             }
-            if (owner2.frameData.getFrameResolution() != frameResolution) {
-                owner2.logInfo("[ChangeFrameData]change frame resolution from " + owner2.frameData.getFrameResolution() + " to " + frameResolution);
+            if (owner.frameData.getFrameResolution() != frameResolution) {
+                owner.logInfo("[ChangeFrameData]change frame resolution from " + owner.frameData.getFrameResolution() + " to " + frameResolution);
             }
-            if (owner2.deviceData.getDeviceOrientationType() != orientationType) {
-                owner2.logInfo("[ChangeFrameData]change device orientation type from " + owner2.deviceData.getDeviceOrientationType() + " to " + orientationType);
+            if (owner.deviceData.getDeviceOrientationType() != orientationType) {
+                owner.logInfo("[ChangeFrameData]change device orientation type from " + owner.deviceData.getDeviceOrientationType() + " to " + orientationType);
             }
-            if (owner2.deviceData.getDataSourceType() != dataSourceType) {
-                owner2.logInfo("[ChangeFrameData]change data source type from " + owner2.deviceData.getDataSourceType() + " to " + dataSourceType);
+            if (owner.deviceData.getDataSourceType() != dataSourceType) {
+                owner.logInfo("[ChangeFrameData]change data source type from " + owner.deviceData.getDataSourceType() + " to " + dataSourceType);
             }
-            if (owner2.deviceData.getCameraMode() != cameraMode) {
-                owner2.logInfo("[ChangeFrameData]change camera mode from " + owner2.deviceData.getCameraMode() + " to " + cameraMode);
+            if (owner.deviceData.getCameraMode() != cameraMode) {
+                owner.logInfo("[ChangeFrameData]change camera mode from " + owner.deviceData.getCameraMode() + " to " + cameraMode);
             }
         }
         // Written every frame even when unchanged; computeLayout hands them to the interface
         // before drawing.
-        owner2.frameData.setFrameType(frameType);
-        owner2.frameData.setFrameResolution(frameResolution);
-        owner2.deviceData.setDeviceOrientationType(orientationType);
-        owner2.deviceData.setDataSourceType(dataSourceType);
-        owner2.deviceData.setCameraMode(cameraMode);
+        owner.frameData.setFrameType(frameType);
+        owner.frameData.setFrameResolution(frameResolution);
+        owner.deviceData.setDeviceOrientationType(orientationType);
+        owner.deviceData.setDataSourceType(dataSourceType);
+        owner.deviceData.setCameraMode(cameraMode);
     }
 
     @Override
