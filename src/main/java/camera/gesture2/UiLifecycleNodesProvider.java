@@ -223,7 +223,7 @@ public class UiLifecycleNodesProvider extends RenderBinderBase {
         }
         // The release event is reported only on pause, after all elements have handled it.
         if (releaseCamera) {
-            PictureUtils.getFactory().getFallbackSource().getCountAt("camera_release", 2);
+            PictureUtils.getFactory().getFallbackSource().recordStep("camera_release", 2);
         }
     }
 

@@ -954,7 +954,7 @@ public class CameraImpl extends BaseCamera implements CameraApi.PreviewStateList
             @Override
             public void run() {
                 try {
-                    PictureUtils.getFactory().getStatsSource().getCount("start_preview");
+                    PictureUtils.getFactory().getStatsSource().endEvent("start_preview");
                     if (camera == null) {
                         notifyTextUpdated("INTERNAL_START_PREVIEW_ERROR");
                         return;
@@ -1161,7 +1161,7 @@ public class CameraImpl extends BaseCamera implements CameraApi.PreviewStateList
                     // Must be set before beforeTakePicture, which reads it to decide whether to
                     // silence the ringer.
                     isSilentShutter = shutterSilent;
-                    PictureUtils.getFactory().getWritableStats().getCountAt("camera_thread_take_picture", 2);
+                    PictureUtils.getFactory().getWritableStats().recordStep("camera_thread_take_picture", 2);
                     beforeTakePicture(CameraImpl.this);
 
                     synchronized (cameraLock) {

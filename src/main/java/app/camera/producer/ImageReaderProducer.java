@@ -444,11 +444,11 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
                 return;
             }
             if (detectInput.traceEnabled) {
-                PictureUtils.getFactory().getStatsSource().getCountAt("prepare_detect", 7);
+                PictureUtils.getFactory().getStatsSource().recordStep("prepare_detect", 7);
             }
             DetectResult result = ((Detector) detector).detect(detectInput);
             if (detectInput.traceEnabled) {
-                PictureUtils.getFactory().getStatsSource().getCountAt("detected_ext", 8);
+                PictureUtils.getFactory().getStatsSource().recordStep("detected_ext", 8);
             }
             detectResult = result;
         }

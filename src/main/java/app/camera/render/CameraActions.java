@@ -127,7 +127,7 @@ public class CameraActions implements RenderCallback {
     if (((CameraImpl) camera).isReadyToCapture()) {
       CameraImpl impl = ((CameraImpl) camera);
       if (impl.isReadyToCapture()) {
-        PictureUtils.getFactory().getSizeStatsImpl().getCountAt("before_take_picture", 1);
+        PictureUtils.getFactory().getSizeStatsImpl().recordStep("before_take_picture", 1);
         assert impl.cameraInfo != null : "Opened camera info must not be null on take picture.";
 
         impl.startOnResume = changeCameraId;

@@ -279,7 +279,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             int height = params.height;
             CameraPreviewEngine owner = host.frameSink;
             CaptureDispatcher captureDispatcher = owner.captureDispatcher;
-            PictureUtils.getFactory().getWritableStats().getCountAt("before_capture_ext", 1);
+            PictureUtils.getFactory().getWritableStats().recordStep("before_capture_ext", 1);
             if (CameraLogger.enabled) {
                 CameraLogger.debug("CameraCapturer", "captureOneFrame captureOriginal: " + captureOriginal + " captureEffect:" + captureEffect + " playSound:" + playSound + " mirror:" + mirror + " isFBO:" + isFbo + " width:" + width + " height:" + height);
             }

@@ -124,7 +124,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                                     }
                                 }
                                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                                    PictureUtils.getFactory().getStatsSource().getCount("after_render_prepare");
+                                    PictureUtils.getFactory().getStatsSource().endEvent("after_render_prepare");
                                 }
                             }
                         }, false);
@@ -293,7 +293,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                 }
 
                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                    PictureUtils.getFactory().getFallbackSource().getCount("before_render_release");
+                    PictureUtils.getFactory().getFallbackSource().endEvent("before_render_release");
                 }
 
                 if (CameraLogger.enabled) {

@@ -115,7 +115,7 @@ public class CameraConsumer extends BaseProducer
             for (int i = 0; i < receiverSize; i++) {
                 dispatcher.outputReceivers.get(i).prepareGl(eglCore);
             }
-            PictureUtils.getFactory().getStatsSource().getCount("internal_init");
+            PictureUtils.getFactory().getStatsSource().endEvent("internal_init");
         }
 
         // dispatchTexture skips feature callbacks while this is null, so it must exist before

@@ -53,7 +53,7 @@ public class DrawFrameTask extends NamedTask {
     @Override
     public void execute() {
         if (TimeConsumingCollector.enabled) {
-            PictureUtils.getFactory().getWritableStats().getCountAt("wait_render", 9);
+            PictureUtils.getFactory().getWritableStats().recordStep("wait_render", 9);
         }
         frame.timeCollector.startProcess("render_total");
         if (!(dispatcher.state.equals("STATE_PREPARE_FINISH")) || dispatcher.stopping) {
@@ -209,7 +209,7 @@ public class DrawFrameTask extends NamedTask {
                     // marked with hasCaptureData; otherwise they receive null.
                     pixels = frameData1.hasCaptureData ? frameData1.pixelBuffer : null;
                     metadata = frameData1.hasCaptureData ? frameData1.byteBuffer : null;
-                    PictureUtils.getFactory().getWritableStats().getCountAt("prepare_render", 10);
+                    PictureUtils.getFactory().getWritableStats().recordStep("prepare_render", 10);
                     int rotation = 0;
                     if (cropState.index != -1) {
                         // A capture rotation (index) of -1 means no rotation. Otherwise the result is kept
@@ -247,10 +247,10 @@ public class DrawFrameTask extends NamedTask {
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalNativeImage read end");
                             }
-                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
+                            PictureUtils.getFactory().getWritableStats().recordStep("capture_origin_image", 11);
                             cropState.firstConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
                                     frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
-                            PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
+                            PictureUtils.getFactory().getWritableStats().recordStep("dispatcher_origin_image_ext", 12);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalNativeImage onCaptureCompleted end");
                             }
@@ -263,12 +263,12 @@ public class DrawFrameTask extends NamedTask {
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalImage read end");
                             }
-                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
+                            PictureUtils.getFactory().getWritableStats().recordStep("capture_origin_image", 11);
 
                             cropState.firstConsumer.consumeFrame(nativeOriginalImage, detectData, pixels, metadata,
                                     frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
 
-                            PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
+                            PictureUtils.getFactory().getWritableStats().recordStep("dispatcher_origin_image_ext", 12);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalImage onCaptureCompleted end");
                             }
@@ -276,8 +276,8 @@ public class DrawFrameTask extends NamedTask {
                     } else {
                         // The stage markers are recorded even with no original consumer, so the
                         // tracker always sees stages 11 and 12 before it flushes.
-                        PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
-                        PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
+                        PictureUtils.getFactory().getWritableStats().recordStep("capture_origin_image", 11);
+                        PictureUtils.getFactory().getWritableStats().recordStep("dispatcher_origin_image_ext", 12);
                     }
 
                     // 实际的滤镜效果
@@ -304,7 +304,7 @@ public class DrawFrameTask extends NamedTask {
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredNativeImage read end");
                             }
-                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
+                            PictureUtils.getFactory().getWritableStats().recordStep("capture_effect_image_ext", 13);
                             cropState.secondConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
                                     frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
                             if (CameraLogger.enabled) {
@@ -316,7 +316,7 @@ public class DrawFrameTask extends NamedTask {
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredImage read end");
                             }
-                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
+                            PictureUtils.getFactory().getWritableStats().recordStep("capture_effect_image_ext", 13);
                             cropState.secondConsumer.consumeFrame(nativeFilteredImage, detectData, pixels, metadata,
                                     frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
                             if (CameraLogger.enabled) {
@@ -324,10 +324,10 @@ public class DrawFrameTask extends NamedTask {
                             }
                         }
                     } else {
-                        PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
+                        PictureUtils.getFactory().getWritableStats().recordStep("capture_effect_image_ext", 13);
                     }
                     // 拍照完成
-                    PictureUtils.getFactory().getWritableStats().getCount("total_time");
+                    PictureUtils.getFactory().getWritableStats().endEvent("total_time");
 
                     // 是否需要回收拍照帧缓冲
                     EngineTypes.FrameConsumer consumer = cropState.firstConsumer;

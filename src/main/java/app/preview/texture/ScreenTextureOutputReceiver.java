@@ -217,7 +217,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         BuglyLogHelper.logPauseStart("after_swap_buffer");
         // 第一帧渲染完
         if (firstFrame) {
-            PictureUtils.getFactory().getStatsSource().getCount("handle_first_frame");
+            PictureUtils.getFactory().getStatsSource().endEvent("handle_first_frame");
 
             if (pipelineActive && CameraLogger.enabled) {
                 PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "-------------------------active pipeline end-------------------------", true);

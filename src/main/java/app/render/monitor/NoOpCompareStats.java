@@ -16,12 +16,12 @@ public class NoOpCompareStats implements CompareStats {
     }
 
     @Override
-    public long getCount(String type) {
+    public long endEvent(String type) {
         return -1;
     }
 
     @Override
-    public long getCountAt(String type, int boundary) {
+    public long recordStep(String type, int boundary) {
         return -1;
     }
 

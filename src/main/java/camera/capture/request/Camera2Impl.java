@@ -848,7 +848,7 @@ public class Camera2Impl extends BaseCamera
         @Override
         public void run() {
             try {
-                PictureUtils.getFactory().getStatsSource().getCount("start_preview");
+                PictureUtils.getFactory().getStatsSource().endEvent("start_preview");
                 if (camera.captureSession != null) {
                     // Old captures are aborted first. The session reference is then cleared under
                     // the wrapper lock, so code holding that lock never sees a session that is
@@ -999,7 +999,7 @@ public class Camera2Impl extends BaseCamera
 
         @Override
         public void run() {
-            PictureUtils.getFactory().getWritableStats().getCountAt("camera_thread_take_picture", 2);
+            PictureUtils.getFactory().getWritableStats().recordStep("camera_thread_take_picture", 2);
             ConvergedController controller = camera.convergedController;
             if (CameraLogger.enabled) {
                 CameraLogger.debug(" ConvergedController", "takeJpegPicture before execute: ");

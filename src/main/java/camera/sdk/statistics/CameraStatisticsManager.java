@@ -472,7 +472,7 @@ public class CameraStatisticsManager
 		// Starts "build_to_create", which onCreate stops before it starts
 		// "create_to_resume".
 		apmReporter.cameraStateReporter.recordStep("before_camera_build", 1, true, getSessionId(), buildTime);
-		apmReporter.cameraStateReporter.getCountAt("camera_build", 2);
+		apmReporter.cameraStateReporter.recordStep("camera_build", 2);
 		apmReporter.cameraStateReporter.reset("build_to_create");
 		// A global APM session id, when set, is pushed to the data receivers. The trace id is
 		// pushed whenever a pipeline is bound and comes from getSessionId.
@@ -535,8 +535,8 @@ public class CameraStatisticsManager
 	}
 
 	public void onBeforeOpenPreview(CameraContext context) {
-		apmReporter.cameraStateReporter.getCountAt("before_open_preview", 3);
-		apmReporter.cameraStateReporter.getCount("create_to_resume");
+		apmReporter.cameraStateReporter.recordStep("before_open_preview", 3);
+		apmReporter.cameraStateReporter.endEvent("create_to_resume");
 	}
 
 	@Override
@@ -743,7 +743,7 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onCreate(CameraContext context, Bundle savedInstanceState) {
-		apmReporter.cameraStateReporter.getCount("build_to_create");
+		apmReporter.cameraStateReporter.endEvent("build_to_create");
 		apmReporter.cameraStateReporter.reset("create_to_resume");
 		Context appContext = context.getContext().getApplicationContext();
 		if (appContext != null) {

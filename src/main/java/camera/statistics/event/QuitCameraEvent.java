@@ -66,8 +66,8 @@ public class QuitCameraEvent extends StatisticsEvent {
     }
 
     @Override
-    public synchronized long getCount(@NonNull String feature) {
-        long count = super.getCount(feature);
+    public synchronized long endEvent(@NonNull String feature) {
+        long count = super.endEvent(feature);
         BuglyLogHelper.logPauseEnd(feature, count);
         return count;
     }

@@ -124,12 +124,12 @@ public abstract class StatisticsEvent implements StatsSource {
     }
 
     @Override
-    public long getCountAt(String message, int index) {
+    public long recordStep(String message, int index) {
         return recordStep(message, index, true, null, null);
     }
 
     @Override
-    public synchronized long getCount(String message) {
+    public synchronized long endEvent(String message) {
         // Returns the elapsed time the store logs for this name, or 0 if no start was logged.
         return ((EventStatisticsData) dataStore).logEventEnd(message, null);
     }

@@ -313,7 +313,7 @@ public class PipelineActiveManager {
         synchronized (this.prepareLock) {
             if (this.cameraInputPrepared && this.producerPrepared && this.consumerPrepared && this.mtEnginePrepared && !this.activeActionFinish) {
                 this.activeActionFinish = true;
-                PictureUtils.getFactory().getStatsSource().getCount("render_partner_prepare");
+                PictureUtils.getFactory().getStatsSource().endEvent("render_partner_prepare");
                 this.prepareLock.notifyAll();
                 if (CameraLogger.enabled) {
                     builder = new StringBuilder("tryNotifyPrepareLock success ,this:");
@@ -476,7 +476,7 @@ public class PipelineActiveManager {
         BuglyLogHelper.logPauseStart("release_input");
         renderPartner.inputEngine.release(null, fromOwner);
         BuglyLogHelper.logPauseEndByKey("release_input");
-        PictureUtils.getFactory().getFallbackSource().getCount("render_partner_release");
+        PictureUtils.getFactory().getFallbackSource().endEvent("render_partner_release");
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive MTEngine");
         }
@@ -486,7 +486,7 @@ public class PipelineActiveManager {
         if (CameraLogger.enabled) {
             logTag(releaseEgl ? "release eglCore,but use custom MTEngine, step(1/4)" : "use single instance MTEngine now");
         }
-        PictureUtils.getFactory().getFallbackSource().getCount("egl_core_release");
+        PictureUtils.getFactory().getFallbackSource().endEvent("egl_core_release");
         // Status is recorded last, so a repeat call that arrives during teardown still sees
         // isActive true.
         this.status.isActive = false;

@@ -8,9 +8,9 @@ public interface StatsSource {
 	/**
 	 * The no-op sources answer every type with -1 and report inactive.
 	 */
-	long getCount(String type);
+	long endEvent(String type);
 
-	long getCountAt(String type, int boundary);
+	long recordStep(String type, int boundary);
 
 	void reset(String type);
 

@@ -49,6 +49,6 @@ public class CaptureImageTask extends NamedTask {
         engine.frameInfo.captureInfo.secondConsumer = bufferConsumer;
         engine.frameInfo.captureInfo.index = orientation;
         engine.frameInfo.captureInfo.ready = mirrored;
-        PictureUtils.getFactory().getWritableStats().getCountAt("triggered_capture", 2);
+        PictureUtils.getFactory().getWritableStats().recordStep("triggered_capture", 2);
     }
 }
