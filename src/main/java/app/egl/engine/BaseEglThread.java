@@ -110,7 +110,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                             @Override
                             public void execute() {
                                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                                    PictureUtils.getFactory().getStatsSource().reset("after_render_prepare");
+                                    PictureUtils.getFactory().getStatsSource().startEvent("after_render_prepare");
                                 }
                                 //callback after
                                 if (CameraLogger.enabled) {
@@ -281,7 +281,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
 
                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
 
-                    PictureUtils.getFactory().getFallbackSource().reset("before_render_release");
+                    PictureUtils.getFactory().getFallbackSource().startEvent("before_render_release");
                 }
                 // before check
                 synchronized (listeners) {

@@ -111,7 +111,7 @@ public class CameraConsumer extends BaseProducer
             }
             int receiverSize = dispatcher.outputReceivers.size();
 
-            PictureUtils.getFactory().getStatsSource().reset("internal_init");
+            PictureUtils.getFactory().getStatsSource().startEvent("internal_init");
             for (int i = 0; i < receiverSize; i++) {
                 dispatcher.outputReceivers.get(i).prepareGl(eglCore);
             }

@@ -26,7 +26,7 @@ public class NoOpCompareStats implements CompareStats {
     }
 
     @Override
-    public void reset(String type) {
+    public void startEvent(String type) {
 
     }
 

@@ -30,7 +30,7 @@ public class NoOpSizeStats implements SizeStats {
     }
 
     @Override
-    public void reset(String type) {
+    public void startEvent(String type) {
 
     }
 

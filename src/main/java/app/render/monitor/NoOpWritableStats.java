@@ -33,7 +33,7 @@ public class NoOpWritableStats implements WritableStats {
     }
 
     @Override
-    public void reset(String type) {
+    public void startEvent(String type) {
     }
 
     @Override

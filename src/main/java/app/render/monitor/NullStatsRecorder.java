@@ -23,7 +23,7 @@ public class NullStatsRecorder implements StatsSource {
     }
 
     @Override
-    public void reset(String type) {
+    public void startEvent(String type) {
     }
 
     @Override

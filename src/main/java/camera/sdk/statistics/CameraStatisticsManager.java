@@ -473,7 +473,7 @@ public class CameraStatisticsManager
 		// "create_to_resume".
 		apmReporter.cameraStateReporter.recordStep("before_camera_build", 1, true, getSessionId(), buildTime);
 		apmReporter.cameraStateReporter.recordStep("camera_build", 2);
-		apmReporter.cameraStateReporter.reset("build_to_create");
+		apmReporter.cameraStateReporter.startEvent("build_to_create");
 		// A global APM session id, when set, is pushed to the data receivers. The trace id is
 		// pushed whenever a pipeline is bound and comes from getSessionId.
 		if (pipeline != null) {
@@ -744,7 +744,7 @@ public class CameraStatisticsManager
 	@Override
 	public void onCreate(CameraContext context, Bundle savedInstanceState) {
 		apmReporter.cameraStateReporter.endEvent("build_to_create");
-		apmReporter.cameraStateReporter.reset("create_to_resume");
+		apmReporter.cameraStateReporter.startEvent("create_to_resume");
 		Context appContext = context.getContext().getApplicationContext();
 		if (appContext != null) {
 			PictureUtils.appContext = appContext;

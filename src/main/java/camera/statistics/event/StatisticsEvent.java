@@ -138,7 +138,7 @@ public abstract class StatisticsEvent implements StatsSource {
      * The start time restarts on every call, and the name is added to pendingSteps only once.
      */
     @Override
-    public void reset(String message) {
+    public void startEvent(String message) {
         /*
         记录此步骤的开始时间，并标记为尚未归档
          */

@@ -112,7 +112,7 @@ public class PipelineActiveManager {
             }
             // The tracker started here is ended in tryNotifyPrepareLock once every flag is
             // prepared.
-            PictureUtils.getFactory().getStatsSource().reset("render_partner_prepare");
+            PictureUtils.getFactory().getStatsSource().startEvent("render_partner_prepare");
             if (CameraLogger.enabled) {
                 PipelineActiveManager.this.logTag("start to active render partner");
             }
@@ -447,7 +447,7 @@ public class PipelineActiveManager {
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive render partner");
         }
-        PictureUtils.getFactory().getFallbackSource().reset("render_partner_release");
+        PictureUtils.getFactory().getFallbackSource().startEvent("render_partner_release");
         RenderPartner renderPartner = this.pipelineHost.owner().engine;
         if (CameraLogger.enabled) {
             PictureUtils.logLifecycle(renderPartner.tag, "RenderPartner stop star", null);
@@ -480,7 +480,7 @@ public class PipelineActiveManager {
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive MTEngine");
         }
-        PictureUtils.getFactory().getFallbackSource().reset("egl_core_release");
+        PictureUtils.getFactory().getFallbackSource().startEvent("egl_core_release");
         // The result only chooses the log text. Nothing is released in this block.
         boolean releaseEgl = this.engine.isAlive();
         if (CameraLogger.enabled) {

@@ -12,7 +12,7 @@ public interface StatsSource {
 
 	long recordStep(String type, int boundary);
 
-	void reset(String type);
+	void startEvent(String type);
 
 	boolean isActive();
 }
