@@ -59,8 +59,8 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int left;
         int top;
-        int action;
-        int actionIndex;
+        int actionPointerIndex;
+        int pointerId;
         int xp;
         int yp;
         // A material that asks for no touches leaves the event to other handlers.
@@ -99,14 +99,13 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
         switch (actionMasked) {
             case 0:
             case 5: {
-                // Here action holds the pointer index and actionIndex holds the pointer id.
-                action = motionEvent.getActionIndex();
-                actionIndex = motionEvent.getPointerId(action);
+                actionPointerIndex = motionEvent.getActionIndex();
+                pointerId = motionEvent.getPointerId(actionPointerIndex);
                 // Adding 0.5 before the int cast rounds non-negative values to nearest, so 12.6
                 // becomes 13. Negative values truncate toward zero instead.
-                xp = (int) (motionEvent.getX(action) + 0.5f);
-                yp = (int) (motionEvent.getY(action) + 0.5f);
-                this.pointerTracker.handlePointer(false, xp, yp, actionIndex, motionEvent.getEventTime());
+                xp = (int) (motionEvent.getX(actionPointerIndex) + 0.5f);
+                yp = (int) (motionEvent.getY(actionPointerIndex) + 0.5f);
+                this.pointerTracker.handlePointer(false, xp, yp, pointerId, motionEvent.getEventTime());
                 // textComponent must be non-null here; there is no check.
                 TextComponent component = this.textComponent;
                 float beginX = ((float) xp) / ((float) this.bounds.width());
@@ -119,14 +118,14 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
                     component.touchEndPending = false;
                     component.touchX = beginX;
                     component.touchY = beginY;
-                    component.touchPointerId = actionIndex;
+                    component.touchPointerId = pointerId;
                     if (CameraLogger.enabled) {
                         CameraLogger.debug(component.logTag, "TouchBegin " + beginX + "," + beginY);
                     }
                     PointF point = component.rotatePoint(beginX, beginY, component.orientation);
                     MTEEPublicInteractionService service = component.interactionService;
                     if (service != null) {
-                        service.touchBegin(point.x, point.y, actionIndex);
+                        service.touchBegin(point.x, point.y, pointerId);
                     }
                     component.needsDispatch = true;
                 }
@@ -136,36 +135,36 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
             // Cancel is handled exactly like a release, so the tracker frees the slot.
             case 3:
             case 6:
-                action = motionEvent.getActionIndex();
-                actionIndex = motionEvent.getPointerId(action);
-                xp = (int) (motionEvent.getX(action) + 0.5f);
-                yp = (int) (motionEvent.getY(action) + 0.5f);
-                this.pointerTracker.handlePointer(true, xp, yp, actionIndex, motionEvent.getEventTime());
-                this.textComponent.touchEnd(((float) xp) / ((float) this.bounds.width()), ((float) yp) / ((float) this.bounds.height()), actionIndex);
+                actionPointerIndex = motionEvent.getActionIndex();
+                pointerId = motionEvent.getPointerId(actionPointerIndex);
+                xp = (int) (motionEvent.getX(actionPointerIndex) + 0.5f);
+                yp = (int) (motionEvent.getY(actionPointerIndex) + 0.5f);
+                this.pointerTracker.handlePointer(true, xp, yp, pointerId, motionEvent.getEventTime());
+                this.textComponent.touchEnd(((float) xp) / ((float) this.bounds.width()), ((float) yp) / ((float) this.bounds.height()), pointerId);
                 break;
             case 2:
                 // MOVE carries every active pointer, so touchMove is sent once per pointer.
                 // touchPointerId ends up holding the last pointer's id.
                 for (int i = 0; i < pointerCount; i++) {
                     int pointerIndex = i;
-                    actionIndex = motionEvent.getPointerId(pointerIndex);
+                    pointerId = motionEvent.getPointerId(pointerIndex);
                     xp = (int) (motionEvent.getX(pointerIndex) + 0.5f);
                     yp = (int) (motionEvent.getY(pointerIndex) + 0.5f);
-                    this.pointerTracker.handlePointer(false, xp, yp, actionIndex, motionEvent.getEventTime());
+                    this.pointerTracker.handlePointer(false, xp, yp, pointerId, motionEvent.getEventTime());
                     TextComponent component = this.textComponent;
                     float moveX = ((float) xp) / ((float) this.bounds.width());
                     float moveY = ((float) yp) / ((float) this.bounds.height());
                     if (!component.touchLocked) {
                         component.touchX = moveX;
                         component.touchY = moveY;
-                        component.touchPointerId = actionIndex;
+                        component.touchPointerId = pointerId;
                         if (CameraLogger.enabled) {
                             CameraLogger.debug(component.logTag, "TouchMove " + moveX + "," + moveY);
                         }
                         PointF point = component.rotatePoint(moveX, moveY, component.orientation);
                         MTEEPublicInteractionService service = component.interactionService;
                         if (service != null) {
-                            service.touchMove(point.x, point.y, actionIndex);
+                            service.touchMove(point.x, point.y, pointerId);
                         }
                         component.needsDispatch = true;
                     }
