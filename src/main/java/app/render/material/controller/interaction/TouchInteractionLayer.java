@@ -97,8 +97,8 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
         // These codes are the MotionEvent actions: 0 DOWN, 5 POINTER_DOWN, 1 UP, 3 CANCEL, 6
         // POINTER_UP, 2 MOVE.
         switch (actionMasked) {
-            case 0:
-            case 5: {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 actionPointerIndex = motionEvent.getActionIndex();
                 pointerId = motionEvent.getPointerId(actionPointerIndex);
                 // Adding 0.5 before the int cast rounds non-negative values to nearest, so 12.6
@@ -131,10 +131,10 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
                 }
                 break;
             }
-            case 1:
+            case MotionEvent.ACTION_UP:
             // Cancel is handled exactly like a release, so the tracker frees the slot.
-            case 3:
-            case 6:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_UP:
                 actionPointerIndex = motionEvent.getActionIndex();
                 pointerId = motionEvent.getPointerId(actionPointerIndex);
                 xp = (int) (motionEvent.getX(actionPointerIndex) + 0.5f);
@@ -142,7 +142,7 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
                 this.pointerTracker.handlePointer(true, xp, yp, pointerId, motionEvent.getEventTime());
                 this.textComponent.touchEnd(((float) xp) / ((float) this.bounds.width()), ((float) yp) / ((float) this.bounds.height()), pointerId);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // MOVE carries every active pointer, so touchMove is sent once per pointer.
                 // touchPointerId ends up holding the last pointer's id.
                 for (int i = 0; i < pointerCount; i++) {
