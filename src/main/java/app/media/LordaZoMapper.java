@@ -941,7 +941,7 @@ public final class LordaZoMapper {
     /**
      * Every message is logged under the fixed tag "LabAnalysisUtils".
      */
-    public final void logMessage(String str) {
-        Logger.log("LabAnalysisUtils", str);
+    public final void logMessage(String message) {
+        Logger.log("LabAnalysisUtils", message);
     }
 }

@@ -40,9 +40,9 @@ public abstract class NamedTask implements Runnable {
      *
      * @param str 任务名称字符串
      */
-    public NamedTask(final String str) {
+    public NamedTask(final String name) {
         // The name is kept as given, including null; toString then prints "null" in its place.
-        name = str;
+        this.name = name;
     }
 
     /**

@@ -33,8 +33,8 @@ public final class FirstSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick(FacePartBean facePartBean, int i) {
-        super.onItemClick(facePartBean, i);
+    public void onItemClick(FacePartBean facePartBean, int position) {
+        super.onItemClick(facePartBean, position);
     }
 
     @Override

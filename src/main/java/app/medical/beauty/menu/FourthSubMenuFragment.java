@@ -54,15 +54,15 @@ public final class FourthSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick(FacePartBean facePartBean, int i) {
+    public void onItemClick(FacePartBean facePartBean, int position) {
         // Runs after the base selection handling, so refreshMenu reads selectedType as left by it.
-        super.onItemClick(facePartBean, i);
+        super.onItemClick(facePartBean, position);
         refreshMenu();
     }
 
     @Override
-    public void onSecondItemClick(FacePartBean facePartBean, int i) {
-        super.onSecondItemClick(facePartBean, i);
+    public void onSecondItemClick(FacePartBean facePartBean, int position) {
+        super.onSecondItemClick(facePartBean, position);
     }
 
     @Override

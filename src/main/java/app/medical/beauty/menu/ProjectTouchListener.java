@@ -33,9 +33,9 @@ public final class ProjectTouchListener implements RecyclerView.OnItemTouchListe
             // normally.
             return false;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            BeautyController asBeautyController2 = BeautyControllerHelper.asBeautyController(this.fragment.getActivity());
-            if (asBeautyController2 != null) {
-                asBeautyController2.setBeautyEnabled(true);
+            BeautyController asBeautyController = BeautyControllerHelper.asBeautyController(this.fragment.getActivity());
+            if (asBeautyController != null) {
+                asBeautyController.setBeautyEnabled(true);
             }
             return false;
         } else {
@@ -48,6 +48,6 @@ public final class ProjectTouchListener implements RecyclerView.OnItemTouchListe
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -37,8 +37,8 @@ public final class SecondSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick(FacePartBean facePartBean, int i) {
-        super.onItemClick(facePartBean, i);
+    public void onItemClick(FacePartBean facePartBean, int position) {
+        super.onItemClick(facePartBean, position);
     }
 
     @Override

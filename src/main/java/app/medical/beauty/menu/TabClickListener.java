@@ -20,9 +20,9 @@ public final class TabClickListener implements View.OnClickListener {
     public final TabNavigatorAdapter adapter;
     public final int position;
 
-    public TabClickListener(TabNavigatorAdapter tabNavigatorAdapter, int i) {
+    public TabClickListener(TabNavigatorAdapter tabNavigatorAdapter, int position) {
         this.adapter = tabNavigatorAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
