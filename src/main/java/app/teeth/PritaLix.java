@@ -43,8 +43,7 @@ public final class PritaLix extends BaseAiModule {
     public final int[] strengths;
 
     public PritaLix() {
-        int[] defaultStrengths = {1};
-        this.strengths = defaultStrengths;
+        this.strengths = new int[]{1};
     }
 
     @Override
@@ -116,9 +115,9 @@ public final class PritaLix extends BaseAiModule {
         // becomes null rather than an empty list.
         MTAiEngineImage[] mouthMasks = null;
         MTFaceResult faceResult = detectedResult != null ? detectedResult.faceResult : null;
-        MTFace[] tmp = faceResult != null ? faceResult.faces : null;
+        MTFace[] resultFaces = faceResult != null ? faceResult.faces : null;
         ArrayList facePointsList = null;
-        if (tmp != null) {
+        if (resultFaces != null) {
             MTFace[] faces = detectedResult.faceResult.faces;
             Intrinsics.checkNotNullExpressionValue(faces, "faceResult.faces");
             if (!(faces.length == 0)) {
@@ -147,7 +146,7 @@ public final class PritaLix extends BaseAiModule {
                     if (!indexedIterator.hasNext()) {
                         break;
                     }
-                    IndexedValue indexedValue = (IndexedValue) indexedIterator.next();
+                    IndexedValue indexedValue = indexedIterator.next();
                     int index = indexedValue.getIndex();
                     MTFace face = (MTFace) indexedValue.getValue();
                     MTAiEngineImage mask = null;
@@ -155,7 +154,7 @@ public final class PritaLix extends BaseAiModule {
                         int maskWidth = face.maskWidth;
                         // The mask is built from the face's lip mask data at that face's own mask
                         // width and height.
-                        mask = MTAiEngineImage.createImageFromFormatByteBuffer(maskWidth, face.maskHeight, face.lipMaskData, 0, 1, maskWidth);
+                        mask = MTAiEngineImage.createImageFromFormatByteBuffer(maskWidth, face.maskHeight, face.lipMaskData, MTAiEngineImage.PixelFormat.GRAY, 1, maskWidth);
                     }
                     mouthMasks[index] = mask;
                 }

@@ -243,7 +243,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
                         Map.Entry entry = (Map.Entry) it.next();
                         String modelType = (String) entry.getKey();
                         String modelFileName = (String) entry.getValue();
-                        String newModuleDir = (String) module.modelPaths.get(modelType);
+                        String newModuleDir = module.modelPaths.get(modelType);
                         String modelFilePath;
                         // A per-type path from setModelPath takes precedence over modelDir.
                         if (!(newModuleDir == null || newModuleDir.length() == 0)) {
@@ -362,8 +362,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
 
     /* 去掉所有已支持的标志位后为 0 才算全部支持 */
     public final boolean consumeFlags(long option) {
-        Iterable<Long> flags = this.supportedFlags;
-        for (Long item : flags) {
+        for (Long item : this.supportedFlags) {
             long flag = item.longValue();
             boolean matches = ((option & flag) != 0L);
             if (matches) {

@@ -1,5 +1,6 @@
 package app.device.util;
 
+import android.content.pm.PackageManager;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -148,10 +149,10 @@ public class ApiUtil {
         String result = iccidCache;
         if (TextUtils.isEmpty(result)) {
             try {
-                if (ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     return iccidCache;
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     return emptyValue;
                 }
                 String simSerialNumber = ((TelephonyManager) BaseApplication.getApplication().getSystemService("phone")).getSimSerialNumber();
@@ -185,9 +186,9 @@ public class ApiUtil {
                 String host = mUri.getHost();
                 // sign only the part after the host
                 if (!TextUtils.isEmpty(host)) {
-                    int i2 = uri.indexOf("/", uri.indexOf(host) + host.length()) + 1;
-                    if (i2 <= uri.length()) {
-                        uri = uri.substring(i2);
+                    int pathStart = uri.indexOf("/", uri.indexOf(host) + host.length()) + 1;
+                    if (pathStart <= uri.length()) {
+                        uri = uri.substring(pathStart);
                     }
                 }
                 SigEntity sigEntity = SigEntity.generatorSig(uri, args, key, BaseApplication.getApplication());

@@ -110,7 +110,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                             @Override
                             public void execute() {
                                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                                    PictureUtils.getFactory().getStatsSource().reset("after_render_prepare");
+                                    PictureUtils.getFactory().getStatsSource().startEvent("after_render_prepare");
                                 }
                                 //callback after
                                 if (CameraLogger.enabled) {
@@ -124,7 +124,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                                     }
                                 }
                                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                                    PictureUtils.getFactory().getStatsSource().getCount("after_render_prepare");
+                                    PictureUtils.getFactory().getStatsSource().endEvent("after_render_prepare");
                                 }
                             }
                         }, false);
@@ -281,7 +281,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
 
                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
 
-                    PictureUtils.getFactory().getFallbackSource().reset("before_render_release");
+                    PictureUtils.getFactory().getFallbackSource().startEvent("before_render_release");
                 }
                 // before check
                 synchronized (listeners) {
@@ -293,7 +293,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                 }
 
                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                    PictureUtils.getFactory().getFallbackSource().getCount("before_render_release");
+                    PictureUtils.getFactory().getFallbackSource().endEvent("before_render_release");
                 }
 
                 if (CameraLogger.enabled) {

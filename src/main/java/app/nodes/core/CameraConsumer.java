@@ -111,11 +111,11 @@ public class CameraConsumer extends BaseProducer
             }
             int receiverSize = dispatcher.outputReceivers.size();
 
-            PictureUtils.getFactory().getStatsSource().reset("internal_init");
+            PictureUtils.getFactory().getStatsSource().startEvent("internal_init");
             for (int i = 0; i < receiverSize; i++) {
                 dispatcher.outputReceivers.get(i).prepareGl(eglCore);
             }
-            PictureUtils.getFactory().getStatsSource().getCount("internal_init");
+            PictureUtils.getFactory().getStatsSource().endEvent("internal_init");
         }
 
         // dispatchTexture skips feature callbacks while this is null, so it must exist before

@@ -16,17 +16,17 @@ public class NoOpCompareStats implements CompareStats {
     }
 
     @Override
-    public long getCount(String type) {
+    public long endEvent(String type) {
         return -1;
     }
 
     @Override
-    public long getCountAt(String type, int boundary) {
+    public long recordStep(String type, int boundary) {
         return -1;
     }
 
     @Override
-    public void reset(String type) {
+    public void startEvent(String type) {
 
     }
 

@@ -19,12 +19,12 @@ public class NoOpWritableStats implements WritableStats {
     }
 
     @Override
-    public long getCount(String type) {
+    public long endEvent(String type) {
         return -1;
     }
 
     @Override
-    public long getCountAt(String type, int boundary) {
+    public long recordStep(String type, int boundary) {
         return -1;
     }
 
@@ -33,7 +33,7 @@ public class NoOpWritableStats implements WritableStats {
     }
 
     @Override
-    public void reset(String type) {
+    public void startEvent(String type) {
     }
 
     @Override

@@ -848,7 +848,7 @@ public class Camera2Impl extends BaseCamera
         @Override
         public void run() {
             try {
-                PictureUtils.getFactory().getStatsSource().getCount("start_preview");
+                PictureUtils.getFactory().getStatsSource().endEvent("start_preview");
                 if (camera.captureSession != null) {
                     // Old captures are aborted first. The session reference is then cleared under
                     // the wrapper lock, so code holding that lock never sees a session that is
@@ -999,7 +999,7 @@ public class Camera2Impl extends BaseCamera
 
         @Override
         public void run() {
-            PictureUtils.getFactory().getWritableStats().getCountAt("camera_thread_take_picture", 2);
+            PictureUtils.getFactory().getWritableStats().recordStep("camera_thread_take_picture", 2);
             ConvergedController controller = camera.convergedController;
             if (CameraLogger.enabled) {
                 CameraLogger.debug(" ConvergedController", "takeJpegPicture before execute: ");
@@ -1094,8 +1094,7 @@ public class Camera2Impl extends BaseCamera
                     }
                 }
                 if (supported) {
-                    MeteringRectangle[] meterAf = toMeteringRectangles(afRegionList);
-                    afRegions.value = meterAf;
+                    afRegions.value = toMeteringRectangles(afRegionList);
                 }
             }
             // Same rule as AF, checked against the AE region limit.
@@ -1109,8 +1108,7 @@ public class Camera2Impl extends BaseCamera
                     }
                 }
                 if (supported) {
-                    MeteringRectangle[] meterAe = toMeteringRectangles(aeRegionList);
-                    aeRegions.value = meterAe;
+                    aeRegions.value = toMeteringRectangles(aeRegionList);
                 }
             }
             if (modeEnable) {

@@ -124,22 +124,21 @@ public abstract class StatisticsEvent implements StatsSource {
     }
 
     @Override
-    public long getCountAt(String message, int index) {
+    public long recordStep(String message, int index) {
         return recordStep(message, index, true, null, null);
     }
 
     @Override
-    public synchronized long getCount(String message) {
+    public synchronized long endEvent(String message) {
         // Returns the elapsed time the store logs for this name, or 0 if no start was logged.
-        long ret = ((EventStatisticsData) dataStore).logEventEnd(message, null);
-        return ret;
+        return ((EventStatisticsData) dataStore).logEventEnd(message, null);
     }
 
     /**
      * The start time restarts on every call, and the name is added to pendingSteps only once.
      */
     @Override
-    public void reset(String message) {
+    public void startEvent(String message) {
         /*
         记录此步骤的开始时间，并标记为尚未归档
          */
@@ -167,7 +166,7 @@ public abstract class StatisticsEvent implements StatsSource {
             if (CameraLogger.enabled) {
                 CameraLogger.warn("StatisticsEvent", "[StatisticsLog]event:" + eventName + " clear a start log");
             }
-            ((EventStatisticsData) dataStore).clearStartTime2(eventName);
+            ((EventStatisticsData) dataStore).clearStartTime(eventName);
             ((EventStatisticsData) dataStore).clearEvent(eventName);
             depth = -1;
             stepIndex = 0;
@@ -223,7 +222,7 @@ public abstract class StatisticsEvent implements StatsSource {
                     if (CameraLogger.enabled) {
                         CameraLogger.error("StatisticsEvent", "[StatisticTest]事件打点结束，超过最大时间:" + BaseStatistics.translateEventKey(eventName) + ",耗时:" + endLogTime);
                     }
-                    ((EventStatisticsData) dataStore).clearStartTime2(eventName);
+                    ((EventStatisticsData) dataStore).clearStartTime(eventName);
                     ((EventStatisticsData) dataStore).clearEvent(eventName);
                     ((EventStatisticsData) dataStore).logErrorTime(eventName, endLogTime);
                     clearState();
@@ -360,7 +359,7 @@ public abstract class StatisticsEvent implements StatsSource {
         // Callers must hold this object's lock; clearState does.
         if (pendingSteps.size() > 0) {
             for (int i = 0; i < pendingSteps.size(); i++) {
-                ((EventStatisticsData) dataStore).clearStartTime2(pendingSteps.get(i));
+                ((EventStatisticsData) dataStore).clearStartTime(pendingSteps.get(i));
                 ((EventStatisticsData) dataStore).clearEvent(pendingSteps.get(i));
             }
             pendingSteps.clear();

@@ -112,7 +112,7 @@ public class PipelineActiveManager {
             }
             // The tracker started here is ended in tryNotifyPrepareLock once every flag is
             // prepared.
-            PictureUtils.getFactory().getStatsSource().reset("render_partner_prepare");
+            PictureUtils.getFactory().getStatsSource().startEvent("render_partner_prepare");
             if (CameraLogger.enabled) {
                 PipelineActiveManager.this.logTag("start to active render partner");
             }
@@ -290,14 +290,14 @@ public class PipelineActiveManager {
         });
     }
 
-    public PipelineActiveManager(String str, CameraPreviewEngine.PreviewPreparer host, EngineController mTEngine, SourceUnit autoInput, String str2, boolean useMainRender, ActiveListener activeListener, CallbackSink baseFeatureFactory) {
-        this.tag = str + "PipelineActiveManager";
+    public PipelineActiveManager(String tagPrefix, CameraPreviewEngine.PreviewPreparer host, EngineController mTEngine, SourceUnit autoInput, String hubId, boolean useMainRender, ActiveListener activeListener, CallbackSink baseFeatureFactory) {
+        this.tag = tagPrefix + "PipelineActiveManager";
         this.pipelineHost = host;
         this.activeListener = activeListener;
         this.engine = mTEngine;
         this.inputSource = autoInput;
         this.useMainRender = useMainRender;
-        this.hubId = str2;
+        this.hubId = hubId;
         this.engine.getSyncQueue().setListener(this.inputListener);
         (useMainRender ? this.engine.getEngineQueue() : this.engine.getAsyncQueue()).setListener(this.renderListener);
         this.callbackSink = baseFeatureFactory;
@@ -313,7 +313,7 @@ public class PipelineActiveManager {
         synchronized (this.prepareLock) {
             if (this.cameraInputPrepared && this.producerPrepared && this.consumerPrepared && this.mtEnginePrepared && !this.activeActionFinish) {
                 this.activeActionFinish = true;
-                PictureUtils.getFactory().getStatsSource().getCount("render_partner_prepare");
+                PictureUtils.getFactory().getStatsSource().endEvent("render_partner_prepare");
                 this.prepareLock.notifyAll();
                 if (CameraLogger.enabled) {
                     builder = new StringBuilder("tryNotifyPrepareLock success ,this:");
@@ -447,7 +447,7 @@ public class PipelineActiveManager {
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive render partner");
         }
-        PictureUtils.getFactory().getFallbackSource().reset("render_partner_release");
+        PictureUtils.getFactory().getFallbackSource().startEvent("render_partner_release");
         RenderPartner renderPartner = this.pipelineHost.owner().engine;
         if (CameraLogger.enabled) {
             PictureUtils.logLifecycle(renderPartner.tag, "RenderPartner stop star", null);
@@ -476,17 +476,17 @@ public class PipelineActiveManager {
         BuglyLogHelper.logPauseStart("release_input");
         renderPartner.inputEngine.release(null, fromOwner);
         BuglyLogHelper.logPauseEndByKey("release_input");
-        PictureUtils.getFactory().getFallbackSource().getCount("render_partner_release");
+        PictureUtils.getFactory().getFallbackSource().endEvent("render_partner_release");
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive MTEngine");
         }
-        PictureUtils.getFactory().getFallbackSource().reset("egl_core_release");
+        PictureUtils.getFactory().getFallbackSource().startEvent("egl_core_release");
         // The result only chooses the log text. Nothing is released in this block.
         boolean releaseEgl = this.engine.isAlive();
         if (CameraLogger.enabled) {
             logTag(releaseEgl ? "release eglCore,but use custom MTEngine, step(1/4)" : "use single instance MTEngine now");
         }
-        PictureUtils.getFactory().getFallbackSource().getCount("egl_core_release");
+        PictureUtils.getFactory().getFallbackSource().endEvent("egl_core_release");
         // Status is recorded last, so a repeat call that arrives during teardown still sees
         // isActive true.
         this.status.isActive = false;

@@ -127,9 +127,9 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick2(FacePartBean facePartBean, int position) {
+    public void onItemClick(FacePartBean facePartBean, int position) {
         Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
-        super.onItemClick2(facePartBean, position);
+        super.onItemClick(facePartBean, position);
         // Runs after the base click so that refreshSubMenu sees the newly selected type.
         refreshSubMenu();
     }
@@ -195,7 +195,7 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
                     folderInfo.setSelect(1);
                     // The folder list needs at least two entries; index 1 is taken as the first
                     // real shape.
-                    FacePartModel.instance.selectSubType((FacePartBean) folderInfo.getFacePartList().get(1), secondaryFaceBean);
+                    FacePartModel.instance.selectSubType(folderInfo.getFacePartList().get(1), secondaryFaceBean);
                     refreshSelection(secondaryFaceBean, folderInfo.getFolderType());
                     getSecondAdapter().setSelectedType(folderInfo.getApplyType());
                     getCameraViewModel().applyParam(folderInfo.getApplyType(), 0.0F, true);

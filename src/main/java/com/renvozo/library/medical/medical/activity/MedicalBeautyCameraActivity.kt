@@ -1,5 +1,6 @@
 package com.renvozo.library.medical.medical.activity
 
+import android.content.pm.PackageManager;
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.TextUtils
@@ -262,7 +263,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             // 0 is PackageManager.PERMISSION_GRANTED. This returns false while the preview
             // fragment is not attached to an activity, which blocks every button except back and
             // advisory.
-            ContextCompat.checkSelfPermission(it, "android.permission.CAMERA") == 0
+            ContextCompat.checkSelfPermission(it, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
         } ?: false
     }
 
@@ -560,8 +561,8 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         ControlUtils.unlockExposure(this);
     }
 
-    override fun setFocusLock(p0: Boolean) {
-        ControlUtils.setFocusLock(this, p0);
+    override fun setFocusLock(lock: Boolean) {
+        ControlUtils.setFocusLock(this, lock);
     }
 
     override fun lockExposure() {
@@ -572,7 +573,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         ControlUtils.setFlash(this);
     }
 
-    override fun setMirror(p0: Boolean) {}
+    override fun setMirror(mirror: Boolean) {}
 
     override fun startPreview() {
         ControlUtils.startPreview(this)
