@@ -59,7 +59,7 @@ public class ABTestingRequestBuilder {
             }
             
             //ab上报： 上报imei参数
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 final String[] androidIds = EventDeviceInfoHelper.getAndroidIds(context);
                 paramsMap.put("imei", androidIds[0]);
             } else {

@@ -78,7 +78,7 @@ public class ParamsMigrationHelper implements StringEventListener {
             // oldSP stays null when the old prefs file is absent. That skips both the time lookup
             // and the ApkFirstLaunch step.
             if (sharedPrefsFile.exists()) {
-                oldSP = context.getSharedPreferences(appKey, 0);
+                oldSP = context.getSharedPreferences(appKey, Context.MODE_PRIVATE);
             }
 
             // 读取老的dynamic文件里的数据

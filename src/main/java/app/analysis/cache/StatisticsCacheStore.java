@@ -14,7 +14,7 @@ public final class StatisticsCacheStore {
      */
     public static final AnalysisStatistics getStatistics(Context context, String file) {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences("StatisticsCache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("StatisticsCache", Context.MODE_PRIVATE);
         AnalysisStatistics result = null;
         String json = preferences.getString(file, "");
         if (json != null) {
@@ -31,7 +31,7 @@ public final class StatisticsCacheStore {
         if (anchor == null || statistics == null) {
             return;
         }
-        SharedPreferences preferences = context.getSharedPreferences("StatisticsCache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("StatisticsCache", Context.MODE_PRIVATE);
         // Overwrites any earlier statistics under the same anchor. apply persists asynchronously.
         preferences.edit().putString(anchor, JsonUtils.toJson(statistics)).apply();
         if (PictureLog.enabled)

@@ -38,7 +38,7 @@ public final class ClassicsHeaderCreator implements DefaultRefreshHeaderCreator 
             Context layoutContext = smartRefreshLayout.getContext();
             // Context.getColor exists only from API 23; older devices fall back to
             // Resources.getColor.
-            colors[index] = Build.VERSION.SDK_INT >= 23 ? layoutContext.getColor(colorId) : layoutContext.getResources().getColor(colorId);
+            colors[index] = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? layoutContext.getColor(colorId) : layoutContext.getResources().getColor(colorId);
             index = nextIndex;
         }
         // Hands the colours to the layout's header and footer and keeps them for later ones.

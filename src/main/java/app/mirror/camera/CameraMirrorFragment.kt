@@ -220,7 +220,7 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
             if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.CAMERA
-                ) != 0 && Build.VERSION.SDK_INT >= 23 && !permissionRequested
+                ) != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionRequested
             ) {
                 // Requests both camera and storage permissions, although only camera was checked.
                 permissionRequested = true

@@ -69,7 +69,7 @@ public class PushHelper {
         // From API 24 the platform reports the notification state directly. Below that, the state
         // is read from app ops through reflection. If either check throws, notifications count as
         // enabled.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             try {

@@ -780,15 +780,14 @@ public class PushManager2
       localTokenInfo5 = bool4 ? localTokenInfo7 : localTokenInfo5;
 
       // The same action, component, package and request code are used every time, so cancelAlarm
-      // below matches the alarm set by an earlier call. 134217728 is
-      // PendingIntent.FLAG_UPDATE_CURRENT.
+      // below matches the alarm set by an earlier call.
       String str = "action.token.timeout." + PushLog.getMetaData(PushContext.appContext, "PUSH_KIT_APP_ID");
 
       Intent localIntent = new Intent(str);
       localIntent.setClassName(PushContext.appContext, InnerReceiver.class.getName());
       localIntent.setPackage(PushContext.appContext.getPackageName());
       try {
-        localPendingIntent = PendingIntent.getBroadcast(PushContext.appContext, 0, localIntent, 134217728);
+        localPendingIntent = PendingIntent.getBroadcast(PushContext.appContext, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       }
       catch (Throwable localThrowable)
       {
@@ -910,7 +909,7 @@ public class PushManager2
     if (this.innerReceiver != null) {
       return;
     }
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       final IntentFilter localObject1 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
       this.innerReceiver = new InnerReceiver();
       new Handler(Looper.getMainLooper()).post(new Runnable() {

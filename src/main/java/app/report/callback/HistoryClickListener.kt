@@ -1,5 +1,6 @@
 package app.report.callback
 
+import android.content.Context
 import android.net.ConnectivityManager
 import app.animres.StringResourceIds
 import app.common.util2.CommonUtils
@@ -20,7 +21,7 @@ class HistoryClickListener(val fragment: LordaZoHistoryFragment) :
         CommonUtils.trackEventParams("report_page_history_report_click", map)
         val context = fragment.context
         val available = if (context != null) {
-            val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.activeNetworkInfo?.isAvailable ?: false
         } else {
             false

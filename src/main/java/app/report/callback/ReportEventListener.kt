@@ -1,5 +1,6 @@
 package app.report.callback
 
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.text.TextUtils
@@ -31,7 +32,7 @@ class ReportEventListener(val fragment: LordaZoFragment) : ItemListener {
                     // A missing context or a missing active network shows the error toast and
                     // skips the submit.
                     val available = if (context != null) {
-                        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+                        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         connectivityManager.activeNetworkInfo?.isAvailable ?: false
                     } else {
                         false

@@ -1,5 +1,6 @@
 package app.report.callback
 
+import android.content.Context
 import android.net.ConnectivityManager
 import app.animres.StringResourceIds
 import app.common.util2.CommonUtils
@@ -17,7 +18,7 @@ class ReportSubmitListener(val fragment: LordaZoFragment) :
         // A missing application context or a missing active network both count as offline, and
         // then nothing is submitted.
         val available = if (context != null) {
-            val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.activeNetworkInfo?.isAvailable ?: false
         } else {
             false

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -44,9 +45,9 @@ public final class SuggestPopupHelper {
             window = activityWindow;
             if(activityWindow != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                // 2 is FLAG_DIM_BEHIND. lp.alpha then sets the window's opacity, for example 0.5
+                // lp.alpha then sets the window's opacity, for example 0.5
                 // while the popup is up and 1.0 after it closes.
-                window.setFlags(2, 2);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 lp.alpha = alpha;
                 window.setAttributes(lp);
             }
@@ -104,9 +105,9 @@ public final class SuggestPopupHelper {
                 parent = locationView.getRootView();
             }
 
-            // 17 is Gravity.CENTER, so the popup is centred on the activity's decor view (or the
+            // The popup is centred on the activity's decor view (or the
             // view's root view for other contexts) with no offset.
-            popupWindow.showAtLocation((View) parent, 17, 0, 0);
+            popupWindow.showAtLocation((View) parent, Gravity.CENTER, 0, 0);
             isShowing = true;
             iKnowView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
 
@@ -134,7 +135,7 @@ public final class SuggestPopupHelper {
                         window = activityWindow;
                         if(activityWindow != null) {
                             WindowManager.LayoutParams lp = window.getAttributes();
-                            window.setFlags(2, 2);
+                            window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                             lp.alpha = 1.0F;
                             window.setAttributes(lp);
                         }

@@ -1,5 +1,6 @@
 package app.im.activity.listener;
 
+import android.view.View;
 import com.blankj.utilcode.util.LogUtils;
 import app.ids.drawable.ViewIds;
 
@@ -26,11 +27,11 @@ public final class QuickConsultObserver<T> implements Observer<T> {
         ImQuickConsultEntity imQuickConsultEntity = (ImQuickConsultEntity) obj;
         if (imQuickConsultEntity == null || imQuickConsultEntity.getQuick_replay_list().isEmpty()) {
             ImQuickConsultView imQuickConsultView = (ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView);
-            imQuickConsultView.setVisibility(8);
+            imQuickConsultView.setVisibility(View.GONE);
             return;
         }
         ImQuickConsultView imQuickConsultView2 = (ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView);
-        imQuickConsultView2.setVisibility(0);
+        imQuickConsultView2.setVisibility(View.VISIBLE);
         ImQuickConsultView imQuickConsultView3 = (ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView);
         List quickReplayList = imQuickConsultEntity.getQuick_replay_list();
         LogUtils.d("updateData.size = " + quickReplayList.size());

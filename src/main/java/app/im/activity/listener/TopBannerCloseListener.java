@@ -27,7 +27,7 @@ public final class TopBannerCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (((IMActivityViewModel) this.activity.getViewModel()).isLoggedIn()) {
             LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             IMActivityViewModel iMActivityViewModel = (IMActivityViewModel) this.activity.getViewModel();
             iMActivityViewModel.closeTopBanner();
             this.activity.trackOpoEvent("IM_top_banner_close_click", this.paramNames, this.paramValues);

@@ -1,5 +1,6 @@
 package app.im.activity.listener;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.ids.drawable.ViewIds;
@@ -29,7 +30,7 @@ public final class TopBannerObserver<T> implements Observer<T> {
                 this.activity.showRuleTips(imBannerEntity.getTop_banner_content());
             } else {
                 LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
             IMActivity iMActivity = this.activity;
             if (iMActivity.fromType == 6 && !iMActivity.isServiceType()) {
@@ -41,7 +42,7 @@ public final class TopBannerObserver<T> implements Observer<T> {
             }
             if (fetchFromTypeConfig.getShow_org_top_tips() == 0) {
                 LinearLayout linearLayout2 = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             }
         }
     }

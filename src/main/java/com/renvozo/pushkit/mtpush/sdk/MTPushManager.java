@@ -238,7 +238,7 @@ public class MTPushManager implements Handler.Callback {
             return;
         }
         Context context = PushContext.appContext;
-        Map<String, ?> allMsg = context == null ? null : context.getSharedPreferences("mt.push.msg.store", 0).getAll();
+        Map<String, ?> allMsg = context == null ? null : context.getSharedPreferences("mt.push.msg.store", Context.MODE_PRIVATE).getAll();
         if (allMsg != null && allMsg.size() != 0) {
             for (String pushId : allMsg.keySet()) {
                 Object value = allMsg.get(pushId);
@@ -308,7 +308,7 @@ public class MTPushManager implements Handler.Callback {
         if (isNeedRequestNewIp(applicationContext)) {
             requestIpAddress(applicationContext);
         }
-        boolean isNeedReqToken = applicationContext.getSharedPreferences("mt_push.config", 0)
+        boolean isNeedReqToken = applicationContext.getSharedPreferences("mt_push.config", Context.MODE_PRIVATE)
                 .getBoolean("key_request_token_flag_", true);
         if (isNeedReqToken) {
             requestRegisterToken(true);
@@ -442,7 +442,7 @@ public class MTPushManager implements Handler.Callback {
         if (ipAddresses == null || ipAddresses.isEmpty()) {
             return null;
         }
-        int index = applicationContext.getSharedPreferences("mt_push.config", 0)
+        int index = applicationContext.getSharedPreferences("mt_push.config", Context.MODE_PRIVATE)
                 .getInt("key_cur_ip_address_index_", 0);
         // The stored index can outlast a shorter new list. It is reset to 0 and saved so that the
         // get below stays in range.
@@ -458,7 +458,7 @@ public class MTPushManager implements Handler.Callback {
      * 获取下一组要请求的 ip
      */
     public int nextIpIndex() {
-        int currentIpIndex = applicationContext.getSharedPreferences("mt_push.config", 0)
+        int currentIpIndex = applicationContext.getSharedPreferences("mt_push.config", Context.MODE_PRIVATE)
                 .getInt("key_cur_ip_address_index_", 0);
         currentIpIndex += 1;
         // Advances to the next address and wraps at the end of the list. With 3 addresses, index 1
@@ -495,7 +495,7 @@ public class MTPushManager implements Handler.Callback {
             PushLog.getLogger().e("mt reqRegisterToken return. isPushOn=false");
             return;
         }
-        boolean isNeedReqToken = applicationContext.getSharedPreferences("mt_push.config", 0)
+        boolean isNeedReqToken = applicationContext.getSharedPreferences("mt_push.config", Context.MODE_PRIVATE)
                 .getBoolean("key_request_token_flag_", true);
         if (!isNeedReqToken) {
             PushLog.getLogger().e("mt requestRegisterToken return. isNeedReqToken = false");
@@ -719,7 +719,7 @@ public class MTPushManager implements Handler.Callback {
      * 解析ip 地址
      */
     public boolean isNeedRequestNewIp(Context context) {
-        boolean isNeedReqIZpAddress = context.getSharedPreferences("mt_push.config", 0)
+        boolean isNeedReqIZpAddress = context.getSharedPreferences("mt_push.config", Context.MODE_PRIVATE)
                 .getBoolean("key_request_ip_address_flag_", false);
         //1. isNeedReqIZpAddress false时候， 检测是否需要刷新 sp中 ip
         boolean isNeedRefreshIp = false;
@@ -748,7 +748,7 @@ public class MTPushManager implements Handler.Callback {
 
         //4. 到达下次请求时间则刷新
         if (!isNeedReqIZpAddress) {
-            long time = context.getSharedPreferences("mt_push.config", 0)
+            long time = context.getSharedPreferences("mt_push.config", Context.MODE_PRIVATE)
                     .getLong("key_request_ip_address_time_", 0L);
             if (System.currentTimeMillis() >= time) {
                 isNeedReqIZpAddress = true;
@@ -779,7 +779,7 @@ public class MTPushManager implements Handler.Callback {
             // token, client id, IP list and flags, because the two modes use different hosts. The
             // live connection is dropped as well.
             logString.append(", but oldDebug=" + preIsDebug + " clear all cache data.");
-            context.getSharedPreferences("mt_push.config", 0).edit().clear().apply();
+            context.getSharedPreferences("mt_push.config", Context.MODE_PRIVATE).edit().clear().apply();
             pahoClient.disconnect();
         }
         PushLog.getLogger().d(logString.toString());

@@ -110,7 +110,7 @@ public class SystemUtils {
         if (context == null || TextUtils.isEmpty(permission)) {
             return false;
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)
                     return true;
                 else

@@ -1020,7 +1020,7 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
                             LayoutParams.MATCH_PARENT, keyboardHeight
                         )
                         layout_add.layoutParams = layoutParams
-                        layout_add.setHorizontalGravity(0)
+                        layout_add.setHorizontalGravity(Gravity.NO_GRAVITY)
                         return true
                     }
                 }

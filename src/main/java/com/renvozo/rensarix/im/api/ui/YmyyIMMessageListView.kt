@@ -282,7 +282,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             intArrayOf(R.color.ymyy_core_color_03dac5, R.color.ymyy_core_color_6200ee, R.color.ymyy_core_color_3700b3)
         )
         val target = ptrDefaultHeader
-        val params = ViewGroup.LayoutParams(-1, -2)
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         target.layoutParams = params
         ptrDefaultHeader.setPadding(
             0,

@@ -82,8 +82,8 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
         this.tvPermission = (TextView) findViewById9;
         // 8 is GONE and 0 is VISIBLE. Both report lines start hidden because setCameraReport
         // treats a GONE line as a free slot.
-        this.tvMessage1.setVisibility(8);
-        this.tvMessage2.setVisibility(8);
+        this.tvMessage1.setVisibility(View.GONE);
+        this.tvMessage2.setVisibility(View.GONE);
         this.ivCameraBg.setOnClickListener(this);
         // This runs last because it touches every view bound above.
         refreshPermissionState();
@@ -157,24 +157,24 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         if (companion.hasCameraPermission(context)) {
-            this.ivPermission.setVisibility(8);
-            this.tvPermissionTip.setVisibility(8);
-            this.tvPermission.setVisibility(8);
-            this.cameraLayout.setVisibility(0);
-            this.ivCameraBg.setVisibility(0);
-            this.ivCameraTip.setVisibility(0);
-            this.tvGreet.setVisibility(0);
+            this.ivPermission.setVisibility(View.GONE);
+            this.tvPermissionTip.setVisibility(View.GONE);
+            this.tvPermission.setVisibility(View.GONE);
+            this.cameraLayout.setVisibility(View.VISIBLE);
+            this.ivCameraBg.setVisibility(View.VISIBLE);
+            this.ivCameraTip.setVisibility(View.VISIBLE);
+            this.tvGreet.setVisibility(View.VISIBLE);
             return;
         }
-        this.ivPermission.setVisibility(0);
-        this.tvPermissionTip.setVisibility(0);
-        this.tvPermission.setVisibility(0);
-        this.cameraLayout.setVisibility(8);
-        this.ivCameraBg.setVisibility(8);
-        this.ivCameraTip.setVisibility(8);
-        this.tvGreet.setVisibility(8);
-        this.tvMessage1.setVisibility(8);
-        this.tvMessage2.setVisibility(8);
+        this.ivPermission.setVisibility(View.VISIBLE);
+        this.tvPermissionTip.setVisibility(View.VISIBLE);
+        this.tvPermission.setVisibility(View.VISIBLE);
+        this.cameraLayout.setVisibility(View.GONE);
+        this.ivCameraBg.setVisibility(View.GONE);
+        this.ivCameraTip.setVisibility(View.GONE);
+        this.tvGreet.setVisibility(View.GONE);
+        this.tvMessage1.setVisibility(View.GONE);
+        this.tvMessage2.setVisibility(View.GONE);
     }
 
     @Override
@@ -217,11 +217,11 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         if (companion.hasCameraPermission(context) && str != null && !StringsKt.isBlank(str)) {
-            if (this.tvMessage1.getVisibility() == 8) {
-                this.tvMessage1.setVisibility(0);
+            if (this.tvMessage1.getVisibility() == View.GONE) {
+                this.tvMessage1.setVisibility(View.VISIBLE);
                 this.tvMessage1.setText(str);
-            } else if (this.tvMessage2.getVisibility() == 8) {
-                this.tvMessage2.setVisibility(0);
+            } else if (this.tvMessage2.getVisibility() == View.GONE) {
+                this.tvMessage2.setVisibility(View.VISIBLE);
                 this.tvMessage2.setText(str);
             } else {
                 this.tvMessage1.setText(this.tvMessage2.getText());

@@ -214,22 +214,22 @@ public final class RearMirrorPreviewActivity extends MirrorBaseActivity implemen
                                 if (i == 2) {
                                     TextView textView = this.tvErrorTip;
                                     if (textView != null) {
-                                        textView.setVisibility(0);
+                                        textView.setVisibility(View.VISIBLE);
                                         TextView textView2 = this.tvErrorTip;
                                         if (textView2 != null) {
                                             textView2.setText(getString(StringResourceIds.ymyy_rear_mirror_error_shelter_tip));
                                             AppCompatImageView appCompatImageView = this.ivErrorArrow;
                                             if (appCompatImageView != null) {
-                                                appCompatImageView.setVisibility(0);
+                                                appCompatImageView.setVisibility(View.VISIBLE);
                                                 TextView textView3 = this.tvSkin;
                                                 if (textView3 != null) {
                                                     textView3.setText(getString(StringResourceIds.ymyy_rear_mirror_take_phone_anew));
                                                     AppCompatImageView appCompatImageView2 = this.ivErrorTip;
                                                     if (appCompatImageView2 != null) {
-                                                        appCompatImageView2.setVisibility(0);
+                                                        appCompatImageView2.setVisibility(View.VISIBLE);
                                                         TextView textView4 = this.tvAgain;
                                                         if (textView4 != null) {
-                                                            textView4.setVisibility(8);
+                                                            textView4.setVisibility(View.GONE);
                                                         } else {
                                                             Intrinsics.throwUninitializedPropertyAccessException("tvAgain");
                                                             throw null;
@@ -258,22 +258,22 @@ public final class RearMirrorPreviewActivity extends MirrorBaseActivity implemen
                             } else {
                                 TextView textView5 = this.tvErrorTip;
                                 if (textView5 != null) {
-                                    textView5.setVisibility(0);
+                                    textView5.setVisibility(View.VISIBLE);
                                     TextView textView6 = this.tvErrorTip;
                                     if (textView6 != null) {
                                         textView6.setText(getString(StringResourceIds.ymyy_rear_mirror_error_discern_face_tip));
                                         AppCompatImageView appCompatImageView3 = this.ivErrorArrow;
                                         if (appCompatImageView3 != null) {
-                                            appCompatImageView3.setVisibility(0);
+                                            appCompatImageView3.setVisibility(View.VISIBLE);
                                             TextView textView7 = this.tvSkin;
                                             if (textView7 != null) {
                                                 textView7.setText(getString(StringResourceIds.ymyy_rear_mirror_take_phone_anew));
                                                 AppCompatImageView appCompatImageView4 = this.ivErrorTip;
                                                 if (appCompatImageView4 != null) {
-                                                    appCompatImageView4.setVisibility(0);
+                                                    appCompatImageView4.setVisibility(View.VISIBLE);
                                                     TextView textView8 = this.tvAgain;
                                                     if (textView8 != null) {
-                                                        textView8.setVisibility(8);
+                                                        textView8.setVisibility(View.GONE);
                                                     } else {
                                                         Intrinsics.throwUninitializedPropertyAccessException("tvAgain");
                                                         throw null;
@@ -308,19 +308,19 @@ public final class RearMirrorPreviewActivity extends MirrorBaseActivity implemen
                             // skin label and tvAgain is shown.
                             TextView textView9 = this.tvErrorTip;
                             if (textView9 != null) {
-                                textView9.setVisibility(8);
+                                textView9.setVisibility(View.GONE);
                                 AppCompatImageView appCompatImageView5 = this.ivErrorArrow;
                                 if (appCompatImageView5 != null) {
-                                    appCompatImageView5.setVisibility(8);
+                                    appCompatImageView5.setVisibility(View.GONE);
                                     TextView textView10 = this.tvSkin;
                                     if (textView10 != null) {
                                         textView10.setText(getString(StringResourceIds.ymyy_rear_mirror_skin));
                                         AppCompatImageView appCompatImageView6 = this.ivErrorTip;
                                         if (appCompatImageView6 != null) {
-                                            appCompatImageView6.setVisibility(8);
+                                            appCompatImageView6.setVisibility(View.GONE);
                                             TextView textView11 = this.tvAgain;
                                             if (textView11 != null) {
-                                                textView11.setVisibility(0);
+                                                textView11.setVisibility(View.VISIBLE);
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("tvAgain");
                                                 throw null;
