@@ -124,8 +124,7 @@ public class ABTestingRequestBuilder {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(requestUrl);
         requestBuilder.method("POST", RequestBody.create(DefaultHttpClient.MEDIA_TYPE, requestContent));
-        Request request = requestBuilder.build();
-        return request;
+        return requestBuilder.build();
     }
     
     private static String md5(String value) throws Exception {

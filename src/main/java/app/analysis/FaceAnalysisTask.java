@@ -1316,8 +1316,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
     public final MTFace getFirstFace(MTAiEngineResult mtFaceResult) {
         MTFaceResult mMuTiFaceResult;
         if (mtFaceResult.faceResult != null && (mMuTiFaceResult = mtFaceResult.faceResult) != null && mMuTiFaceResult.faces != null && mMuTiFaceResult.faces.length > 0) {
-            MTFace mtFace = FaceUtils.largestFace(mMuTiFaceResult.faces);
-            return mtFace;
+            return FaceUtils.largestFace(mMuTiFaceResult.faces);
         }
         return null;
     }

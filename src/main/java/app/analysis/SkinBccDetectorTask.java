@@ -67,7 +67,7 @@ public class SkinBccDetectorTask implements ModelDetectorTask {
             } else {
                 long start = System.currentTimeMillis();
                 MeituAiEngine aiEngine = new MeituAiEngine(context, 0);
-                String modelPath = (String) ModelType.SkinBccModels.models.getOrDefault("8010", null);
+                String modelPath = ModelType.SkinBccModels.models.getOrDefault("8010", null);
                 // A model not bundled in assets is loaded from the model folder instead.
                 if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinBccDetectModel", modelPath)) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKINBCC", (new File(LabAnalysisUtils2.getModelDir(), modelPath)).getPath());

@@ -34,8 +34,7 @@ public final class FrDbHelper {
             }
         }
 
-        FrDbHelper helper = FrDbHelper.instance;
-        return helper;
+        return FrDbHelper.instance;
     }
 
     public final MTPictureCollectionDB getDatabase() {

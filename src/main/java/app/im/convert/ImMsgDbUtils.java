@@ -589,8 +589,7 @@ public final class ImMsgDbUtils {
             }
             // Returns null both when the chat has no row and when the query fails, so callers
             // cannot tell the two apart.
-            ImConversationTable imConversationTable = CommonUtils.queryImConversation(AppDatabase.conversationDb.getConversationDao(), chatId);
-            return imConversationTable;
+            return CommonUtils.queryImConversation(AppDatabase.conversationDb.getConversationDao(), chatId);
         } catch (Exception e) {
             com.blankj.utilcode.util.LogUtils.e("queryConversation.error = " + e);
             return null;

@@ -23,9 +23,8 @@ public final class MirrorConfigInitializer implements Initializer {
         Intrinsics.checkNotNullParameter(application, "application");
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> MirrorInitializerFetchMirrorConfigKt.fetchMirrorConfig(continuation));
-        MirrorChannelBackgroundRepository.Companion companion = MirrorChannelBackgroundRepository.Companion;
         // Runs on the repository singleton after the step above; the application passed in is not
         // given to either step.
-        companion.getInstance().initMirrorChannelBackground();
+        MirrorChannelBackgroundRepository.Companion.getInstance().initMirrorChannelBackground();
     }
 }

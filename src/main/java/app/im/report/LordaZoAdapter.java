@@ -59,7 +59,7 @@ public final class LordaZoAdapter extends BaseItemAdapter {
         if (!(selectSkinEntity.getPic_list() == null || selectSkinEntity.getPic_list().getOriginal_pic_url() == null || selectSkinEntity.getPic_list().getOriginal_pic_url().isEmpty())) {
             ImageLoadRequest requestNow = ImageLoadFactory.createRequest(this.context);
             // List elements must be Strings, or this cast throws.
-            requestNow.url = (String) selectSkinEntity.getPic_list().getOriginal_pic_url().get(0);
+            requestNow.url = selectSkinEntity.getPic_list().getOriginal_pic_url().get(0);
             requestNow.load(lordaZoViewHolder.ivAvatar);
         }
         // Reads the font from assets on every bind. DinAlternateBold.ttf must exist in assets, or

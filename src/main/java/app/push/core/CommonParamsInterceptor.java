@@ -49,8 +49,7 @@ public class CommonParamsInterceptor implements Interceptor {
             for (int i = 0, size = body.size(); i < size; i++) {
                 String nKey = body.name(i);
                 if (key.equals(nKey)) {
-                    String nValue = body.value(i);
-                    return nValue;
+                    return body.value(i);
                 }
             }
         }

@@ -52,12 +52,10 @@ public class DiskIdStore {
                 storeIds.remove(0);
             }
 
-            String key2 = this.prefsKey;
-            String prefName2 = "DISK_ID_LIST";
-            SharedPreferences sp = context.getSharedPreferences(prefName2, Context.MODE_PRIVATE);
+            SharedPreferences sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             String strStored = new Gson().toJson(storeIds);
             SharedPreferences.Editor edit = sp.edit();
-            edit.putString(key2, strStored);
+            edit.putString(key, strStored);
             edit.apply();
             return true;
         } else {

@@ -189,8 +189,7 @@ public class PushConfig {
         try {
             // A non-numeric channel id is logged and yields null.
             int channelId = Integer.parseInt(channelIdStr);
-            TokenInfo tokenInfoBean = new TokenInfo(PushChannel.getPushChannel(channelId), token);
-            return tokenInfoBean;
+            return new TokenInfo(PushChannel.getPushChannel(channelId), token);
         } catch (Exception e) {
             PushLog.getLogger().e("getTokenInfo parse failed ", e);
         }

@@ -81,8 +81,7 @@ public final class BlackheadReportCard extends ReportCardAdapter<LordaZoBlackhea
     @Override
     public String getTabName(Context context) {
         // Resolved through the given context on each call. It also heads the cause popup title.
-        String string = context.getString(R.string.ymyy_tab_blackhead);
-        return string;
+        return context.getString(R.string.ymyy_tab_blackhead);
     }
 
     @Override

@@ -44,11 +44,9 @@ public final class CauseClickListener implements View.OnClickListener {
         // The popup title is the tab name followed by the localized cause suffix.
         String tabName = reportCardAdapter
                 .getTabName(context) + CommonUtils.getLocalizedString(R.string.ymyy_text_cause);
-        ReportCardAdapter reportCardAdapter2 = this.reportCard;
-        ReportPoint reportPoint = this.reportPoint;
         // The click is tracked before the popup opens, with an empty feed status. reportPoint must
         // be non-null.
-        reportCardAdapter2.reportClick(reportPoint.getType(), this.reportPoint.getContent(), "", "问题原因按钮");
+        this.reportCard.reportClick(this.reportPoint.getType(), this.reportPoint.getContent(), "", "问题原因按钮");
         SuggestPopupHelper.instance.showSuggestPopup(it, tabName, this.cause, "");
     }
 }

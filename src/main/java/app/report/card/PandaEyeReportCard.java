@@ -80,8 +80,7 @@ public final class PandaEyeReportCard extends ReportCardAdapter<LordaZoPandaEyeE
 
     @Override
     public String getTabName(Context context) {
-        String string = context.getString(R.string.ymyy_tab_panda_eye);
-        return string;
+        return context.getString(R.string.ymyy_tab_panda_eye);
     }
 
     @Override

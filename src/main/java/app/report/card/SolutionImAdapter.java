@@ -109,20 +109,20 @@ public final class SolutionImAdapter extends BaseAdapter2 {
         if (skinSolutionIMBean.getTags() == null || skinSolutionIMBean.getTags().size() <= 0) {
             solutionViewHolder.effectView1.setVisibility(View.GONE);
         } else {
-            solutionViewHolder.effectView1.setText((CharSequence) skinSolutionIMBean.getTags().get(0));
+            solutionViewHolder.effectView1.setText(skinSolutionIMBean.getTags().get(0));
             solutionViewHolder.effectView1.setVisibility(View.VISIBLE);
         }
         if (skinSolutionIMBean.getTags() == null || skinSolutionIMBean.getTags().size() <= 1) {
             solutionViewHolder.effectView2.setVisibility(View.GONE);
         } else {
-            solutionViewHolder.effectView2.setText((CharSequence) skinSolutionIMBean.getTags().get(1));
+            solutionViewHolder.effectView2.setText(skinSolutionIMBean.getTags().get(1));
             solutionViewHolder.effectView2.setVisibility(View.VISIBLE);
         }
         // Bottom tags fill at most three slots, and entries beyond index 2 are ignored.
         if (skinSolutionIMBean.getBottomTags() == null || skinSolutionIMBean.getBottomTags().size() <= 0) {
             solutionViewHolder.descView1.setVisibility(View.GONE);
         } else {
-            solutionViewHolder.descView1.setText((CharSequence) skinSolutionIMBean.getBottomTags().get(0));
+            solutionViewHolder.descView1.setText(skinSolutionIMBean.getBottomTags().get(0));
             solutionViewHolder.descView1.setVisibility(View.VISIBLE);
         }
         // A separator shows only together with the description after it. One bottom tag shows no
@@ -131,7 +131,7 @@ public final class SolutionImAdapter extends BaseAdapter2 {
             solutionViewHolder.descView2.setVisibility(View.GONE);
             solutionViewHolder.separatorView1.setVisibility(View.GONE);
         } else {
-            solutionViewHolder.descView2.setText((CharSequence) skinSolutionIMBean.getBottomTags().get(1));
+            solutionViewHolder.descView2.setText(skinSolutionIMBean.getBottomTags().get(1));
             solutionViewHolder.descView2.setVisibility(View.VISIBLE);
             solutionViewHolder.separatorView1.setVisibility(View.VISIBLE);
         }
@@ -139,7 +139,7 @@ public final class SolutionImAdapter extends BaseAdapter2 {
             solutionViewHolder.descView3.setVisibility(View.GONE);
             solutionViewHolder.separatorView2.setVisibility(View.GONE);
         } else {
-            solutionViewHolder.descView3.setText((CharSequence) skinSolutionIMBean.getBottomTags().get(2));
+            solutionViewHolder.descView3.setText(skinSolutionIMBean.getBottomTags().get(2));
             solutionViewHolder.descView3.setVisibility(View.VISIBLE);
             solutionViewHolder.separatorView2.setVisibility(View.VISIBLE);
         }

@@ -62,30 +62,28 @@ public final class SuggestPopupHelper {
         Intrinsics.checkParameterIsNotNull(descText, "descText");
         Intrinsics.checkParameterIsNotNull(buttonText, "buttonText");
         // An empty title shows nothing and leaves the window alpha unchanged.
-        if(TextUtils.isEmpty((CharSequence) titleText)) {
+        if(TextUtils.isEmpty(titleText)) {
             return;
         }
         Context context = locationView.getContext();
         if(context != null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            int ymyy_view_report_suggest_window_global = LayoutRes.ymyy_view_report_suggest_window_global;
-
-            View contentView = inflater.inflate(ymyy_view_report_suggest_window_global, null);
+            View contentView = inflater.inflate(LayoutRes.ymyy_view_report_suggest_window_global, null);
             TextView titleView = (TextView) contentView.findViewById(ViewIds.tv_suggest_title);
 
             TextView descView = (TextView) contentView.findViewById(ViewIds.tv_suggest_desc);
             TextView iKnowView = (TextView) contentView.findViewById(ViewIds.window_bt);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "titleView");
-            titleView.setText((CharSequence) titleText);
+            titleView.setText(titleText);
             Intrinsics.checkExpressionValueIsNotNull(descView, "descView");
-            descView.setText((CharSequence) descText);
+            descView.setText(descText);
             // An empty button text keeps the label from the layout.
-            if(!TextUtils.isEmpty((CharSequence) buttonText)) {
+            if(!TextUtils.isEmpty(buttonText)) {
                 Intrinsics.checkExpressionValueIsNotNull(iKnowView, "iKnowView");
-                iKnowView.setText((CharSequence) buttonText);
+                iKnowView.setText(buttonText);
             }
 
-            final PopupWindow popupWindow = new PopupWindow((View) contentView);
+            final PopupWindow popupWindow = new PopupWindow(contentView);
             // -2 is WRAP_CONTENT, so the popup sizes to its content.
             popupWindow.setWidth(-2);
             popupWindow.setHeight(-2);
@@ -107,17 +105,17 @@ public final class SuggestPopupHelper {
 
             // The popup is centred on the activity's decor view (or the
             // view's root view for other contexts) with no offset.
-            popupWindow.showAtLocation((View) parent, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
             isShowing = true;
-            iKnowView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            iKnowView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(final View it) {
                     popupWindow.dismiss();
                 }
-            }));
+            });
             // Dismissal, by the button or otherwise, resets the flag and restores full opacity.
-            popupWindow.setOnDismissListener((PopupWindow.OnDismissListener)(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                 @Override
                 public final void onDismiss() {
@@ -142,7 +140,7 @@ public final class SuggestPopupHelper {
                     }
 
                 }
-            }));
+            });
             // The dim is applied only after the dismiss listener is set, so a later dismissal
             // always restores the alpha.
             setWindowAlpha(context, 0.5F);

@@ -229,8 +229,7 @@ public abstract class Puff {
     }
 
     public static Puff newPuff(PuffConfig config) {
-        Puff puff = new PuffClient(config);
-        return puff;
+        return new PuffClient(config);
     }
 
     public static Puff newPuff(Context context) {

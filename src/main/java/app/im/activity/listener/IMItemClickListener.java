@@ -38,11 +38,8 @@ public final class IMItemClickListener implements ItemClickListener {
         if (obj instanceof String) {
             ((YmyyIMMessageListView) this.activity.findViewCached(ViewIds.mJGMsg)).sendCardMessage((String) obj);
         } else if (obj instanceof OrderIMMessage) {
-            IMActivity iMActivity = this.activity;
-            iMActivity.startActivity(OrderDetailsActivity.Companion.newIntent(iMActivity, ((OrderIMMessage) obj).getPay_order_id(), ((OrderIMMessage) obj).getSku_order_id()));
+            this.activity.startActivity(OrderDetailsActivity.Companion.newIntent(this.activity, ((OrderIMMessage) obj).getPay_order_id(), ((OrderIMMessage) obj).getSku_order_id()));
         } else if (obj instanceof ProductIMMessage) {
-            WebViewActivity.Companion companion = WebViewActivity.Companion;
-            IMActivity iMActivity2 = this.activity;
             ProductIMMessage productIMMessage = (ProductIMMessage) obj;
             String spu_id = productIMMessage.getSpu_id();
             String sku_id = productIMMessage.getSku_id();
@@ -51,10 +48,8 @@ public final class IMItemClickListener implements ItemClickListener {
             // Ids are concatenated without encoding. Example: spu_id "10" and sku_id "20" give
             // appUrl + "/item?spu_id=10&sku_id=20", and an id containing & or # would change the
             // query.
-            WebViewActivity.Companion.launch(iMActivity2, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
+            WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof EncyIMMessage) {
-            WebViewActivity.Companion companion2 = WebViewActivity.Companion;
-            IMActivity iMActivity3 = this.activity;
             EncyIMMessage encyIMMessage = (EncyIMMessage) obj;
             String wiki_url = encyIMMessage.getWiki_url();
             String id = encyIMMessage.getId();
@@ -62,19 +57,15 @@ public final class IMItemClickListener implements ItemClickListener {
             Intrinsics.checkNotNullParameter(id, "cyclopedia_id");
             // wiki_url is the base and "?id=" is always appended: "/wiki" with id "7" gives
             // "/wiki?id=7". A wiki_url that already has a query ends up with two '?'.
-            WebViewActivity.Companion.launch(iMActivity3, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
+            WebViewActivity.Companion.launch(this.activity, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof DiaryIMMessage) {
-            WebViewActivity.Companion companion3 = WebViewActivity.Companion;
-            IMActivity iMActivity4 = this.activity;
             String diary_book_id = ((DiaryIMMessage) obj).getDiary_book_id();
             Intrinsics.checkNotNullParameter(diary_book_id, "diary_book_id");
-            WebViewActivity.Companion.launch(iMActivity4, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
+            WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof DoctorIMMessage) {
-            WebViewActivity.Companion companion4 = WebViewActivity.Companion;
-            IMActivity iMActivity5 = this.activity;
             String doctor_id = ((DoctorIMMessage) obj).getDoctor_id();
             Intrinsics.checkNotNullParameter(doctor_id, "doctor_id");
-            WebViewActivity.Companion.launch(iMActivity5, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
+            WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof MerchantInvitationIMMessage) {
             MerchantInvitationIMMessage merchantInvitationIMMessage = (MerchantInvitationIMMessage) obj;
             // A null or empty invitation URL makes the tap do nothing.

@@ -60,9 +60,7 @@ public final class MessageClickHandler implements ImMessageListener {
         String str2 = iMUIMessage.getMessageBody().getMessage().getLink();
         if (TextUtils.isEmpty(str2) || Objects.equals(str2, "###")) {
             if (!z && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg() && str != null && !TextUtils.isEmpty(str)) {
-                WebViewActivity.Companion companion = WebViewActivity.Companion;
-                IMActivity iMActivity = this.activity;
-                WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/business?org_id=" + str, java.util.Collections.emptyMap(), -1);
+                WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/business?org_id=" + str, java.util.Collections.emptyMap(), -1);
                 return;
             }
             return;
@@ -76,27 +74,21 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onDiaryMessage(DiaryIMMessage diaryIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String diary_book_id = diaryIMMessage.getDiary_book_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
     public final void onDoctorMessage(DoctorIMMessage doctorIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String doctor_id = doctorIMMessage.getDoctor_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
     public final void onEncyclopediaMessage(EncyIMMessage encyIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String wiki_url = encyIMMessage.getWiki_url();
         String id = encyIMMessage.getId();
-        WebViewActivity.Companion.launch(iMActivity, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
@@ -106,10 +98,8 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onHospitalMessage(HospitalIMMessage hospitalIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String org_id = hospitalIMMessage.getOrg_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/business?org_id=" + org_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/business?org_id=" + org_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
@@ -138,11 +128,9 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onProductMessage(ProductIMMessage productIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String spu_id = productIMMessage.getSpu_id();
         String sku_id = productIMMessage.getSku_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class EventMessage extends BaseTypeMessage{
     public EventMessageType parseMessageType(int event_) {
         // Looks up by ordinal position, not by the type field. An event_ outside 0..4 throws
         // ArrayIndexOutOfBoundsException.
-        EventMessageType mTypes = EventMessageType.values()[event_];
-        return mTypes;
+        return EventMessageType.values()[event_];
     }
 
     @Override

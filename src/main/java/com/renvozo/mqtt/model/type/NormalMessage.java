@@ -21,8 +21,7 @@ public class NormalMessage extends BaseTypeMessage {
     public NormalMessageType parseMessageType(int type_) {
         // Looks up by ordinal position, not by the type field. A type_ outside 0..5 throws
         // ArrayIndexOutOfBoundsException.
-        NormalMessageType mTypes = NormalMessageType.values()[type_];
-        return mTypes;
+        return NormalMessageType.values()[type_];
     }
 
     @Override

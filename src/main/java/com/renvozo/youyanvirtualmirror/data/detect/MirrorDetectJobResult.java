@@ -102,8 +102,7 @@ public final class MirrorDetectJobResult implements Serializable {
                 jsonObject.add("face_report", this.faceReport);
             }
             jsonObject.addProperty("skin_mode", i);
-            String json = GsonUtils.toJson(jsonObject);
-            return json;
+            return GsonUtils.toJson(jsonObject);
         } catch (Exception e) {
             return "";
         }

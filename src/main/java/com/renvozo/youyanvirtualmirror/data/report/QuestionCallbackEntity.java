@@ -53,8 +53,7 @@ public final class QuestionCallbackEntity {
                 builder.deleteCharAt(StringsKt.getLastIndex(builder));
             }
 
-            String feedbackType = builder.toString();
-            return feedbackType;
+            return builder.toString();
         }
     }
 

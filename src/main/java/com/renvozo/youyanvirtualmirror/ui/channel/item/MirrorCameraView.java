@@ -153,10 +153,9 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
      * so later reports start again from the first line.
      */
     public final void refreshPermissionState() {
-        PermissionHelper.Companion companion = PermissionHelper.Companion;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        if (companion.hasCameraPermission(context)) {
+        if (PermissionHelper.Companion.hasCameraPermission(context)) {
             this.ivPermission.setVisibility(View.GONE);
             this.tvPermissionTip.setVisibility(View.GONE);
             this.tvPermission.setVisibility(View.GONE);
@@ -213,10 +212,9 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
     }
 
     public final void setCameraReport(String str) {
-        PermissionHelper.Companion companion = PermissionHelper.Companion;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        if (companion.hasCameraPermission(context) && str != null && !StringsKt.isBlank(str)) {
+        if (PermissionHelper.Companion.hasCameraPermission(context) && str != null && !StringsKt.isBlank(str)) {
             if (this.tvMessage1.getVisibility() == View.GONE) {
                 this.tvMessage1.setVisibility(View.VISIBLE);
                 this.tvMessage1.setText(str);
