@@ -107,17 +107,17 @@ public class PushManager2
    */
   public static String getChannelArrayJson() {
     JSONArray localJSONArray = new JSONArray();
-    int i = PushChannel.XIAO_MI.getPushChannelId();
-    int j = PushChannel.VIVO.getPushChannelId();
-    for (; i <= j; i++) {
-      if (i != PushChannel.APNS.getPushChannelId())
+    int channelId = PushChannel.XIAO_MI.getPushChannelId();
+    int lastChannelId = PushChannel.VIVO.getPushChannelId();
+    for (; channelId <= lastChannelId; channelId++) {
+      if (channelId != PushChannel.APNS.getPushChannelId())
       {
-        String str = "com.renvozo.library.pushkit.PushChannel" + i;
+        String className = "com.renvozo.library.pushkit.PushChannel" + channelId;
         try {
-          Class.forName(str);
-          localJSONArray.put(i);
+          Class.forName(className);
+          localJSONArray.put(channelId);
         } catch (Throwable localThrowable) {
-          PushLog.getLogger().e("can't find " + str);
+          PushLog.getLogger().e("can't find " + className);
         }
 
       }
@@ -128,12 +128,12 @@ public class PushManager2
   }
 
   public static String getLanguage(Context paramContext) {
-    String str1 = PushConfig.getInstance().getAppLang();
-    if (!TextUtils.isEmpty(str1)) {
-      return str1;
+    String appLang = PushConfig.getInstance().getAppLang();
+    if (!TextUtils.isEmpty(appLang)) {
+      return appLang;
     }
-    Locale str2 = paramContext.getResources().getConfiguration().locale;
-    return str2 != null ? str2.toString() : Locale.getDefault().toString();
+    Locale locale = paramContext.getResources().getConfiguration().locale;
+    return locale != null ? locale.toString() : Locale.getDefault().toString();
   }
 
   /**
@@ -307,8 +307,8 @@ public class PushManager2
   public boolean handleMessage(Message paramMessage) {
     try {
       Pair localPair;
-      TokenInfo localTokenInfo1;
-      TokenInfo localTokenInfo2;
+      TokenInfo mainToken;
+      TokenInfo manuToken;
       PushChannel localPushChannel;
       switch (paramMessage.what)
       {
@@ -323,18 +323,18 @@ public class PushManager2
         // runs; with only the first, a single upload runs.
         localPair = (Pair)paramMessage.obj;
 
-        localTokenInfo1 = (TokenInfo)localPair.first;
-        localTokenInfo2 = (TokenInfo)localPair.second;
+        mainToken = (TokenInfo)localPair.first;
+        manuToken = (TokenInfo)localPair.second;
 
-        if ((localTokenInfo1 != null) && (localTokenInfo2 != null)) {
+        if ((mainToken != null) && (manuToken != null)) {
           // needLaunchBind becomes false once the call returns true, so later unchanged tokens are
           // no longer re-sent.
-          this.needLaunchBind = (!PushApi.combineToken(localTokenInfo1, localTokenInfo2));
+          this.needLaunchBind = (!PushApi.combineToken(mainToken, manuToken));
         }
         else
         {
-          if (localTokenInfo1 != null) {
-            this.needLaunchBind = (!PushApi.uploadToken(localTokenInfo1));
+          if (mainToken != null) {
+            this.needLaunchBind = (!PushApi.uploadToken(mainToken));
           }
 
         }
@@ -372,8 +372,8 @@ public class PushManager2
         this.pushkitListener.onTaskPeriodic();
         break;
       case 4:
-        PushChannel localPushChannel1 = (PushChannel)paramMessage.obj;
-        this.channelManager.releaseLazyInit(localPushChannel1);
+        PushChannel lazyChannel = (PushChannel)paramMessage.obj;
+        this.channelManager.releaseLazyInit(lazyChannel);
         break;
       case 22:
         if ((paramMessage.obj instanceof TokenInfo)) {
@@ -381,9 +381,9 @@ public class PushManager2
         }
         break;
       case 12:
-        String str = paramMessage.obj.toString();
-        int i = paramMessage.arg1;
-        getLightHandler().showLightPush(str, i);
+        String payload = paramMessage.obj.toString();
+        int pushChannelId = paramMessage.arg1;
+        getLightHandler().showLightPush(payload, pushChannelId);
         break;
       case 11:
         // While GDPRManager.a reports true, the light push is dropped rather than queued.
@@ -478,10 +478,10 @@ public class PushManager2
    * name or SDK level, compared with the saved value, sets the reupload flag. On first run the
    * saved value is "", so any non-empty value counts as a change.
    */
-  public void initWithOptions(InitOptions paramInitOptions, boolean paramBoolean)
+  public void initWithOptions(InitOptions paramInitOptions, boolean debug)
   {
-    int i = -1;
-    int j = -1;
+    int startHour = -1;
+    int endHour = -1;
     try
     {
       if (TextUtils.isEmpty(PushLog.getPushKitAppId(PushContext.appContext))) {
@@ -491,15 +491,15 @@ public class PushManager2
 
       if (PushContext.appContext != null) {
         if (paramInitOptions != null) {
-          i = paramInitOptions.getStartHour();
-          j = paramInitOptions.getEndHour();
+          startHour = paramInitOptions.getStartHour();
+          endHour = paramInitOptions.getEndHour();
         }
 
         // Compared before key_debug is overwritten below.
-        if (paramBoolean != PushConfig.getInstance().isDebug()) {
+        if (debug != PushConfig.getInstance().isDebug()) {
           PushConfig.getInstance().setReuploadFlag(true);
         }
-        CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_debug", paramBoolean);
+        CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_debug", debug);
         if (paramInitOptions != null) {
           if (paramInitOptions.getShowLog()) {
             Dog.addDoggy(PushLog.getLogger());
@@ -544,15 +544,15 @@ public class PushManager2
 
           // Hours are stored only when 0 <= start < end < 48, for example 8 and 22. Otherwise,
           // including the -1 defaults, they are only logged and the stored values stay.
-          if ((i >= 0) && (i < j) && (j < 48)) {
-            CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_start_hour", i);
-            CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_end_hour", j);
+          if ((startHour >= 0) && (startHour < endHour) && (endHour < 48)) {
+            CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_start_hour", startHour);
+            CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_end_hour", endHour);
           } else {
-            PushLog.getLogger().d("invalid params, startHour=" + i + " endHour=" + j);
+            PushLog.getLogger().d("invalid params, startHour=" + startHour + " endHour=" + endHour);
           }
 
-          int k = PushHelper.getNotificationStatus(PushContext.appContext);
-          PushConfig.getInstance().setSilent(k);
+          int notificationStatus = PushHelper.getNotificationStatus(PushContext.appContext);
+          PushConfig.getInstance().setSilent(notificationStatus);
           CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_use_httpSig", paramInitOptions.isUseHttpSig());
           CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_use_jpush", paramInitOptions.isUseJPush());
           CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_notification_permission", paramInitOptions.isAppAllowSelfWake());
@@ -573,19 +573,19 @@ public class PushManager2
         Doggy localDoggy = PushLog.getLogger();
         StringBuilder localStringBuilder = new StringBuilder().append("Client Channel Array:").append(str).append(" SDK=");
         // For example, with hours 8 and 22 this part of the log reads "8:22 ".
-        String ss = "2.3.17" + (paramBoolean ? "(debug) " : " ") + ((i != -1) && (j != -1) ? new StringBuilder().append(i).append(":").append(j).append(" ").toString() : " ") + PushContext.appContext.getPackageName() + "=" + android.os.Process.myPid();
+        String ss = "2.3.17" + (debug ? "(debug) " : " ") + ((startHour != -1) && (endHour != -1) ? new StringBuilder().append(startHour).append(":").append(endHour).append(" ").toString() : " ") + PushContext.appContext.getPackageName() + "=" + android.os.Process.myPid();
 
         localDoggy.d(localStringBuilder.append(ss).toString());
         PushConfig localConfig = PushConfig.getInstance();
         PackageInfo localPackageInfo = PushLog.getPackageInfo4(PushContext.appContext);
-        String str1 = "";
+        String versionName = "";
         if (localPackageInfo != null) {
-          str1 = app.common.util2.CommonUtils.getVersionNameFromInfo(localPackageInfo);
+          versionName = app.common.util2.CommonUtils.getVersionNameFromInfo(localPackageInfo);
         }
         String savedVersion = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_version", "");
-        if ((!TextUtils.isEmpty(str1)) && (!savedVersion.equals(str1))) {
+        if ((!TextUtils.isEmpty(versionName)) && (!savedVersion.equals(versionName))) {
           localConfig.setReuploadFlag(true);
-          CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_version", str1);
+          CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_version", versionName);
         }
         PushConfig localOsConfig = PushConfig.getInstance();
         String osVersion = Integer.toString(Build.VERSION.SDK_INT);
@@ -659,15 +659,15 @@ public class PushManager2
     if (paramTokenInfo == null) {
       return false;
     }
-    boolean bool = false;
-    int i = paramTokenInfo.pushChannel.getPushChannelId();
-    TokenInfo localTokenInfo = (TokenInfo)this.tokenInfos.get(i);
+    boolean updated = false;
+    int channelId = paramTokenInfo.pushChannel.getPushChannelId();
+    TokenInfo storedToken = (TokenInfo)this.tokenInfos.get(channelId);
 
-    if (TokenInfo.isDiff(localTokenInfo, paramTokenInfo)) {
-      this.tokenInfos.put(i, paramTokenInfo);
-      bool = true;
+    if (TokenInfo.isDiff(storedToken, paramTokenInfo)) {
+      this.tokenInfos.put(channelId, paramTokenInfo);
+      updated = true;
     }
-    return bool;
+    return updated;
   }
 
   /**
@@ -730,8 +730,8 @@ public class PushManager2
     {
       return;
     }
-    int i = MeituPush.isCombine();
-    if (i == -1) {
+    int combineMode = MeituPush.isCombine();
+    if (combineMode == -1) {
       return;
     }
 
@@ -741,49 +741,49 @@ public class PushManager2
     // older one.
     synchronized (localPushConfig) {
       if ((paramTokenInfo != null) && (paramTokenInfo.pushChannel != null) && (!TextUtils.isEmpty(paramTokenInfo.deviceToken))) {
-        int j = paramTokenInfo.pushChannel.getPushChannelId();
-        if (PushChannel.isValid(j)) {
+        int channelId = paramTokenInfo.pushChannel.getPushChannelId();
+        if (PushChannel.isValid(channelId)) {
           PushLog.getLogger().d("setPendingTokenInfo " + paramTokenInfo.pushChannel.name());
-          localPushConfig.pendingTokenInfos.put(j, paramTokenInfo);
+          localPushConfig.pendingTokenInfos.put(channelId, paramTokenInfo);
         }
       }
     }
 
     // In single mode, a manufacturer token arriving while an MT_PUSH token is stored or pending
     // switches to combined mode and records that channel.
-    if ((i == 0) && (PushChannel.isManufactor(paramTokenInfo))) {
-      TokenInfo localTokenInfo2 = PushConfig.getInstance().getTokenInfoByChannel(PushChannel.MT_PUSH);
+    if ((combineMode == 0) && (PushChannel.isManufactor(paramTokenInfo))) {
+      TokenInfo mtToken = PushConfig.getInstance().getTokenInfoByChannel(PushChannel.MT_PUSH);
 
-      localTokenInfo2 = localTokenInfo2 == null ? PushConfig.getInstance().getPendingTokenInfo(PushChannel.MT_PUSH.getPushChannelId()) : localTokenInfo2;
+      mtToken = mtToken == null ? PushConfig.getInstance().getPendingTokenInfo(PushChannel.MT_PUSH.getPushChannelId()) : mtToken;
 
-      if (PushChannel.isMeitu(localTokenInfo2))
+      if (PushChannel.isMeitu(mtToken))
       {
         PushConfig.getInstance().setCombineChannel(paramTokenInfo.pushChannel.getPushChannelId());
         PushLog.getLogger().d("switch single meitu to combine. notify is manu.");
-        i = 1;
+        combineMode = 1;
       }
     }
 
-    boolean bool1 = false;
-    boolean bool2 = PushConfig.getInstance().isReuploadPending();
+    boolean isDiff = false;
+    boolean isReupload = PushConfig.getInstance().isReuploadPending();
     PendingIntent localPendingIntent = null;
-    if (i == 1) {
-      TokenInfo localTokenInfo3 = PushConfig.getInstance().getTokenInfoByChannel(PushChannel.MT_PUSH);
-      TokenInfo localTokenInfo5 = PushConfig.getInstance().getCombineTokenInfo();
-      TokenInfo localTokenInfo6 = PushConfig.getInstance().getPendingTokenInfo(PushChannel.MT_PUSH.getPushChannelId());
-      TokenInfo localTokenInfo7 = PushConfig.getInstance().getPendingTokenInfo(PushConfig.getInstance().getCombineChannel());
+    if (combineMode == 1) {
+      TokenInfo mainToken = PushConfig.getInstance().getTokenInfoByChannel(PushChannel.MT_PUSH);
+      TokenInfo manuToken = PushConfig.getInstance().getCombineTokenInfo();
+      TokenInfo pendingMainToken = PushConfig.getInstance().getPendingTokenInfo(PushChannel.MT_PUSH.getPushChannelId());
+      TokenInfo pendingManuToken = PushConfig.getInstance().getPendingTokenInfo(PushConfig.getInstance().getCombineChannel());
 
       // A pending token replaces the stored one when they differ.
-      boolean bool3 = TokenInfo.isDiff(localTokenInfo3, localTokenInfo6);
-      boolean bool4 = TokenInfo.isDiff(localTokenInfo5, localTokenInfo7);
-      localTokenInfo3 = bool3 ? localTokenInfo6 : localTokenInfo3;
-      localTokenInfo5 = bool4 ? localTokenInfo7 : localTokenInfo5;
+      boolean diffMain = TokenInfo.isDiff(mainToken, pendingMainToken);
+      boolean diffManu = TokenInfo.isDiff(manuToken, pendingManuToken);
+      mainToken = diffMain ? pendingMainToken : mainToken;
+      manuToken = diffManu ? pendingManuToken : manuToken;
 
       // The same action, component, package and request code are used every time, so cancelAlarm
       // below matches the alarm set by an earlier call.
-      String str = "action.token.timeout." + PushLog.getMetaData(PushContext.appContext, "PUSH_KIT_APP_ID");
+      String timeoutAction = "action.token.timeout." + PushLog.getMetaData(PushContext.appContext, "PUSH_KIT_APP_ID");
 
-      Intent localIntent = new Intent(str);
+      Intent localIntent = new Intent(timeoutAction);
       localIntent.setClassName(PushContext.appContext, InnerReceiver.class.getName());
       localIntent.setPackage(PushContext.appContext.getPackageName());
       try {
@@ -799,55 +799,55 @@ public class PushManager2
       }
       // Until both tokens are known, a 15-second timeout alarm is set and nothing is uploaded. A
       // later call with both tokens cancels the alarm.
-      if ((localTokenInfo5 == null) || (localTokenInfo3 == null)) {
+      if ((manuToken == null) || (mainToken == null)) {
         PushLog.scheduleAlarm(PushContext.appContext, localPendingIntent, 15000L);
         PushLog.getLogger().e("setAlarmForTimeout, return");
         return;
       }
       // Returns without cancelling the alarm.
-      if (!PushChannel.isManufactor(localTokenInfo5)) {
-        PushLog.getLogger().e("notifyUploadToken return. reqTokenInfoManu is NOT manu. " + localTokenInfo5);
+      if (!PushChannel.isManufactor(manuToken)) {
+        PushLog.getLogger().e("notifyUploadToken return. reqTokenInfoManu is NOT manu. " + manuToken);
 
         return;
       }
       PushLog.cancelAlarm(PushContext.appContext, localPendingIntent);
       PushLog.getLogger().d("notifyUploadToken cancelAlarmForTimeout");
-      if ((bool3) || (bool4)) {
-        bool1 = true;
+      if ((diffMain) || (diffManu)) {
+        isDiff = true;
       }
-      if (bool1) {
+      if (isDiff) {
         PushConfig.getInstance().setReuploadFlag(true);
-        bool2 = true;
+        isReupload = true;
       }
 
       // Uploads when either token changed, a reupload is pending, or the launch upload has not yet
       // succeeded.
-      boolean bool5 = (bool1) || (bool2) || (this.needLaunchBind);
+      boolean shouldUpload = (isDiff) || (isReupload) || (this.needLaunchBind);
 
-      PushLog.getLogger().d("notifyUploadToken combine:" + bool5 + ", isReupload=" + bool2 + " isDiff=" + bool1 + " diffMain=" + bool3 + " diffManu=" + bool4 + " needLaunchBind=" + this.needLaunchBind);
+      PushLog.getLogger().d("notifyUploadToken combine:" + shouldUpload + ", isReupload=" + isReupload + " isDiff=" + isDiff + " diffMain=" + diffMain + " diffManu=" + diffManu + " needLaunchBind=" + this.needLaunchBind);
 
-      if (bool5)
-        sendUploadMessage(localTokenInfo3, localTokenInfo5);
+      if (shouldUpload)
+        sendUploadMessage(mainToken, manuToken);
     }
-    else if (i == 0)
+    else if (combineMode == 0)
     {
-      TokenInfo localTokenInfo4 = PushConfig.getInstance().getSingleTokenInfo();
+      TokenInfo singleToken = PushConfig.getInstance().getSingleTokenInfo();
 
       // In single mode, a changed token also sets the reupload flag.
-      boolean bool6 = TokenInfo.isDiff(localTokenInfo4, paramTokenInfo);
+      boolean singleDiff = TokenInfo.isDiff(singleToken, paramTokenInfo);
 
-      if (bool6) {
+      if (singleDiff) {
         PushConfig.getInstance().setReuploadFlag(true);
-        bool2 = true;
+        isReupload = true;
       }
-      localTokenInfo4 = bool6 ? paramTokenInfo : localTokenInfo4;
+      singleToken = singleDiff ? paramTokenInfo : singleToken;
 
-      boolean bool7 = (bool6) || (bool2) || (this.needLaunchBind);
+      boolean shouldUpload = (singleDiff) || (isReupload) || (this.needLaunchBind);
 
-      PushLog.getLogger().d("notifyUploadToken single:" + bool7 + ", isReupload=" + bool2 + " isDiff=" + bool6 + " needLaunchBind=" + this.needLaunchBind);
+      PushLog.getLogger().d("notifyUploadToken single:" + shouldUpload + ", isReupload=" + isReupload + " isDiff=" + singleDiff + " needLaunchBind=" + this.needLaunchBind);
 
-      if (bool7)
-        sendUploadMessage(localTokenInfo4, null);
+      if (shouldUpload)
+        sendUploadMessage(singleToken, null);
     }
   }
 
@@ -855,19 +855,19 @@ public class PushManager2
    * Posts code 2 only if at least one token differs from the cached tokenInfos. Repeated identical
    * calls send nothing until clearTokenInfos empties the cache.
    */
-  public final void sendUploadMessage(TokenInfo paramTokenInfo1, TokenInfo paramTokenInfo2)
+  public final void sendUploadMessage(TokenInfo mainToken, TokenInfo manuToken)
   {
-    boolean bool3;
-    boolean bool1 = updateTokenInfo(paramTokenInfo1);
-    bool3 = updateTokenInfo(paramTokenInfo2);
+    boolean manuUpdated;
+    boolean mainUpdated = updateTokenInfo(mainToken);
+    manuUpdated = updateTokenInfo(manuToken);
 
-    boolean bool4 = (bool1) || (bool3);
+    boolean anyUpdated = (mainUpdated) || (manuUpdated);
 
-    PushLog.getLogger().d("notifyUploadToken=" + bool4 + ", main=" + bool1 + " manu=" + bool3);
-    if (bool4) {
+    PushLog.getLogger().d("notifyUploadToken=" + anyUpdated + ", main=" + mainUpdated + " manu=" + manuUpdated);
+    if (anyUpdated) {
       Message localMessage = Message.obtain();
       localMessage.what = 2;
-      localMessage.obj = new Pair(paramTokenInfo1, paramTokenInfo2);
+      localMessage.obj = new Pair(mainToken, manuToken);
       this.handler.sendMessage(localMessage);
     }
   }

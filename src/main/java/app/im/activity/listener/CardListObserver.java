@@ -31,12 +31,12 @@ public final class CardListObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(Object obj) {
         List list = (List) obj;
-        boolean z = false;
+        boolean listEmpty = false;
         List list2 = list;
         if (list2 == null || list2.isEmpty()) {
-            z = true;
+            listEmpty = true;
         }
-        if (!z) {
+        if (!listEmpty) {
             try {
                 Iterator it = list.iterator();
                 // 遇到未知的展示区域时重新开始记录
@@ -62,8 +62,8 @@ public final class CardListObserver<T> implements Observer<T> {
                             case 3:
                                 try {
                                     CardFloatView cardFloatView = (CardFloatView) this.activity.findViewCached(ViewIds.mBottomFloatCard);
-                                    String d = com.blankj.utilcode.util.GsonUtils.toJson(enterImEntity.getPayload());
-                                    cardFloatView.initFromPayload(d);
+                                    String payloadJson = com.blankj.utilcode.util.GsonUtils.toJson(enterImEntity.getPayload());
+                                    cardFloatView.initFromPayload(payloadJson);
                                 } catch (Exception e) {
                                     LogUtils.e(e);
                                 }

@@ -36,9 +36,9 @@ public final class ConversationListListener implements YmyyIMSessionListener {
 
     @Override
     public void onClickSession(IMSession iMSession) {
-        // z becomes true only when the app config has a non-empty cs_org_id list that contains
-        // this session's org id. With no config, z stays false.
-        boolean z = false;
+        // serviceOrg becomes true only when the app config has a non-empty cs_org_id list that contains
+        // this session's org id. With no config, serviceOrg stays false.
+        boolean serviceOrg = false;
         Intrinsics.checkNotNullParameter(iMSession, "entity");
         MirrorConfigHolder configHolder = MirrorConfigHolder.INSTANCE;
         AppConfigEntity appConfigEntity = MirrorConfigHolder.appConfig;
@@ -52,20 +52,20 @@ public final class ConversationListListener implements YmyyIMSessionListener {
             // contains compares with equals, so the ids in cs_org_id must be the same type as
             // getMOrgId.
             if (list.contains(iMSession.getMOrgId())) {
-                z = true;
+                serviceOrg = true;
             }
         }
 
-        // When z is set, the org id is replaced by "" and 12 goes in place of -1, and the flag is
+        // When serviceOrg is set, the org id is replaced by "" and 12 goes in place of -1, and the flag is
         // false. 960 is passed unchanged either way.
-        IMStartManager.INSTANCE.startIMActivity(this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), z ? "" : iMSession.getMOrgId(), z ? 12 : -1, "", "", 3, -1, !z);
+        IMStartManager.INSTANCE.startIMActivity(this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), serviceOrg ? "" : iMSession.getMOrgId(), serviceOrg ? 12 : -1, "", "", 3, -1, !serviceOrg);
         // Tracked after the chat is started, keyed by the session's uid.
         CommonUtils.trackEventWithParam("yy_im_list_p_chat_click", "会话ID", iMSession.getMMtUid());
     }
 
     @Override
-    public void updateCompleted(int i) {
-        LogUtils.d("allUnreadCount = " + i + ", hasNormalChat = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).hasNormalChat() + ", normalChatUnreadCount = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).getNormalChatUnreadCount());
+    public void updateCompleted(int allUnreadCount) {
+        LogUtils.d("allUnreadCount = " + allUnreadCount + ", hasNormalChat = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).hasNormalChat() + ", normalChatUnreadCount = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).getNormalChatUnreadCount());
 
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.mRlMore);
         Intrinsics.checkNotNullExpressionValue(textView, "mRlMore");

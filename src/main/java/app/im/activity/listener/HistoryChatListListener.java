@@ -36,18 +36,18 @@ public final class HistoryChatListListener implements YmyyIMSessionListener {
         }
         // Same rule as the conversation list: an org id found in cs_org_id starts the chat with an
         // empty org id and 12.
-        boolean z = false;
+        boolean serviceOrg = false;
         if (!(list == null || list.isEmpty())) {
             LogUtils.d("ServiceOrgIds: " + list);
             if (list.contains(iMSession.getMOrgId())) {
-                z = true;
+                serviceOrg = true;
             }
         }
 
-        IMStartManager.INSTANCE.startIMActivity(this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), z ? "" : iMSession.getMOrgId(), z ? 12 : -1, "", "", 3, -1, !z);
+        IMStartManager.INSTANCE.startIMActivity(this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), serviceOrg ? "" : iMSession.getMOrgId(), serviceOrg ? 12 : -1, "", "", 3, -1, !serviceOrg);
     }
 
     @Override
-    public void updateCompleted(int i) {
+    public void updateCompleted(int count) {
     }
 }

@@ -34,13 +34,13 @@ public final class IMItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void itemClicked(int i, Object obj) {
-        if (obj instanceof String) {
-            ((YmyyIMMessageListView) this.activity.findViewCached(ViewIds.mJGMsg)).sendCardMessage((String) obj);
-        } else if (obj instanceof OrderIMMessage) {
-            this.activity.startActivity(OrderDetailsActivity.Companion.newIntent(this.activity, ((OrderIMMessage) obj).getPay_order_id(), ((OrderIMMessage) obj).getSku_order_id()));
-        } else if (obj instanceof ProductIMMessage) {
-            ProductIMMessage productIMMessage = (ProductIMMessage) obj;
+    public void itemClicked(int position, Object data) {
+        if (data instanceof String) {
+            ((YmyyIMMessageListView) this.activity.findViewCached(ViewIds.mJGMsg)).sendCardMessage((String) data);
+        } else if (data instanceof OrderIMMessage) {
+            this.activity.startActivity(OrderDetailsActivity.Companion.newIntent(this.activity, ((OrderIMMessage) data).getPay_order_id(), ((OrderIMMessage) data).getSku_order_id()));
+        } else if (data instanceof ProductIMMessage) {
+            ProductIMMessage productIMMessage = (ProductIMMessage) data;
             String spu_id = productIMMessage.getSpu_id();
             String sku_id = productIMMessage.getSku_id();
             Intrinsics.checkNotNullParameter(spu_id, "spuId");
@@ -49,8 +49,8 @@ public final class IMItemClickListener implements ItemClickListener {
             // appUrl + "/item?spu_id=10&sku_id=20", and an id containing & or # would change the
             // query.
             WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
-        } else if (obj instanceof EncyIMMessage) {
-            EncyIMMessage encyIMMessage = (EncyIMMessage) obj;
+        } else if (data instanceof EncyIMMessage) {
+            EncyIMMessage encyIMMessage = (EncyIMMessage) data;
             String wiki_url = encyIMMessage.getWiki_url();
             String id = encyIMMessage.getId();
             Intrinsics.checkNotNullParameter(wiki_url, "path");
@@ -58,22 +58,22 @@ public final class IMItemClickListener implements ItemClickListener {
             // wiki_url is the base and "?id=" is always appended: "/wiki" with id "7" gives
             // "/wiki?id=7". A wiki_url that already has a query ends up with two '?'.
             WebViewActivity.Companion.launch(this.activity, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
-        } else if (obj instanceof DiaryIMMessage) {
-            String diary_book_id = ((DiaryIMMessage) obj).getDiary_book_id();
+        } else if (data instanceof DiaryIMMessage) {
+            String diary_book_id = ((DiaryIMMessage) data).getDiary_book_id();
             Intrinsics.checkNotNullParameter(diary_book_id, "diary_book_id");
             WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
-        } else if (obj instanceof DoctorIMMessage) {
-            String doctor_id = ((DoctorIMMessage) obj).getDoctor_id();
+        } else if (data instanceof DoctorIMMessage) {
+            String doctor_id = ((DoctorIMMessage) data).getDoctor_id();
             Intrinsics.checkNotNullParameter(doctor_id, "doctor_id");
             WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
-        } else if (obj instanceof MerchantInvitationIMMessage) {
-            MerchantInvitationIMMessage merchantInvitationIMMessage = (MerchantInvitationIMMessage) obj;
+        } else if (data instanceof MerchantInvitationIMMessage) {
+            MerchantInvitationIMMessage merchantInvitationIMMessage = (MerchantInvitationIMMessage) data;
             // A null or empty invitation URL makes the tap do nothing.
             if (!TextUtils.isEmpty(merchantInvitationIMMessage.getInvitation_url())) {
                 PageRouter.INSTANCE.routeToPage(this.activity, merchantInvitationIMMessage.getInvitation_url());
             }
-        } else if (obj instanceof BestGoodsIMMessage) {
-            BestGoodsIMMessage bestGoodsIMMessage = (BestGoodsIMMessage) obj;
+        } else if (data instanceof BestGoodsIMMessage) {
+            BestGoodsIMMessage bestGoodsIMMessage = (BestGoodsIMMessage) data;
             // A null or empty route URL makes the tap do nothing.
             if (!TextUtils.isEmpty(bestGoodsIMMessage.getRoute_url())) {
                 PageRouter.INSTANCE.routeToPage(this.activity, bestGoodsIMMessage.getRoute_url());

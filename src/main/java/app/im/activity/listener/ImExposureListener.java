@@ -9,13 +9,13 @@ import java.util.HashMap;
 
 public final class ImExposureListener implements YmyyExploreRecyclerView.OnItemExposureListener {
     @Override
-    public void onItemExposed(Object obj, int i) {
+    public void onItemExposed(Object data, int position) {
         // Only IMSession items are tracked, one event per exposure keyed by uid. Other items are
         // ignored.
-        if (obj instanceof IMSession) {
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("会话ID", ((IMSession) obj).getMMtUid());
-            CommonUtils.trackEventParams("yy_message_list_p_chat_impression", hashMap2);
+        if (data instanceof IMSession) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("会话ID", ((IMSession) data).getMMtUid());
+            CommonUtils.trackEventParams("yy_message_list_p_chat_impression", params);
         }
     }
 }

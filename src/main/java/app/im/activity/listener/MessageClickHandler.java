@@ -56,16 +56,16 @@ public final class MessageClickHandler implements ImMessageListener {
     }
 
     @Override
-    public final void onCardMessage(String str, boolean z, int i, int i2, IMUIMessage iMUIMessage) {
-        String str2 = iMUIMessage.getMessageBody().getMessage().getLink();
-        if (TextUtils.isEmpty(str2) || Objects.equals(str2, "###")) {
-            if (!z && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg() && str != null && !TextUtils.isEmpty(str)) {
-                WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/business?org_id=" + str, java.util.Collections.emptyMap(), -1);
+    public final void onCardMessage(String orgId, boolean isSender, int type, int position, IMUIMessage iMUIMessage) {
+        String link = iMUIMessage.getMessageBody().getMessage().getLink();
+        if (TextUtils.isEmpty(link) || Objects.equals(link, "###")) {
+            if (!isSender && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg() && orgId != null && !TextUtils.isEmpty(orgId)) {
+                WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/business?org_id=" + orgId, java.util.Collections.emptyMap(), -1);
                 return;
             }
             return;
         }
-        PageRouter.INSTANCE.routeToPage(this.activity, str2);
+        PageRouter.INSTANCE.routeToPage(this.activity, link);
     }
 
     @Override
@@ -103,12 +103,12 @@ public final class MessageClickHandler implements ImMessageListener {
     }
 
     @Override
-    public final void onImageMessage(List<String> list, int i, IMUIMessage iMUIMessage) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : list) {
-            arrayList.add(str);
+    public final void onImageMessage(List<String> urls, int index, IMUIMessage iMUIMessage) {
+        ArrayList<String> urlList = new ArrayList<>();
+        for (String url : urls) {
+            urlList.add(url);
         }
-        PhotoViewActivity.Launcher.start(this.activity, i, arrayList, false);
+        PhotoViewActivity.Launcher.start(this.activity, index, urlList, false);
     }
 
     @Override
@@ -134,8 +134,8 @@ public final class MessageClickHandler implements ImMessageListener {
     }
 
     @Override
-    public final void onSystemMessage(IMUIMessage iMUIMessage, int i) {
-        this.activity.handleMessageClick(iMUIMessage, i);
+    public final void onSystemMessage(IMUIMessage iMUIMessage, int position) {
+        this.activity.handleMessageClick(iMUIMessage, position);
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class PhoneCallObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(Object obj) {
         ImPhoneCallEntity imPhoneCallEntity = (ImPhoneCallEntity) obj;
-        boolean z = imPhoneCallEntity.getRelation_num().length() > 0;
-        if (z) {
+        boolean hasNumber = imPhoneCallEntity.getRelation_num().length() > 0;
+        if (hasNumber) {
             IMActivity iMActivity = this.activity;
             String relation_num = imPhoneCallEntity.getRelation_num();
             BottomDialog bottomDialog = new BottomDialog(iMActivity, new DialAction(relation_num, iMActivity));
