@@ -11,18 +11,18 @@ public class FileUtils {
      * Returns an existing path unchanged. Otherwise it creates the missing parent directories and
      * an empty file. Returns null for an empty path or when creation fails.
      */
-    public static File ensureFile(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+    public static File ensureFile(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
             if (file.exists()) return file;
             if (file.isDirectory()) {
                 file.mkdirs();
                 return file;
             }
             // Fallback base, kept when the parent directory cannot be made or is the root.
-            String str1 = Environment.getExternalStorageDirectory().getPath() + "/";
-            if (!TextUtils.isEmpty(str)) {
-                String parent = new File(str).getParent();
+            String baseDir = Environment.getExternalStorageDirectory().getPath() + "/";
+            if (!TextUtils.isEmpty(path)) {
+                String parent = new File(path).getParent();
                 if (!TextUtils.isEmpty(parent)) {
                     // For example, "/sdcard/a/b.txt" gives "/sdcard/a/".
                     String parentPath = parent + "/";
@@ -36,14 +36,14 @@ public class FileUtils {
                     try {
                         // Use the parent directory unless it is missing or the root
                         if (parentDir.exists() && !parentDir.getPath().equals("") && !parentDir.getPath().equals("/")) {
-                            str1 = parentPath;
+                            baseDir = parentPath;
                         }
                     } catch (Exception ignored) {
                     }
                 }
             }
 
-            if (new File(str1).exists()) {
+            if (new File(baseDir).exists()) {
                 try {
                     // createNewFile returns false without throwing if the file already exists; the
                     // file is returned either way.
@@ -55,7 +55,7 @@ public class FileUtils {
                 }
             }
             // Reached only when the base directory is still missing.
-            if (new File(str1).mkdirs()) {
+            if (new File(baseDir).mkdirs()) {
                 try {
                     file.createNewFile();
                     return file;

@@ -12,28 +12,28 @@ import java.util.Hashtable
 
 object ActivityHelper {
     val cache = Hashtable<Any, KeyboardMonitor>()
-    fun logMessage(str: String) {
-        Logger.log("软键盘 -》$str")
+    fun logMessage(message: String) {
+        Logger.log("软键盘 -》$message")
     }
 
     /**
      * Null or any type not listed gives null. A Fragment gives its activity property, which is
      * null while the fragment is detached.
      */
-    fun findActivity(obj: Any?): Activity? {
-        if (obj == null) {
+    fun findActivity(owner: Any?): Activity? {
+        if (owner == null) {
             return null
-        } else if (obj is View) {
-            val view = obj
+        } else if (owner is View) {
+            val view = owner
             return view.context as Activity
-        } else if (obj is Dialog) {
-            return unwrapActivity(obj.context)
-        } else if (obj is Fragment) {
-            return obj.activity
-        } else if (obj is FragmentActivity) {
-            return obj
-        } else if (obj is Activity) {
-            return obj
+        } else if (owner is Dialog) {
+            return unwrapActivity(owner.context)
+        } else if (owner is Fragment) {
+            return owner.activity
+        } else if (owner is FragmentActivity) {
+            return owner
+        } else if (owner is Activity) {
+            return owner
         }
         return null
     }

@@ -49,40 +49,40 @@ internal fun createSession(mNotifyMessageWithLatest: MessageWrapper): IMSession 
 internal fun getMessageSummary(item: IMUIMessage): String {
     // This is the default summary, kept for server types outside 0..5 and for card types not
     // listed below.
-    var str = CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
+    var summary = CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
     val serverMsgType = item.getMessageBody().serverMsgType
     when (serverMsgType) {
-        0 -> str = (if (item.getMessageBody().serverMsgType == 5) null else item.getMessageBody().message as TextIMMessage)?.text
-            ?: str
-        1 -> str = "[\u56fe\u7247]"
-        2 -> str = "[\u8bed\u97f3]"
-        3 -> str = "[\u89c6\u9891]"
-        4 -> str = (if (item.getMessageBody().serverMsgType == 5) null else item.getMessageBody().message as TextIMMessage)?.text
-            ?: str
+        0 -> summary = (if (item.getMessageBody().serverMsgType == 5) null else item.getMessageBody().message as TextIMMessage)?.text
+            ?: summary
+        1 -> summary = "[\u56fe\u7247]"
+        2 -> summary = "[\u8bed\u97f3]"
+        3 -> summary = "[\u89c6\u9891]"
+        4 -> summary = (if (item.getMessageBody().serverMsgType == 5) null else item.getMessageBody().message as TextIMMessage)?.text
+            ?: summary
         // Type 5 is a card message, so the label depends on cardMsgType; 13 has no entry and gets
         // the default text.
         5 -> when (item.getMessageBody().cardMsgType) {
-            1 -> str = "[\u767e\u79d1\u4fe1\u606f]"
-            2 -> str = "[\u533b\u5e08\u4fe1\u606f]"
-            3 -> str = "[\u673a\u6784\u4fe1\u606f]"
-            4 -> str = "[\u8ba2\u5355\u4fe1\u606f]"
-            5 -> str = "[\u65e5\u8bb0\u4fe1\u606f]"
-            6 -> str = "[\u5546\u54c1\u4fe1\u606f]"
-            7 -> str =
+            1 -> summary = "[\u767e\u79d1\u4fe1\u606f]"
+            2 -> summary = "[\u533b\u5e08\u4fe1\u606f]"
+            3 -> summary = "[\u673a\u6784\u4fe1\u606f]"
+            4 -> summary = "[\u8ba2\u5355\u4fe1\u606f]"
+            5 -> summary = "[\u65e5\u8bb0\u4fe1\u606f]"
+            6 -> summary = "[\u5546\u54c1\u4fe1\u606f]"
+            7 -> summary =
                     "[" + CommonUtils.getLocalizedString(StringResources.ymyy_text_other_one_want_to_get_your_phone_number) + "]"
-            8 -> str = "[\u7cfb\u7edf\u4fe1\u606f]"
-            9 -> str = "[\u4f4d\u7f6e\u4fe1\u606f]"
-            10 -> str = "[\u5546\u5bb6\u5e16\u5b50]"
-            11 -> str = "[\u6d4b\u80a4\u62a5\u544a\u9080\u8bf7]"
-            12 -> str = "[\u6d4b\u80a4\u62a5\u544a]"
-            14 -> str = "[\u4e25\u9009\u5546\u54c1]"
+            8 -> summary = "[\u7cfb\u7edf\u4fe1\u606f]"
+            9 -> summary = "[\u4f4d\u7f6e\u4fe1\u606f]"
+            10 -> summary = "[\u5546\u5bb6\u5e16\u5b50]"
+            11 -> summary = "[\u6d4b\u80a4\u62a5\u544a\u9080\u8bf7]"
+            12 -> summary = "[\u6d4b\u80a4\u62a5\u544a]"
+            14 -> summary = "[\u4e25\u9009\u5546\u54c1]"
             // Card type 500 shows an empty summary instead of the default text.
-            500 -> str = ""
-            else -> str = CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
+            500 -> summary = ""
+            else -> summary = CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
         }
-        else -> str = CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
+        else -> summary = CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
     }
-    return str
+    return summary
 }
 
 /**

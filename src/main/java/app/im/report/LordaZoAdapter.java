@@ -50,9 +50,9 @@ public final class LordaZoAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         LordaZoViewHolder lordaZoViewHolder = (LordaZoViewHolder) viewHolder;
-        SelectSkinListEntity selectSkinEntity = (SelectSkinListEntity) obj;
+        SelectSkinListEntity selectSkinEntity = (SelectSkinListEntity) item;
         Intrinsics.checkNotNullParameter(lordaZoViewHolder, "holder");
         Intrinsics.checkNotNullParameter(selectSkinEntity, "item");
         // Loads only when pic_list has at least one original URL, and always uses the first.

@@ -44,11 +44,11 @@ public final class ReplyAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // Items must be ImReplayEntity and holders must come from onCreateViewHolder, or these
         // casts throw.
         ReplyViewHolder replyViewHolder = (ReplyViewHolder) viewHolder;
-        ImReplayEntity imReplayEntity = (ImReplayEntity) obj;
+        ImReplayEntity imReplayEntity = (ImReplayEntity) item;
         Intrinsics.checkNotNullParameter(replyViewHolder, "holder");
         Intrinsics.checkNotNullParameter(imReplayEntity, "item");
         replyViewHolder.tvContent.setText(imReplayEntity.getTitle());

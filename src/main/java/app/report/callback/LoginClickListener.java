@@ -16,9 +16,9 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Map<String, String> map = new HashMap<>();
-        int i2 = DetectReportViewModel.reportId;
+        int reportId = DetectReportViewModel.reportId;
         // A report ID of zero or less is sent as an empty string rather than the number.
-        map.put("报告ID", i2 <= 0 ? "" : String.valueOf(i2));
+        map.put("报告ID", reportId <= 0 ? "" : String.valueOf(reportId));
         map.put("pic_id", DetectReportViewModel.getPicId());
         CommonUtils.trackEventParams("report_page_skin_time_axis_login_entry_click", map);
         AppManager.MainBridge bridge = AppManager.bridge;

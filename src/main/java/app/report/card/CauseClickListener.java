@@ -24,17 +24,17 @@ public final class CauseClickListener implements View.OnClickListener {
     public CauseClickListener(
             Context context,
             ReportPoint reportPoint,
-            String str,
+            String cause,
             ReportCardAdapter reportCardAdapter,
-            Object obj,
+            Object data,
             ReportCardAdapter.ContentViewHolder contentViewHolder,
             RecyclerView.ViewHolder viewHolder
     ) {
         this.context = context;
         this.reportPoint = reportPoint;
-        this.cause = str;
+        this.cause = cause;
         this.reportCard = reportCardAdapter;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override

@@ -110,12 +110,12 @@ public final class ReportCardDelegate extends ReportCardBase {
 
         public final class ExposureListener implements YmyyExploreRecyclerView.OnItemExposureListener {
             @Override
-            public void onItemExposed(Object obj, int i) {
+            public void onItemExposed(Object data, int position) {
                 EventEntity expo;
                 // Only AnalyticsEntity items whose expo has a non-null, non-empty param map are
                 // tracked. All other exposures are dropped without logging.
-                if (obj instanceof AnalyticsEntity) {
-                    expo = ((AnalyticsEntity) obj).getExpo();
+                if (data instanceof AnalyticsEntity) {
+                    expo = ((AnalyticsEntity) data).getExpo();
                     if (expo != null) {
                         Map param = expo.getParam();
                         if (param != null) {
@@ -134,11 +134,11 @@ public final class ReportCardDelegate extends ReportCardBase {
             }
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object position) {
                 BannerEntity bannerEntity;
                 // The carousel passes the position as a Number. An index outside banner_list
                 // throws IndexOutOfBoundsException.
-                int intValue = ((Number) obj).intValue();
+                int intValue = ((Number) position).intValue();
                 BannerListEntity bannerListEntity = ReportCardDelegate.this.bannerList;
                 List banner_list = bannerListEntity != null ? bannerListEntity.getBanner_list() : null;
                 if (banner_list != null) {
@@ -177,11 +177,11 @@ public final class ReportCardDelegate extends ReportCardBase {
             }
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object position) {
                 BannerEntity bannerEntity;
                 // Same lookup as the click handler, but only an impression event is recorded.
                 // Nothing is opened.
-                int intValue = ((Number) obj).intValue();
+                int intValue = ((Number) position).intValue();
                 BannerListEntity bannerListEntity = ReportCardDelegate.this.bannerList;
                 List banner_list = bannerListEntity != null ? bannerListEntity.getBanner_list() : null;
                 if (banner_list != null) {
@@ -233,15 +233,15 @@ public final class ReportCardDelegate extends ReportCardBase {
         public final int type;
 
         @Override
-        public final void onBaseItemMultiClick(int i, int i2, Object obj) {
+        public final void onBaseItemMultiClick(int clickType, int position, Object data) {
             switch (this.type) {
                 case 0:
                     // The mirror user is initialised only when the item has a non-empty url and
                     // the bridge reports a logged-in user. A null bridge counts as logged out and
                     // leads to no action.
-                    if (i == 1300 && (obj instanceof CardDiaryOfMechanismEntity)) {
-                        boolean z = ((CardDiaryOfMechanismEntity) obj).getUrl().length() > 0;
-                        if (z) {
+                    if (clickType == 1300 && (data instanceof CardDiaryOfMechanismEntity)) {
+                        boolean hasUrl = ((CardDiaryOfMechanismEntity) data).getUrl().length() > 0;
+                        if (hasUrl) {
                             AppManager.MainBridge bridge = AppManager.bridge;
                             // The login state is read once for this log line and again for the
                             // decision below, so the two readings can differ.
@@ -255,9 +255,9 @@ public final class ReportCardDelegate extends ReportCardBase {
                     }
                     return;
                 case 1:
-                    if (i == 1300 && (obj instanceof CardPostEntity)) {
-                        boolean z2 = ((CardPostEntity) obj).getUrl().length() > 0;
-                        if (z2) {
+                    if (clickType == 1300 && (data instanceof CardPostEntity)) {
+                        boolean hasUrl = ((CardPostEntity) data).getUrl().length() > 0;
+                        if (hasUrl) {
                             AppManager.MainBridge bridge = AppManager.bridge;
                             Logger.log("initMirrorUser---islogin--->" + (bridge != null ? bridge.isLoggedIn() : false) + "-----youyanuser-->" + 1);
                             AppManager.MainBridge loginBridge = AppManager.bridge;

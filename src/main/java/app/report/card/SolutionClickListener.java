@@ -20,13 +20,13 @@ public final class SolutionClickListener implements View.OnClickListener {
     public SolutionClickListener(
             ReportPoint reportPoint,
             ReportCardAdapter reportCardAdapter,
-            Object obj,
+            Object data,
             ReportCardAdapter.ContentViewHolder contentViewHolder,
             RecyclerView.ViewHolder viewHolder
     ) {
         this.reportPoint = reportPoint;
         this.reportCard = reportCardAdapter;
-        this.data = obj;
+        this.data = data;
         this.viewHolder = viewHolder;
     }
 

@@ -12,9 +12,9 @@ public final class NotificationReceiver extends BroadcastReceiver {
         if (intent != null) {
             // Without a context and a non-null "uri" extra, the broadcast is ignored.
             if (intent.hasExtra("uri") && intent.getStringExtra("uri") != null && context != null) {
-                String str2 = intent.getStringExtra("uri");
+                String uri = intent.getStringExtra("uri");
                 // routeToPage with its default callback and source
-                PageRouter.INSTANCE.routeToPage(context, String.valueOf(str2));
+                PageRouter.INSTANCE.routeToPage(context, String.valueOf(uri));
             }
         }
     }

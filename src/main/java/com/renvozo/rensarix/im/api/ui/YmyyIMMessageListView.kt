@@ -462,17 +462,17 @@ class YmyyIMMessageListView @JvmOverloads constructor(
     private fun normalMessageClick(message: IMUIMessage) {
         // Type codes used below: 0 and 1 are sent and received text, 2 and 3 images, 4 and 5
         // voice, 49 the phone card; anything else is handled as a card.
-        val i = message.type
+        val type = message.type
         val receiveVoice = 5
-        if (i == receiveVoice) {
+        if (type == receiveVoice) {
             //收到的语音消息需要更新消息状态
             val manager = imMessageManager
             if (manager != null) {
                 Logger.info("updateMessageStatus--->$message")
-                val v1 = message.getMessageBody()
+                val body = message.getMessageBody()
                 manager.msgDb
-                val msgId = v1.messageId
-                val code = v1.messageStatus
+                val msgId = body.messageId
+                val code = body.messageStatus
                 try {
                     val store = AppDatabase.imDb
                     val dao = store.getMessageDao() as app.database.dao.MessageDaoImpl
@@ -489,15 +489,15 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             return
         }
         val sendVoice = 4
-        if (i == sendVoice) {
+        if (type == sendVoice) {
             return
         }
         val receiveText = 1
-        if (i == receiveText) {
-            val v1 = message.getMessageBody()
+        if (type == receiveText) {
+            val body = message.getMessageBody()
             // Server type 5 carries no TextIMMessage, so the click does nothing.
-            val textMessage: TextIMMessage? = if (v1.serverMsgType == 5) null else {
-                v1.message as TextIMMessage
+            val textMessage: TextIMMessage? = if (body.serverMsgType == 5) null else {
+                body.message as TextIMMessage
             }
             if (textMessage != null) {
                 messageItemClickListener?.onTextMessage(textMessage)
@@ -506,10 +506,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             return
         }
         val sendText = 0
-        if (i == sendText) {
-            val v2 = message.getMessageBody()
-            val textMessage: TextIMMessage? = if (v2.serverMsgType == 5) null else {
-                v2.message as TextIMMessage
+        if (type == sendText) {
+            val body = message.getMessageBody()
+            val textMessage: TextIMMessage? = if (body.serverMsgType == 5) null else {
+                body.message as TextIMMessage
             }
             if (textMessage != null) {
                 messageItemClickListener?.onTextMessage(textMessage)
@@ -518,7 +518,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             return
         }
         val receiveImage = 3
-        if (i == receiveImage) {
+        if (type == receiveImage) {
             if (messageItemClickListener != null) {
                 val imageList = image2List(message)
                 // The listener always gets a single-entry list with index 0.
@@ -529,7 +529,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             return
         }
         val sendImage = 2
-        if (i == sendImage) {
+        if (type == sendImage) {
             if (messageItemClickListener != null) {
                 val imageList = image2List(message)
                 if (!imageList.isEmpty()) {
@@ -540,7 +540,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         }
         val clickPhone = 49
         // Every type not matched above except 49 goes to cardMessageClick.
-        if (i != clickPhone) {
+        if (type != clickPhone) {
             //卡片消息
             cardMessageClick(message)
             return

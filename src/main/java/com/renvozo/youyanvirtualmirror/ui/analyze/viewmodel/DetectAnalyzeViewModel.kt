@@ -81,7 +81,7 @@ class DetectAnalyzeViewModel: BaseViewModel() {
                         val jo = JSONObject(data)
                         // Unlike the keys below, a missing "skin_profile" throws here and is not
                         // caught in this block.
-                        val str = jo.getString("skin_profile")
+                        val skinProfileJson = jo.getString("skin_profile")
                         //检测结果肤质档案id
                         var skinProfileId = 0
                         // Each key is read in its own try, so a missing one only skips that value.
@@ -99,7 +99,7 @@ class DetectAnalyzeViewModel: BaseViewModel() {
                         } catch (ex: Exception) {
                             LogUtils.d("用户未登录.")
                         }
-                        val skinProfile = GsonUtils.fromJson(str, SkinProfileBean::class.java)
+                        val skinProfile = GsonUtils.fromJson(skinProfileJson, SkinProfileBean::class.java)
                         // Success turns true only when the profile parses. A non-zero code or
                         // empty data leaves it false, and false is still posted.
                         if (skinProfile != null) {

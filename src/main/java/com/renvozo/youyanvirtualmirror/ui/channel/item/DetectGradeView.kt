@@ -69,9 +69,9 @@ class DetectGradeView(context: Context, attr: AttributeSet?) :
     private val selectId: Int
         get() {
             timelineListInfo?.let {
-                it.dd?.let { it2 ->
-                    val get = it2[selectedPosition]
-                    get?.let {
+                it.dd?.let { ddList ->
+                    val entry = ddList[selectedPosition]
+                    entry?.let {
                         return it.id
                     }
                 }

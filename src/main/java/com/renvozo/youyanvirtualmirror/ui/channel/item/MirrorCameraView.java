@@ -99,25 +99,25 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
             String format;
             String greet;
             MirrorChannelDao mirrorChannelDao = MirrorChannelDao.INSTANCE;
-            String string = mirrorChannelDao.getSp().getString("last_greet_time", "");
-            Intrinsics.checkNotNullExpressionValue(string, "sp.getString(LAST_GREET_TIME)");
-            String string2 = mirrorChannelDao.getSp().getString("last_greet_time_alias", "");
-            Intrinsics.checkNotNullExpressionValue(string2, "sp.getString(LAST_GREET_TIME_ALIAS)");
+            String lastGreetTime = mirrorChannelDao.getSp().getString("last_greet_time", "");
+            Intrinsics.checkNotNullExpressionValue(lastGreetTime, "sp.getString(LAST_GREET_TIME)");
+            String lastGreetPeriod = mirrorChannelDao.getSp().getString("last_greet_time_alias", "");
+            Intrinsics.checkNotNullExpressionValue(lastGreetPeriod, "sp.getString(LAST_GREET_TIME_ALIAS)");
             // The stored time is parsed with the same pattern used to write it below. Unparseable
             // text raises ParseException, which leaves through rethrow unchecked.
-            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || !(TextUtils.isEmpty(string) ? true : TimeUtils.isToday(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(string))) || !Intrinsics.areEqual(string2, DateUtils2.INSTANCE.getDayPeriod())) {
+            if (TextUtils.isEmpty(lastGreetTime) || TextUtils.isEmpty(lastGreetPeriod) || !(TextUtils.isEmpty(lastGreetTime) ? true : TimeUtils.isToday(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastGreetTime))) || !Intrinsics.areEqual(lastGreetPeriod, DateUtils2.INSTANCE.getDayPeriod())) {
                 // The greeting is the current day period plus "好呀~", followed by a space and the
                 // user name when the bridge gives a non-empty one.
-                String str = DateUtils2.INSTANCE.getDayPeriod() + "好呀~";
-                String str2 = "";
+                String greeting = DateUtils2.INSTANCE.getDayPeriod() + "好呀~";
+                String userName = "";
                 AppManager.MainBridge mainBridge = AppManager.bridge;
                 if (mainBridge != null && (greet = mainBridge.getUserName()) != null) {
-                    str2 = greet;
+                    userName = greet;
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    str = str + ' ' + str2;
+                if (!TextUtils.isEmpty(userName)) {
+                    greeting = greeting + ' ' + userName;
                 }
-                this.tvGreet.setText(str);
+                this.tvGreet.setText(greeting);
                 Intrinsics.checkNotNullParameter("yyyy-MM-dd HH:mm:ss", "format");
                 // The timestamp is the local time now, so the next call's check can parse it back.
                 format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -138,9 +138,9 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
             // With no config yet, or an empty looped greeting, the text already on screen stays.
             MirrorConfigEntity mirrorConfigEntity = this.greetConfig;
             if (mirrorConfigEntity != null) {
-                String str3 = mirrorConfigEntity.getLoopedGreet();
-                if (!TextUtils.isEmpty(str3)) {
-                    this.tvGreet.setText(str3);
+                String loopedGreet = mirrorConfigEntity.getLoopedGreet();
+                if (!TextUtils.isEmpty(loopedGreet)) {
+                    this.tvGreet.setText(loopedGreet);
                 }
             }
         } catch (Throwable throwable) {
@@ -181,18 +181,18 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
         if (Intrinsics.areEqual(view, this.ivCameraBg)) {
             // Ignore clicks that follow the previous one within 700 ms
             long uptimeMillis = SystemClock.uptimeMillis();
-            long j = ClickState.lastClickTime;
-            boolean z = true;
+            long lastClickTime = ClickState.lastClickTime;
+            boolean isRepeat = true;
             // A gap of exactly 700 ms still counts as a repeat. lastClickTime changes only on
             // accepted clicks, so with one accepted at 1000, taps at 1500 and 1650 are dropped and
             // a tap at 1800 goes through.
-            if (uptimeMillis - j > 700) {
-                z = false;
+            if (uptimeMillis - lastClickTime > 700) {
+                isRepeat = false;
             }
-            if (!z) {
+            if (!isRepeat) {
                 ClickState.lastClickTime = uptimeMillis;
             }
-            if (!z) {
+            if (!isRepeat) {
                 CommonUtils.trackEvent("mirror_preview_windows_click");
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -211,19 +211,19 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
         this.tvPermission.setOnClickListener(onClickListener);
     }
 
-    public final void setCameraReport(String str) {
+    public final void setCameraReport(String report) {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        if (PermissionHelper.Companion.hasCameraPermission(context) && str != null && !StringsKt.isBlank(str)) {
+        if (PermissionHelper.Companion.hasCameraPermission(context) && report != null && !StringsKt.isBlank(report)) {
             if (this.tvMessage1.getVisibility() == View.GONE) {
                 this.tvMessage1.setVisibility(View.VISIBLE);
-                this.tvMessage1.setText(str);
+                this.tvMessage1.setText(report);
             } else if (this.tvMessage2.getVisibility() == View.GONE) {
                 this.tvMessage2.setVisibility(View.VISIBLE);
-                this.tvMessage2.setText(str);
+                this.tvMessage2.setText(report);
             } else {
                 this.tvMessage1.setText(this.tvMessage2.getText());
-                this.tvMessage2.setText(str);
+                this.tvMessage2.setText(report);
             }
         }
     }

@@ -251,16 +251,16 @@ public final class SkinTimeBearingView extends LinearLayout implements OnValueCh
         this.updateChart(this.selectedIndex);
     }
 
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
         // A null lookup is stored but reads back as null, so missing views are looked up again on
         // every call.
-        View view = (View) this._$_findViewCache.get(i2);
+        View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
-            view = findViewById(i2);
-            this._$_findViewCache.put(i2, view);
+            view = findViewById(id);
+            this._$_findViewCache.put(id, view);
         }
         return view;
     }
