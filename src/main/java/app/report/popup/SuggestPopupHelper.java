@@ -2,11 +2,13 @@ package app.report.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -84,12 +86,10 @@ public final class SuggestPopupHelper {
             }
 
             final PopupWindow popupWindow = new PopupWindow(contentView);
-            // -2 is WRAP_CONTENT, so the popup sizes to its content.
-            popupWindow.setWidth(-2);
-            popupWindow.setHeight(-2);
-            // ColorDrawable(0) is fully transparent, so no popup background shows around the
-            // content.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            // No popup background shows around the content.
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(false);
             int[] loc = new int[]{0, 0};
             locationView.getLocationInWindow(loc);
