@@ -59,8 +59,7 @@ public class ABTestingResponse {
             byte[] body = new byte[bodyLen];
             System.arraycopy(response, head_len + head_status, body, 0, bodyLen);
             try {
-                TeemoContext context2 = TeemoContext.getInstance();
-                byte[] aesKey = SnsUtils.hexToBytes(context2.config.abAesKey);
+                byte[] aesKey = SnsUtils.hexToBytes(TeemoContext.getInstance().config.abAesKey);
                 SecretKeySpec skeySpec = null;
                 skeySpec = new SecretKeySpec(aesKey, "AES");
                 Cipher cipher = Cipher.getInstance("AES");

@@ -1100,8 +1100,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 } else if (thicknessTop == 2) {
                     faceAttributes.glassThickness = new ConfidenceIntValue(normalizeScore(thickness.thicknessThickScore), 0);
                 } else if (mtFace.glasses.type != null) {
-                    MTGlasses.Type type3 = mtFace.glasses.type;
-                    faceAttributes.glassThickness = new ConfidenceIntValue(normalizeScore(type3.glassScore), 2);
+                    faceAttributes.glassThickness = new ConfidenceIntValue(normalizeScore(mtFace.glasses.type.glassScore), 2);
                 }
             }
             if (mtFace.glasses.size != null) {
@@ -1114,8 +1113,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 } else if (sizeTop == 2) {
                     faceAttributes.glassSize = new ConfidenceIntValue(normalizeScore(size.sizeSmallScore), 1);
                 } else if (mtFace.glasses.type != null) {
-                    MTGlasses.Type type4 = mtFace.glasses.type;
-                    faceAttributes.glassSize = new ConfidenceIntValue(normalizeScore(type4.glassScore), 2);
+                    faceAttributes.glassSize = new ConfidenceIntValue(normalizeScore(mtFace.glasses.type.glassScore), 2);
                 }
             }
         }

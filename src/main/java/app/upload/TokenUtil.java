@@ -307,8 +307,7 @@ public class TokenUtil {
             builder.readTimeout(read_time_out, TimeUnit.MILLISECONDS);
             builder.writeTimeout(write_time_out, TimeUnit.MILLISECONDS);
             builder.dns(Dns.SYSTEM);
-            OkHttpClient httpClient2 = builder.build();
-            httpManager.enqueueRequest(request, callHandler, httpClient2);
+            httpManager.enqueueRequest(request, callHandler, builder.build());
         }
     }
 }

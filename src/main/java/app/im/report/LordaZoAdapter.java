@@ -64,8 +64,7 @@ public final class LordaZoAdapter extends BaseItemAdapter {
         }
         // Reads the font from assets on every bind. DinAlternateBold.ttf must exist in assets, or
         // createFromAsset throws.
-        Typeface createFromAsset = Typeface.createFromAsset(this.context.getAssets(), "DinAlternateBold.ttf");
-        lordaZoViewHolder.tvScore.setTypeface(createFromAsset);
+        lordaZoViewHolder.tvScore.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "DinAlternateBold.ttf"));
         lordaZoViewHolder.tvScore.setText(String.valueOf(selectSkinEntity.getOverall_score()));
         // created_at is in seconds, and the formatter needs milliseconds: 90 becomes 90000. The
         // output uses the default locale and time zone, 24-hour clock.

@@ -26,12 +26,10 @@ public final class QuickConsultObserver<T> implements Observer<T> {
     public final void onChanged(Object obj) {
         ImQuickConsultEntity imQuickConsultEntity = (ImQuickConsultEntity) obj;
         if (imQuickConsultEntity == null || imQuickConsultEntity.getQuick_replay_list().isEmpty()) {
-            ImQuickConsultView imQuickConsultView = (ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView);
-            imQuickConsultView.setVisibility(View.GONE);
+            ((ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView)).setVisibility(View.GONE);
             return;
         }
-        ImQuickConsultView imQuickConsultView2 = (ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView);
-        imQuickConsultView2.setVisibility(View.VISIBLE);
+        ((ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView)).setVisibility(View.VISIBLE);
         ImQuickConsultView imQuickConsultView3 = (ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView);
         List quickReplayList = imQuickConsultEntity.getQuick_replay_list();
         LogUtils.d("updateData.size = " + quickReplayList.size());

@@ -26,10 +26,8 @@ public final class TopBannerCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (((IMActivityViewModel) this.activity.getViewModel()).isLoggedIn()) {
-            LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
-            linearLayout.setVisibility(View.GONE);
-            IMActivityViewModel iMActivityViewModel = (IMActivityViewModel) this.activity.getViewModel();
-            iMActivityViewModel.closeTopBanner();
+            ((LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips)).setVisibility(View.GONE);
+            ((IMActivityViewModel) this.activity.getViewModel()).closeTopBanner();
             this.activity.trackOpoEvent("IM_top_banner_close_click", this.paramNames, this.paramValues);
         }
     }

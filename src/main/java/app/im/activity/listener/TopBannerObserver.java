@@ -29,8 +29,7 @@ public final class TopBannerObserver<T> implements Observer<T> {
             if (imBannerEntity.getTop_banner_status() == 1) {
                 this.activity.showRuleTips(imBannerEntity.getTop_banner_content());
             } else {
-                LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
-                linearLayout.setVisibility(View.GONE);
+                ((LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips)).setVisibility(View.GONE);
             }
             IMActivity iMActivity = this.activity;
             if (iMActivity.fromType == 6 && !iMActivity.isServiceType()) {
@@ -41,8 +40,7 @@ public final class TopBannerObserver<T> implements Observer<T> {
                 return;
             }
             if (fetchFromTypeConfig.getShow_org_top_tips() == 0) {
-                LinearLayout linearLayout2 = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
-                linearLayout2.setVisibility(View.GONE);
+                ((LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips)).setVisibility(View.GONE);
             }
         }
     }

@@ -70,8 +70,7 @@ public final class YmyyIM {
      */
     public final void updateUser(IMDataSession user) {
         Intrinsics.checkNotNullParameter(user, "user");
-        String str = "updateUserTable.user = " + user;
-        Logger.info(str);
+        Logger.info("updateUserTable.user = " + user);
         UserDbManager.insertUser(user);
         // Built after the insert and carries the current ConversationCache.conversations.
         EventBus.getDefault().post(new ImConversationUpdatedEvent(ConversationCache.conversations));
@@ -79,8 +78,7 @@ public final class YmyyIM {
 
     public final void updateUsers(List<IMDataSession> userList) {
         Intrinsics.checkNotNullParameter(userList, "userList");
-        String str = "updateUserTable.userList = " + userList.size();
-        Logger.info(str);
+        Logger.info("updateUserTable.userList = " + userList.size());
         // A failing insert is logged and the remaining users are still stored
         for (IMDataSession session : userList) {
             try {

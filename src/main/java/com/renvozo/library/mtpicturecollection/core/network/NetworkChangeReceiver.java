@@ -69,8 +69,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 if (PictureLog.enabled) {
                     PictureLog.info(TAG, "网络变化监听-> networkConnected=" + networkConnected);
                 }
-                CollectionManager manager1 = CollectionManager.getInstance();
-                CollectionConfig config = manager1.config;
+                CollectionConfig config = CollectionManager.getInstance().config;
                 // Needs a config to exist and gdpr to be false; otherwise a connection change does
                 // nothing.
                 if (networkConnected && config != null && !config.gdpr) {

@@ -288,8 +288,7 @@ public final class SkinTimeBearingView extends LinearLayout implements OnValueCh
             ymyyBarChart.setVisibility(View.GONE);
         } else {
             setTabBoxVisible(false);
-            LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ViewIds.loginBox);
-            linearLayout2.setVisibility(View.VISIBLE);
+            ((LinearLayout) _$_findCachedViewById(ViewIds.loginBox)).setVisibility(View.VISIBLE);
             int width = ScreenUtils.getScreenWidth();
             float factor = 0.42666668f;
             // Height follows screen width at a fixed ratio. Example: 1080 px wide gives (int)(1080
@@ -301,8 +300,7 @@ public final class SkinTimeBearingView extends LinearLayout implements OnValueCh
             imageLoaderView.setLayoutParams(layoutParams);
 
             String loginImageUrl = null;
-            MirrorConfigManager mirrorConfigManager2 = MirrorConfigManager.getInstance();
-            MirrorConfigEntity mirrorConfigEntity = (MirrorConfigEntity) mirrorConfigManager2.getMirrorConfigLiveData().getValue();
+            MirrorConfigEntity mirrorConfigEntity = (MirrorConfigEntity) MirrorConfigManager.getInstance().getMirrorConfigLiveData().getValue();
             // With no config, or no not-logged-in image in it, loginImageUrl stays null and the
             // bundled drawable is used.
             if (mirrorConfigEntity != null) {
@@ -491,8 +489,7 @@ public final class SkinTimeBearingView extends LinearLayout implements OnValueCh
                          // The index comes from the chart. An out-of-range index or other failure
                          // is logged instead of crashing the touch handler.
                          try {
-                             TimelineInfo timelineInfo4 = lineScores.get(index);
-                             SkinTimeBearingView.reportItemClick(SkinTimeBearingView.this, String.valueOf(timelineInfo4.getId()));
+                             SkinTimeBearingView.reportItemClick(SkinTimeBearingView.this, String.valueOf(lineScores.get(index).getId()));
                          } catch (Exception e2) {
                              Logger.error(e2);
                          }

@@ -33,20 +33,13 @@ public final class IMSendFetchLordaZoViewHolder extends com.renvozo.rensarix.im.
     public IMSendFetchLordaZoViewHolder(View view, boolean isSender) {
         super(view);
         this.isSender = isSender;
-        View findViewById = view.findViewById(ViewIds.tv_item_im_time);
-        this.timeView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(ViewIds.iv_im_send_report_head);
-        this.headView = (ImageLoaderView) findViewById2;
-        View findViewById3 = view.findViewById(ViewIds.tv_im_send_report_send);
-        this.sendView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(ViewIds.tv_im_send_report_sent);
-        this.sentView = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(ViewIds.pb_im_send_report);
-        this.pb = (ProgressBar) findViewById5;
-        View findViewById6 = view.findViewById(ViewIds.iv_im_send_report_error);
-        this.errorView = (ImageView) findViewById6;
-        View findViewById7 = view.findViewById(ViewIds.send_report_root);
-        this.rootView = findViewById7;
+        this.timeView = (TextView) view.findViewById(ViewIds.tv_item_im_time);
+        this.headView = (ImageLoaderView) view.findViewById(ViewIds.iv_im_send_report_head);
+        this.sendView = (TextView) view.findViewById(ViewIds.tv_im_send_report_send);
+        this.sentView = (TextView) view.findViewById(ViewIds.tv_im_send_report_sent);
+        this.pb = (ProgressBar) view.findViewById(ViewIds.pb_im_send_report);
+        this.errorView = (ImageView) view.findViewById(ViewIds.iv_im_send_report_error);
+        this.rootView = view.findViewById(ViewIds.send_report_root);
     }
 
     @Override

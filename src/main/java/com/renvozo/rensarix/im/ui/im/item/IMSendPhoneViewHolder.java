@@ -29,16 +29,11 @@ public final class IMSendPhoneViewHolder extends com.renvozo.rensarix.im.ui.im.i
     public IMSendPhoneViewHolder(View view, boolean isSender) {
         super(view);
         this.isSender = isSender;
-        View findViewById = view.findViewById(ViewIds.tv_item_im_time);
-        this.timeView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(ViewIds.iv_im_rec_phone_head);
-        this.headView = (ImageLoaderView) findViewById2;
-        View findViewById3 = view.findViewById(ViewIds.tv_im_rec_phone_send);
-        this.sendView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(ViewIds.tv_im_rec_phone_sent);
-        this.sentView = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(ViewIds.phone_root);
-        this.rootView = findViewById5;
+        this.timeView = (TextView) view.findViewById(ViewIds.tv_item_im_time);
+        this.headView = (ImageLoaderView) view.findViewById(ViewIds.iv_im_rec_phone_head);
+        this.sendView = (TextView) view.findViewById(ViewIds.tv_im_rec_phone_send);
+        this.sentView = (TextView) view.findViewById(ViewIds.tv_im_rec_phone_sent);
+        this.rootView = view.findViewById(ViewIds.phone_root);
     }
 
     @Override
