@@ -15,10 +15,10 @@ public class AbTestImpl implements AbTestProvider {
     }
 
     @Override // app.abtest.AbTestProvider
-    public void setCodes(String str) {
-        if (str != null) {
+    public void setCodes(String codes) {
+        if (codes != null) {
             try {
-                String[] split = str.split(",\\s*");
+                String[] split = codes.split(",\\s*");
                 if (split.length > 0) {
                     SparseBooleanArray sparseBooleanArray = new SparseBooleanArray(split.length);
                     for (int i = 0; i < split.length; i++) {

@@ -115,5 +115,5 @@ public interface AbTestProvider {
 
     AbInfo getInfo();
 
-    void setCodes(String str);
+    void setCodes(String codes);
 }

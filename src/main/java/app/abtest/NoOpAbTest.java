@@ -2,7 +2,7 @@ package app.abtest;
 
 public class NoOpAbTest implements AbTestProvider {
     @Override // app.abtest.AbTestProvider
-    public void setCodes(String str) {
+    public void setCodes(String codes) {
     }
 
     @Override // app.abtest.AbTestProvider

@@ -71,14 +71,14 @@ public class FileUtils {
     /**
      * Null or empty paths are ignored. The log line is written whatever delete returns.
      */
-    public static void deleteFile(String str) {
-        if (str != null && str.length() > 0) {
-            File file = new File(str);
+    public static void deleteFile(String path) {
+        if (path != null && path.length() > 0) {
+            File file = new File(path);
             if (file.exists()) {
                 file.delete();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("delete : ");
-                stringBuilder.append(str);
+                stringBuilder.append(path);
                 DownloadLog.logger.d("a", stringBuilder.toString());
             }
         }

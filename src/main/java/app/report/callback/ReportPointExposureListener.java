@@ -6,10 +6,10 @@ import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 public final class ReportPointExposureListener implements YmyyExploreRecyclerView.OnItemExposureListener {
 
     @Override
-    public void onItemExposed(Object t, int i) {
+    public void onItemExposed(Object data, int position) {
         // Exposed items of any other type are skipped without tracking.
-        if (t instanceof ReportPoint) {
-            ((ReportPoint) t).track();
+        if (data instanceof ReportPoint) {
+            ((ReportPoint) data).track();
         }
     }
 }

@@ -55,10 +55,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        String str;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        String picUrl;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ReportHistoryEntity reportHistoryEntity = this.historyList.get(i);
+        ReportHistoryEntity reportHistoryEntity = this.historyList.get(position);
         if (holder instanceof HistoryViewHolder) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
             TextView textView = historyViewHolder.timeView;
@@ -72,15 +72,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // requested with an empty URL rather than skipped.
             Collection<String> original_pic_url = reportHistoryEntity.getPic_list().getOriginal_pic_url();
             if (original_pic_url == null || original_pic_url.isEmpty()) {
-                str = "";
+                picUrl = "";
             } else {
-                str = reportHistoryEntity.getPic_list().getOriginal_pic_url().get(0);
+                picUrl = reportHistoryEntity.getPic_list().getOriginal_pic_url().get(0);
             }
 
             View view = historyViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             ImageLoadRequest request = ImageLoadFactory.createRequest(view.getContext());
-            request.url = str;
+            request.url = picUrl;
             request.load(historyViewHolder.imageView);
             TextView textView2 = historyViewHolder.dateView;
             CharSequence format2 = new SimpleDateFormat("MM/dd").format(Long.valueOf(reportHistoryEntity.getCreated_at()));
@@ -107,7 +107,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         // Inflated without a parent, so layout_* attributes on the item's root are not applied.

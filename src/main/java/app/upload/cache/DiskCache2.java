@@ -34,10 +34,10 @@ public class DiskCache2 {
      * Returns lowercase hex, 40 characters. Adding 0x100 then dropping the first digit pads each
      * byte: 0x0a becomes "10a", then "0a". getBytes uses the platform default charset.
      */
-    public static String sha1(String str) {
+    public static String sha1(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-1");
-            byte[] digests = instance.digest(str.getBytes());
+            byte[] digests = instance.digest(text.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < digests.length; i++) {
                 sb.append(Integer.toString((digests[i] & 0xFF) + 0x100, 16).substring(1));

@@ -22,18 +22,18 @@ public final class InputOptionListener implements ImStatusListener {
     }
 
     @Override
-    public final void onConnectionStateChanged(boolean z, int i) {
-        if (z) {
+    public final void onConnectionStateChanged(boolean connected, int code) {
+        if (connected) {
             ((ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView)).collapse();
         }
-        if (i == 2 && ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg()) {
+        if (code == 2 && ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg()) {
             this.activity.trackEvent("IM_message_chat_room_skin_test_report_impression", null);
         }
     }
 
     @Override
-    public final void onMessageFailed(int i, InputOption inputOption) {
-        if (i == ViewIds.ymyy_mainpage_id_im_input_option_fetch_skin_report_clicked) {
+    public final void onMessageFailed(int code, InputOption inputOption) {
+        if (code == ViewIds.ymyy_mainpage_id_im_input_option_fetch_skin_report_clicked) {
             this.activity.trackEvent("IM_message_chat_room_skin_test_report_click", null);
             this.activity.startActivityForResult(new Intent(this.activity, SelectReportListActivity.class), 1);
         }

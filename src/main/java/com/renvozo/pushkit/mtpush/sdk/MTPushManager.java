@@ -209,9 +209,9 @@ public class MTPushManager implements Handler.Callback {
             case MSG_MQTT_END:
                 handler.removeMessages(MSG_MQTT_GOING);
                 if (msg.obj instanceof Pair) {
-                    Pair obj = (Pair) msg.obj;
-                    String pushId = (String) obj.first;
-                    Throwable tr = (Throwable) obj.second;
+                    Pair result = (Pair) msg.obj;
+                    String pushId = (String) result.first;
+                    Throwable tr = (Throwable) result.second;
                     listener.onMTMqttSendComplete(pushId, tr);
                 }
                 break;

@@ -72,8 +72,8 @@ public final class MirrorDetectJobResult implements Serializable {
         this.fr = jsonArray;
     }
 
-    public final void setPicId(String str) {
-        this.picId = str;
+    public final void setPicId(String picId) {
+        this.picId = picId;
     }
 
     public final void setSkin(MTSkinResult skin) {
@@ -89,7 +89,7 @@ public final class MirrorDetectJobResult implements Serializable {
      * faceReport, then always adds the argument as skin_mode. face, facePoints, skin and picId are
      * never written. Any exception gives an empty string, not null.
      */
-    public final String toJson(int i) {
+    public final String toJson(int skinMode) {
         try {
             JsonObject jsonObject = new JsonObject();
             if (this.fr != null) {
@@ -101,7 +101,7 @@ public final class MirrorDetectJobResult implements Serializable {
             if (this.faceReport != null) {
                 jsonObject.add("face_report", this.faceReport);
             }
-            jsonObject.addProperty("skin_mode", i);
+            jsonObject.addProperty("skin_mode", skinMode);
             return GsonUtils.toJson(jsonObject);
         } catch (Exception e) {
             return "";

@@ -83,14 +83,14 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.loadingViewCache == null) {
             this.loadingViewCache = new HashMap();
         }
-        View view = (View) this.loadingViewCache.get(Integer.valueOf(i));
+        View view = (View) this.loadingViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.loadingViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.loadingViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -375,14 +375,14 @@ public final class RearMirrorPreviewActivity extends MirrorBaseActivity implemen
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.previewViewCache == null) {
             this.previewViewCache = new HashMap();
         }
-        View view = (View) this.previewViewCache.get(Integer.valueOf(i));
+        View view = (View) this.previewViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.previewViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.previewViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
