@@ -59,7 +59,7 @@ public class ABTestingRequestBuilder {
             }
             
             //ab上报： 上报imei参数
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 final String[] androidIds = EventDeviceInfoHelper.getAndroidIds(context);
                 paramsMap.put("imei", androidIds[0]);
             } else {
@@ -124,8 +124,7 @@ public class ABTestingRequestBuilder {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(requestUrl);
         requestBuilder.method("POST", RequestBody.create(DefaultHttpClient.MEDIA_TYPE, requestContent));
-        Request request = requestBuilder.build();
-        return request;
+        return requestBuilder.build();
     }
     
     private static String md5(String value) throws Exception {

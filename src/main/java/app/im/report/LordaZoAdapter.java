@@ -50,22 +50,21 @@ public final class LordaZoAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         LordaZoViewHolder lordaZoViewHolder = (LordaZoViewHolder) viewHolder;
-        SelectSkinListEntity selectSkinEntity = (SelectSkinListEntity) obj;
+        SelectSkinListEntity selectSkinEntity = (SelectSkinListEntity) item;
         Intrinsics.checkNotNullParameter(lordaZoViewHolder, "holder");
         Intrinsics.checkNotNullParameter(selectSkinEntity, "item");
         // Loads only when pic_list has at least one original URL, and always uses the first.
         if (!(selectSkinEntity.getPic_list() == null || selectSkinEntity.getPic_list().getOriginal_pic_url() == null || selectSkinEntity.getPic_list().getOriginal_pic_url().isEmpty())) {
             ImageLoadRequest requestNow = ImageLoadFactory.createRequest(this.context);
             // List elements must be Strings, or this cast throws.
-            requestNow.url = (String) selectSkinEntity.getPic_list().getOriginal_pic_url().get(0);
+            requestNow.url = selectSkinEntity.getPic_list().getOriginal_pic_url().get(0);
             requestNow.load(lordaZoViewHolder.ivAvatar);
         }
         // Reads the font from assets on every bind. DinAlternateBold.ttf must exist in assets, or
         // createFromAsset throws.
-        Typeface createFromAsset = Typeface.createFromAsset(this.context.getAssets(), "DinAlternateBold.ttf");
-        lordaZoViewHolder.tvScore.setTypeface(createFromAsset);
+        lordaZoViewHolder.tvScore.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "DinAlternateBold.ttf"));
         lordaZoViewHolder.tvScore.setText(String.valueOf(selectSkinEntity.getOverall_score()));
         // created_at is in seconds, and the formatter needs milliseconds: 90 becomes 90000. The
         // output uses the default locale and time zone, 24-hour clock.

@@ -2,10 +2,13 @@ package app.report.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -44,9 +47,9 @@ public final class SuggestPopupHelper {
             window = activityWindow;
             if(activityWindow != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                // 2 is FLAG_DIM_BEHIND. lp.alpha then sets the window's opacity, for example 0.5
+                // lp.alpha then sets the window's opacity, for example 0.5
                 // while the popup is up and 1.0 after it closes.
-                window.setFlags(2, 2);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 lp.alpha = alpha;
                 window.setAttributes(lp);
             }
@@ -61,36 +64,32 @@ public final class SuggestPopupHelper {
         Intrinsics.checkParameterIsNotNull(descText, "descText");
         Intrinsics.checkParameterIsNotNull(buttonText, "buttonText");
         // An empty title shows nothing and leaves the window alpha unchanged.
-        if(TextUtils.isEmpty((CharSequence) titleText)) {
+        if(TextUtils.isEmpty(titleText)) {
             return;
         }
         Context context = locationView.getContext();
         if(context != null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            int ymyy_view_report_suggest_window_global = LayoutRes.ymyy_view_report_suggest_window_global;
-
-            View contentView = inflater.inflate(ymyy_view_report_suggest_window_global, null);
+            View contentView = inflater.inflate(LayoutRes.ymyy_view_report_suggest_window_global, null);
             TextView titleView = (TextView) contentView.findViewById(ViewIds.tv_suggest_title);
 
             TextView descView = (TextView) contentView.findViewById(ViewIds.tv_suggest_desc);
             TextView iKnowView = (TextView) contentView.findViewById(ViewIds.window_bt);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "titleView");
-            titleView.setText((CharSequence) titleText);
+            titleView.setText(titleText);
             Intrinsics.checkExpressionValueIsNotNull(descView, "descView");
-            descView.setText((CharSequence) descText);
+            descView.setText(descText);
             // An empty button text keeps the label from the layout.
-            if(!TextUtils.isEmpty((CharSequence) buttonText)) {
+            if(!TextUtils.isEmpty(buttonText)) {
                 Intrinsics.checkExpressionValueIsNotNull(iKnowView, "iKnowView");
-                iKnowView.setText((CharSequence) buttonText);
+                iKnowView.setText(buttonText);
             }
 
-            final PopupWindow popupWindow = new PopupWindow((View) contentView);
-            // -2 is WRAP_CONTENT, so the popup sizes to its content.
-            popupWindow.setWidth(-2);
-            popupWindow.setHeight(-2);
-            // ColorDrawable(0) is fully transparent, so no popup background shows around the
-            // content.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            final PopupWindow popupWindow = new PopupWindow(contentView);
+            popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            // No popup background shows around the content.
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(false);
             int[] loc = new int[]{0, 0};
             locationView.getLocationInWindow(loc);
@@ -104,19 +103,19 @@ public final class SuggestPopupHelper {
                 parent = locationView.getRootView();
             }
 
-            // 17 is Gravity.CENTER, so the popup is centred on the activity's decor view (or the
+            // The popup is centred on the activity's decor view (or the
             // view's root view for other contexts) with no offset.
-            popupWindow.showAtLocation((View) parent, 17, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
             isShowing = true;
-            iKnowView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            iKnowView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(final View it) {
                     popupWindow.dismiss();
                 }
-            }));
+            });
             // Dismissal, by the button or otherwise, resets the flag and restores full opacity.
-            popupWindow.setOnDismissListener((PopupWindow.OnDismissListener)(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                 @Override
                 public final void onDismiss() {
@@ -134,14 +133,14 @@ public final class SuggestPopupHelper {
                         window = activityWindow;
                         if(activityWindow != null) {
                             WindowManager.LayoutParams lp = window.getAttributes();
-                            window.setFlags(2, 2);
+                            window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                             lp.alpha = 1.0F;
                             window.setAttributes(lp);
                         }
                     }
 
                 }
-            }));
+            });
             // The dim is applied only after the dismiss listener is set, so a later dismissal
             // always restores the alpha.
             setWindowAlpha(context, 0.5F);

@@ -56,18 +56,16 @@ public final class MessageClickHandler implements ImMessageListener {
     }
 
     @Override
-    public final void onCardMessage(String str, boolean z, int i, int i2, IMUIMessage iMUIMessage) {
-        String str2 = iMUIMessage.getMessageBody().getMessage().getLink();
-        if (TextUtils.isEmpty(str2) || Objects.equals(str2, "###")) {
-            if (!z && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg() && str != null && !TextUtils.isEmpty(str)) {
-                WebViewActivity.Companion companion = WebViewActivity.Companion;
-                IMActivity iMActivity = this.activity;
-                WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/business?org_id=" + str, java.util.Collections.emptyMap(), -1);
+    public final void onCardMessage(String orgId, boolean isSender, int type, int position, IMUIMessage iMUIMessage) {
+        String link = iMUIMessage.getMessageBody().getMessage().getLink();
+        if (TextUtils.isEmpty(link) || Objects.equals(link, "###")) {
+            if (!isSender && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg() && orgId != null && !TextUtils.isEmpty(orgId)) {
+                WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/business?org_id=" + orgId, java.util.Collections.emptyMap(), -1);
                 return;
             }
             return;
         }
-        PageRouter.INSTANCE.routeToPage(this.activity, str2);
+        PageRouter.INSTANCE.routeToPage(this.activity, link);
     }
 
     @Override
@@ -76,27 +74,21 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onDiaryMessage(DiaryIMMessage diaryIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String diary_book_id = diaryIMMessage.getDiary_book_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
     public final void onDoctorMessage(DoctorIMMessage doctorIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String doctor_id = doctorIMMessage.getDoctor_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
     public final void onEncyclopediaMessage(EncyIMMessage encyIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String wiki_url = encyIMMessage.getWiki_url();
         String id = encyIMMessage.getId();
-        WebViewActivity.Companion.launch(iMActivity, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
@@ -106,19 +98,17 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onHospitalMessage(HospitalIMMessage hospitalIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String org_id = hospitalIMMessage.getOrg_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/business?org_id=" + org_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/business?org_id=" + org_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
-    public final void onImageMessage(List<String> list, int i, IMUIMessage iMUIMessage) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : list) {
-            arrayList.add(str);
+    public final void onImageMessage(List<String> urls, int index, IMUIMessage iMUIMessage) {
+        ArrayList<String> urlList = new ArrayList<>();
+        for (String url : urls) {
+            urlList.add(url);
         }
-        PhotoViewActivity.Launcher.start(this.activity, i, arrayList, false);
+        PhotoViewActivity.Launcher.start(this.activity, index, urlList, false);
     }
 
     @Override
@@ -138,16 +128,14 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onProductMessage(ProductIMMessage productIMMessage) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
-        IMActivity iMActivity = this.activity;
         String spu_id = productIMMessage.getSpu_id();
         String sku_id = productIMMessage.getSku_id();
-        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
+        WebViewActivity.Companion.launch(this.activity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
-    public final void onSystemMessage(IMUIMessage iMUIMessage, int i) {
-        this.activity.handleMessageClick(iMUIMessage, i);
+    public final void onSystemMessage(IMUIMessage iMUIMessage, int position) {
+        this.activity.handleMessageClick(iMUIMessage, position);
     }
 
     @Override
