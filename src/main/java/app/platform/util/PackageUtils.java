@@ -6,7 +6,7 @@ import android.os.Build;
 public class PackageUtils {
 
     public static int getVersionCode(PackageInfo info) {
-        return Build.VERSION.SDK_INT >= 28 ? (int) info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode;
     }
 
     public static String getVersionName(PackageInfo info) {

@@ -59,7 +59,7 @@ public final class LocaleManager {
     public final ComponentCallbacks componentCallbacks = new ComponentCallbacks() {
         @Override
         public void onConfigurationChanged(Configuration newConfig) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 defaultLocaleList = newConfig.getLocales();
             }
         }
@@ -74,7 +74,7 @@ public final class LocaleManager {
 
     /** The language code (as above) of the system's first language; 3 (en) for any other. */
     public static int getLanguageCompat() {
-        Locale locale = Build.VERSION.SDK_INT >= 24 && defaultLocaleList != null && !defaultLocaleList.isEmpty()
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && defaultLocaleList != null && !defaultLocaleList.isEmpty()
                 ? defaultLocaleList.get(0) : Locale.getDefault();
         String language = locale.getLanguage();
         if ("zh".equals(language)) {

@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 public final class ProcessNames {
 
     public static String getCurrentProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         try (FileInputStream in = new FileInputStream("/proc/" + Process.myPid() + "/cmdline")) {
