@@ -107,8 +107,7 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                         descView.setTextColor(CommonUtils.getColor2(ColorRes.medical_color_555555));
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE, so an unselected row's tick takes up no
-                // space.
+                // An unselected row's tick takes up no space.
                 if (selected) {
                     selectedView.setVisibility(View.VISIBLE);
                 } else {

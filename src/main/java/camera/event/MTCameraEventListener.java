@@ -160,8 +160,7 @@ public class MTCameraEventListener implements CameraEventListener {
                 cameraPermissionIndex = i;
             }
         }
-        // A grant result of 0 is PackageManager.PERMISSION_GRANTED. Runtime results are honoured
-        // only on API 23 and up.
+        // Runtime results are honoured only on API 23 and up.
         if (cameraPermissionIndex != -1 && grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults[cameraPermissionIndex] == PackageManager.PERMISSION_GRANTED) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraImpl", "Camera permission has been granted at runtime.");

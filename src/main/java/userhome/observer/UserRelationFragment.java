@@ -56,8 +56,7 @@ public final class UserRelationFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             userRelationFragment.adapter = new CardAdapter(activity);
             RecyclerView recyclerView = ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView();
-            // 2 spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
             CardAdapter cardAdapter = userRelationFragment.adapter;

@@ -13,7 +13,6 @@ public final class StatisticsCacheStore {
      * The key is the file argument. A missing key passes "" to fromJson.
      */
     public static final AnalysisStatistics getStatistics(Context context, String file) {
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences preferences = context.getSharedPreferences("StatisticsCache", Context.MODE_PRIVATE);
         AnalysisStatistics result = null;
         String json = preferences.getString(file, "");

@@ -121,9 +121,8 @@ public final class MyFavoriteListFragment extends BaseFragment {
         });
         FragmentActivity activity = requireActivity();
         this.adapter.register(CardHomeTalentPostEntity.class, new TalentPostAdapter(activity, null));
-        // Two spans in vertical orientation, because 1 is StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        staggeredGridLayoutManager.setGapStrategy(0);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setLayoutManager(staggeredGridLayoutManager);
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().addItemDecoration(new TopSpaceDecoration(2));
         // The adapter gets its type registration and the shared items list before it is attached

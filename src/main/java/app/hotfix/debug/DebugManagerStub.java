@@ -37,8 +37,7 @@ public abstract class DebugManagerStub extends Binder implements IInterface {
 
     @Override // android.os.Binder
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // 1598968902 is IBinder.INTERFACE_TRANSACTION
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.renvozo.remote.hotfix.debug.IHotfixDebugManager");
             return true;
         }

@@ -82,9 +82,8 @@ public final class CategoryEncyCardFragment extends BaseFragment {
         multiTypeAdapter.setItems(items);
         Context context = requireContext();
         cardAdapter = new CategoryCardEncyAdapter(context);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the cards scroll sideways, not
-        // reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        // The cards scroll sideways, not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         MultiTypeAdapter multiTypeAdapter = this.multiTypeAdapter;
         multiTypeAdapter.register(CardCategoryDetailsEncyEntity.class, cardAdapter);
         // The cast assumes the list view is in the layout; a missing id gives null and the next

@@ -24,7 +24,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
         if (this.clickCount == 2) {
             this.clickCount = 0;
             LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(ViewIds.mLlResult);
-            // 0 is View.VISIBLE, so the event name depends on whether the result panel is showing.
+            // The event name depends on whether the result panel is showing.
             if (linearLayout.getVisibility() == View.VISIBLE) {
                 CommonUtils.trackEvent("search_result_page_search_click");
             } else {

@@ -85,7 +85,7 @@ public class AndroidMediaEncoder {
             try {
                 this.mCodec = MediaCodec.createEncoderByType(mimeType);
                 try {
-                    // Flag 1 is MediaCodec.CONFIGURE_FLAG_ENCODE. The surface is null because
+                    // The surface is null because
                     // input comes from createInputSurface below.
                     this.mCodec.configure(this.mMediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 } catch (Throwable th) {
@@ -216,8 +216,7 @@ public class AndroidMediaEncoder {
                             ret = -15;
                         }
                         return ret;
-                    // -1 is MediaCodec.INFO_TRY_AGAIN_LATER. It restores the long timeout and
-                    // falls through to return -11.
+                    // It restores the long timeout and falls through to return -11.
                     case MediaCodec.INFO_TRY_AGAIN_LATER:
                         mDequeueTimeOut = DEQUEUE_OUTPUT_TIMEOUT_US;
                         break;

@@ -260,9 +260,8 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
     // Whether the camera permission has been granted
     override fun isReportShown(): Boolean {
         return previewFragment?.activity?.let {
-            // 0 is PackageManager.PERMISSION_GRANTED. This returns false while the preview
-            // fragment is not attached to an activity, which blocks every button except back and
-            // advisory.
+            // This returns false while the preview fragment is not attached to an activity, which
+            // blocks every button except back and advisory.
             ContextCompat.checkSelfPermission(it, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
         } ?: false
     }

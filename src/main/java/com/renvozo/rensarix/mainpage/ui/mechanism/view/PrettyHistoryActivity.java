@@ -69,9 +69,8 @@ public final class PrettyHistoryActivity extends BaseActivity implements BaseIte
         String title = this.getResources().getString(R.string.ymyy_text_pretty_history);
         this.setTitleText(title);
         this.multiTypeAdapter.register(PrettyHistoryListEntity.class, new PrettyHistoryListViewBinder(this, this));
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and false means items are not laid out in
-        // reverse.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        // false means items are not laid out in reverse.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ((YmyyRefreshLayout) this._$_findCachedViewById(R.id.mRvPretty)).getRecyclerView().setLayoutManager(layoutManager);
         this.multiTypeAdapter.setItems(this.items);
         ((YmyyRefreshLayout) this._$_findCachedViewById(R.id.mRvPretty)).autoRefresh(1000, 250, 2.0F, false);

@@ -50,8 +50,7 @@ public final class ShareDelegate extends BaseLayoutAdapter {
             // The shared list is cleared only when a holder without an adapter is first set up.
             this.items.clear();
             shareViewHolder.recyclerView.setAdapter(this.adapter);
-            // Two spans; 1 is StaggeredGridLayoutManager.VERTICAL.
-            shareViewHolder.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            shareViewHolder.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             shareViewHolder.recyclerView.setNestedScrollingEnabled(false);
             RecyclerView.ItemAnimator itemAnimator = shareViewHolder.recyclerView.getItemAnimator();
             SimpleItemAnimator defaultAnimator = itemAnimator instanceof DefaultItemAnimator ? (DefaultItemAnimator) itemAnimator : null;
