@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -178,7 +179,10 @@ public class SsoCache {
             ssoPackages.clear();
             if (list != null && list.size() > 0) {
                 for (AccountSSOQuery ssoQuery : list) {
-                    ssoPackages.put(ssoQuery.getPackageName(), 1);
+                    // only apps signed with this app's certificate may see the account
+                    if (application.getPackageManager().checkSignatures(appPackageName, ssoQuery.getPackageName()) == PackageManager.SIGNATURE_MATCH) {
+                        ssoPackages.put(ssoQuery.getPackageName(), 1);
+                    }
                 }
             }
             try {
