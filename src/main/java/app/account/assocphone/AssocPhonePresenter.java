@@ -147,7 +147,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
                                             meltaZaLoginSuccessBean.getUser().setAssoc_phone_cc(isRegisteredBean.getResponse().getAssoc_phone_cc());
                                             meltaZaLoginSuccessBean.getUser().setAssoc_uid(isRegisteredBean.getResponse().getAssoc_uid());
                                             meltaZaLoginSuccessBean.getUser().setAssoc_phone_encoded(isRegisteredBean.getResponse().getAssoc_phone_encoded());
-                                            SdkHelper.handleLoginSuccess(presenter.activity, BindPhoneHelper.fromAction, BindPhoneHelper.loginData, false);
+                                            SdkHelper.handleLoginSuccess(presenter.activity, BindPhoneHelper.fromAction, JsonUtils.toJson(meltaZaLoginSuccessBean), false);
                                         }
                                     } else {
                                         List<MeltaZaLoginSuccessBean> meltaZaLoginSuccessBeans = JsonUtils.fromJsonList(AccountStore.getUserInfoRaw(), MeltaZaLoginSuccessBean.class);
