@@ -253,15 +253,15 @@ public class WebH5Utils {
                 ArrayList<String> whiteList = CommonWebView.getExtraHostWhiteList();
                 if (null != whiteList) {
                     for (String extraHost : whiteList) {
-                        if (!TextUtils.isEmpty(extraHost) && host.endsWith(extraHost)) {
+                        if (!TextUtils.isEmpty(extraHost) && ("." + host).endsWith("." + extraHost)) {
                             return true;
                         }
                     }
                 }
-                return host.endsWith("alpha.example")
-                        || host.endsWith("bravo.example")
-                        || host.endsWith("charlie.example")
-                        || host.endsWith("delta.example");
+                return ("." + host).endsWith(".alpha.example")
+                        || ("." + host).endsWith(".bravo.example")
+                        || ("." + host).endsWith(".charlie.example")
+                        || ("." + host).endsWith(".delta.example");
             }
         }
         return false;

@@ -173,6 +173,15 @@ public class AccountWebCommandsTest {
         assertEquals("t-web", MeltaZaManager.getAccessToken());
     }
 
+    /** {@link MeltaZaJsFunLoginConnected}: a page whose host only ends in an allowed name is not trusted. */
+    @Test
+    public void loginConnectedIgnoresAnotherDomainsPage() {
+        webView.loadUrl("https://www.notalpha.example/login");
+        send("meltaza://loginconnected?data=" + Uri.encode("{\"access_token\":\"t-web\",\"expires_at\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + "}"), null);
+        assertEquals("", MeltaZaManager.getAccessToken());
+    }
+
     /** {@link MeltaZaJsFunRefreshToken} */
     @Test
     public void refreshTokenReplacesTheStoredToken() {
