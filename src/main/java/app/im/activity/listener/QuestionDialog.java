@@ -192,7 +192,7 @@ public final class QuestionDialog extends Dialog {
             questionId.deleteCharAt(questionId.length() - 1);
         }
         params.put("机构ID", orgId);
-        params.put("UID", UserSession.instance.getAccountId());
+        params.put("UID", UserSession.instance.getToken());
         params.put("问题ID", questionId.toString());
         CommonUtils.trackEventParams(eventName, params);
     }
