@@ -3,9 +3,10 @@ package app.camera.compat;
 import android.os.Build;
 
 import camera.params.PreviewSize;
-import camera.params.Size2;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,17 +18,16 @@ public class Resolution640Blocklist {
      * 特定型号手机及其不支持的分辨率映射表
      * 使用Map结构存储型号与分辨率的对应关系
      */
-    public static final Map<String, PreviewSize> MODEL_RESOLUTIONS = new HashMap<>(16);
+    public static final Map<String, List<PreviewSize>> MODEL_RESOLUTIONS = new HashMap<>(16);
 
     /**
      * 静态初始化块，初始化黑名单数据
-     * ASUS_T00F 的第二条记录会覆盖第一条，实际只屏蔽320x240分辨率
+     * ASUS_T00F 屏蔽640x480和320x240分辨率
      * BLA-AL00 屏蔽960x540分辨率
      */
     static {
-        MODEL_RESOLUTIONS.put("ASUS_T00F", new PreviewSize(640, 480));
-        MODEL_RESOLUTIONS.put("ASUS_T00F", new PreviewSize(320, 240));
-        MODEL_RESOLUTIONS.put("BLA-AL00", new PreviewSize(960, 540));
+        MODEL_RESOLUTIONS.put("ASUS_T00F", Arrays.asList(new PreviewSize(640, 480), new PreviewSize(320, 240)));
+        MODEL_RESOLUTIONS.put("BLA-AL00", Arrays.asList(new PreviewSize(960, 540)));
     }
 
     /**
@@ -40,12 +40,12 @@ public class Resolution640Blocklist {
     public static boolean isSizeAllowed(PreviewSize size) {
         // Keys are unique, so at most one entry can match Build.MODEL and iteration order does not
         // matter.
-        for (Map.Entry<String, PreviewSize> entry : MODEL_RESOLUTIONS.entrySet()) {
+        for (Map.Entry<String, List<PreviewSize>> entry : MODEL_RESOLUTIONS.entrySet()) {
             String str = entry.getKey();
-            Size2 supportedSize = entry.getValue();
+            List<PreviewSize> supportedSizes = entry.getValue();
             // The model match is exact and case-sensitive, unlike the flash and focus lists, which
             // ignore case.
-            if (str.equals(Build.MODEL) && supportedSize.equals(size)) {
+            if (str.equals(Build.MODEL) && supportedSizes.contains(size)) {
                 return false;
             }
         }

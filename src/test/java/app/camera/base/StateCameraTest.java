@@ -1,6 +1,7 @@
 package app.camera.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
@@ -90,5 +92,15 @@ public class StateCameraTest {
         runCameraThread();
         runCameraThread();
         assertEquals("IDLE", camera.state.get());
+    }
+
+    @Test
+    public void listedModelOffersNo640x480Preview() {
+        ShadowBuild.setModel("ASUS_T00F");
+        camera.setLongParam(camera.getActiveConfigName(), 1000L);
+        runCameraThread();
+        assertFalse(device.primaryConfig.getSupportedPreviewSizes().contains(new PreviewSize(640, 480)));
+        camera.close();
+        runCameraThread();
     }
 }
