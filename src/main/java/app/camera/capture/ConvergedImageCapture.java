@@ -116,8 +116,13 @@ public class ConvergedImageCapture implements Runnable {
             try {
                 captureSession.setRepeatingRequest(1, newPreview);
                 captureSession.capture(1, aeBuilder);
-                // Called without a time limit, unlike the AF wait.
-                aeConvergenceListener.awaitConverged();
+                try {
+                    // Waits at most 3000 ms, as the AF scan command does. On timeout the capture
+                    // goes ahead.
+                    aeConvergenceListener.awaitConverged(3000, TimeUnit.MILLISECONDS);
+                } catch (TimeoutException e) {
+                    // A precapture that never settles, e.g. its trigger request failed.
+                }
             } catch (CameraAccessException | InterruptedException | IllegalStateException e) {
                 e.printStackTrace();
             }

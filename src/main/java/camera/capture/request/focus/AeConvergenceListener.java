@@ -11,6 +11,8 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public final class AeConvergenceListener implements Setter {
 
@@ -55,12 +57,12 @@ public final class AeConvergenceListener implements Setter {
     }
 
     /**
-     * Blocks with no timeout until a settled result arrives. An ExecutionException is rethrown
-     * unchecked.
+     * Blocks until a settled result arrives, at most the timeout; TimeoutException is thrown when
+     * time runs out. An ExecutionException is rethrown unchecked.
      */
-    public boolean awaitConverged() throws InterruptedException  {
+    public boolean awaitConverged(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
         try {
-            return resultFuture.get();
+            return resultFuture.get(timeout, unit);
         } catch (ExecutionException e) {
             throw new RuntimeException(e);
         }
