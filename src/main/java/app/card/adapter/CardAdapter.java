@@ -39,7 +39,7 @@ public final class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
     /**
      * refresh clears the list first, so itemCount is taken after clearing but before appending. It
      * is therefore the start index of the new items: with 10 items and 5 appended,
-     * notifyItemRangeChanged(10, 5).
+     * notifyItemRangeInserted(10, 5).
      */
     public final void updateItems(List<CardEntity> list, boolean refresh) {
         if (refresh) {
@@ -64,7 +64,7 @@ public final class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             return;
         }
         if (!(list == null || list.isEmpty())) {
-            notifyItemRangeChanged(itemCount, list.size());
+            notifyItemRangeInserted(itemCount, list.size());
         }
     }
 
