@@ -174,9 +174,12 @@ public final class EventDeviceInfoHelper {
             }
 
 
-            // Serialization happens after the lock is released. Any exception yields "".
+            // Serialization takes the class lock again, so a refresh is never seen half done, and
+            // the store's own lock through its toString. Any exception yields "".
             try {
-                return ((SafeJsonObject)sJsonStore).getJson().toString();
+                synchronized (EventDeviceInfoHelper.class) {
+                    return sJsonStore.toString();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
