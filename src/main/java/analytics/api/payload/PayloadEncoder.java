@@ -81,8 +81,8 @@ public class PayloadEncoder {
         byte dataEncryptType = 0x4;
         packageHeaderWrap.put(magicCode);
         packageHeaderWrap.put(dataEncryptType);
-        packageHeaderWrap.putInt(dataLen);
         packageHeaderWrap.putShort((short) headerLen);
+        packageHeaderWrap.putInt(dataLen);
 
         byte[] tmpData = new byte[dataLen];
         wrap = ByteBuffer.wrap(tmpData);
