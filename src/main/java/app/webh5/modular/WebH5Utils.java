@@ -250,18 +250,20 @@ public class WebH5Utils {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
             if (!TextUtils.isEmpty(host)) {
+                // A leading dot makes each name match only itself or a subdomain.
+                String dotHost = "." + host;
                 ArrayList<String> whiteList = CommonWebView.getExtraHostWhiteList();
                 if (null != whiteList) {
                     for (String extraHost : whiteList) {
-                        if (!TextUtils.isEmpty(extraHost) && ("." + host).endsWith("." + extraHost)) {
+                        if (!TextUtils.isEmpty(extraHost) && dotHost.endsWith("." + extraHost)) {
                             return true;
                         }
                     }
                 }
-                return ("." + host).endsWith(".alpha.example")
-                        || ("." + host).endsWith(".bravo.example")
-                        || ("." + host).endsWith(".charlie.example")
-                        || ("." + host).endsWith(".delta.example");
+                return dotHost.endsWith(".alpha.example")
+                        || dotHost.endsWith(".bravo.example")
+                        || dotHost.endsWith(".charlie.example")
+                        || dotHost.endsWith(".delta.example");
             }
         }
         return false;
