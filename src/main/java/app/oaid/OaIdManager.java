@@ -356,8 +356,10 @@ public class OaIdManager implements StringEventListener {
                 // 建立与远程服务的连接
                 // 当服务连接时，onServiceConnected()会被调用。
                 boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-                // 等待onServiceConnected()
-                connection.latch.await();
+                // 等待onServiceConnected(). A refused bind never calls it, so it is not waited for.
+                if (bound) {
+                    connection.latch.await();
+                }
                 // 绑定到远程服务的句柄。
                 final IBinder binder = connection.binder;
                 final String descriptor = connection.interfaceName;

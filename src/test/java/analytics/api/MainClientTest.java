@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.analytics.store.EventDeviceInfoHelper;
+import app.oaid.OaIdManager;
 import app.sdk.helper.SdkHelper;
 
 import java.util.ArrayList;
@@ -110,5 +111,18 @@ public class MainClientTest {
         assertTrue(answer, answer.equals("") || answer.equals(AgentFacade.getGid()));
         assertNull(resolver.query(Uri.parse("content://com.renvozo.yyym.analytics.zipper/pack_data"), null, null, null, null));
         assertTrue(EventDeviceInfoHelper.DeviceInfoRefresher.sScheduled);
+    }
+
+    @Test
+    public void vendorIdConnectEndsWhenTheServiceRefusesTheBind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
+        boolean[] connected = {true};
+        Thread connect = new Thread(() -> connected[0] = new OaIdManager.HuaweiProvider().connect(app));
+        connect.setDaemon(true);
+        connect.start();
+        connect.join(5000);
+        assertFalse("connect returned", connect.isAlive());
+        assertFalse(connected[0]);
     }
 }
