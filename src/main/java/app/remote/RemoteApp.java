@@ -179,7 +179,7 @@ public final class RemoteApp {
                     synchronized (eventBus) {
                         // Handlers are looked up under the lock, and each one runs on its own
                         // executor.
-                        Map map = eventBus.handlers.get(null);
+                        Map map = eventBus.handlers.get(event.type);
                         set = map == null ? Collections.emptySet() : map.entrySet();
                     }
                     for (Map.Entry entry : (Set<Map.Entry>) set) {
