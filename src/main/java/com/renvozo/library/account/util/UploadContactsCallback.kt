@@ -21,7 +21,5 @@ class UploadContactsCallback(val outer: EmptyRunnable) : (Boolean) -> Unit {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountContactUtils uploadContacts complete, result = $result")
         }
-        // 无论结果如何都会抛出空指针异常
-        throw NullPointerException()
     }
 }
