@@ -34,10 +34,10 @@ public class PayBaseDialog extends DialogFragment {
             EventBus.getDefault().post(new PayResultEvent(21, "", 103));
             return;
         }
-        showing = true;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
         transaction.commit();
+        showing = true;
     }
 
     public void dismissDialog() {

@@ -2,13 +2,17 @@ package com.renvozo.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.renvozo.pay.event.PayResultEvent;
@@ -102,6 +106,17 @@ public class ProcessUriActivityTest {
         assertEquals(PayResultEvent.TYPE_WX_UNINSTALLED, (int) results.get(results.size() - 1));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("WeChat is not installed"));
         assertFalse(results.contains(PayResultEvent.TYPE_READ_ORDER_BEGIN));
+    }
+
+    @Test
+    public void aCashierThatAStoppedPageCouldNotShowLeavesTheNextPayFree() throws InterruptedException {
+        FragmentActivity stopped = Robolectric.buildActivity(FragmentActivity.class).setup().pause().stop().get();
+        assertThrows(IllegalStateException.class,
+                () -> new PayChannelDialog().show(stopped.getSupportFragmentManager(), PayChannelDialog.TAG));
+        ProcessUriActivity activity = open(TestOrders.unpaidOrder("13800000054"));
+        assertNotNull(cashier(activity));
+        cashier(activity).dismissDialog();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
