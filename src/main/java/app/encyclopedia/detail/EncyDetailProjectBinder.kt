@@ -33,6 +33,7 @@ class EncyDetailProjectBinder(mContext: Context) : BaseItemAdapter<Any, Recycler
         infoViewHolder.details.text = entity.project_intro
 
         var haveTag = false
+        infoViewHolder.flowLayout.removeAllViews()
 
         if (entity.project_type.isNotEmpty()) {
             val itemView = EncyclopediaItemView(context)

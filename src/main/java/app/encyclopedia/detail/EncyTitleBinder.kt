@@ -31,6 +31,7 @@ class EncyTitleBinder(mContext: Context, @JvmField val listener:ClassSelectListe
 
         infoViewHolder.title.text = encyclopediaClass.class_name
 
+        infoViewHolder.flowLayout.removeAllViews()
         encyclopediaClass.list.forEach {
             val itemView = EncyclopediaItemView(context)
             itemView.text = it.name
