@@ -127,7 +127,7 @@ class CategoryDataObserver<T>(val fragment: MainFragment) : androidx.lifecycle.O
         } else {
             val tab_id = translatedTabList[0].tab_id
             val child_tab_list = translatedTabList[0].children!!
-            val all_tab_list = allTabList[0].children!!
+            val all_tab_list = allTabList.getOrNull(0)?.children ?: ArrayList<IndexFeedTabEntity>()
             val fragment = IndexTabScreenFragment().apply {
                 arguments = Bundle().apply {
                     putInt("mType", tab_id)

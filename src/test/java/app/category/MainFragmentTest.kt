@@ -96,6 +96,18 @@ class MainFragmentTest {
         assertEquals(app.config.ApiUrls.appUrl + "/item?spu_id=101&sku_id=1011", opened.getStringExtra("url"))
     }
 
+    /** The server's answer without the full feed tab list: the first shown feed tab still loads. */
+    @Test
+    fun shownFeedTabLoadsWithoutAFullTabList() {
+        val fragment = startHomeTab()
+        val model = fragment.viewModel as com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel
+        waitFor { model.synthesisData.value != null }
+        val answer = model.synthesisData.value!!
+        answer.all_feed_tab_list = listOf()
+        model.synthesisData.value = answer
+        assertEquals(answer.show_feed_tab_list[0].tab_id, fragment.secondHelper!!.requireArguments().getInt("mType"))
+    }
+
     /** The tab's view made again while the tab stays (detached and attached, as a pager does): the home loads again. */
     @Test
     fun viewMadeAgainLoadsTheHomeAgain() {

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import app.glide.loader.ImageLoadFactory
 import app.mainpage.pager.FragmentTabAdapter
 import app.mainpage.pager.TitledFragmentAdapter
+import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
 import com.renvozo.rensarix.common.data.category.IndexSynthesisEntity
 import java.io.Serializable
 import java.util.ArrayList
@@ -122,7 +123,7 @@ class SynthesisObserver<T>(val owner: HomeFragment) : Observer<T> {
 
                                     val subTabs = this@showTabs[0].children!!
 
-                                    val allTabs = this@allTabs[0].children!!
+                                    val allTabs = this@allTabs.getOrNull(0)?.children ?: ArrayList<IndexFeedTabEntity>()
 
                                     putSerializable("mTabList", subTabs as Serializable)
                                     putSerializable("mAllTabList", allTabs as Serializable)

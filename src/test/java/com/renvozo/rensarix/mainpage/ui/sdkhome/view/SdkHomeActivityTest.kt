@@ -104,4 +104,15 @@ class SdkHomeActivityTest {
         activity.onBackPressed()
         assertEquals("examplepush://personCenter", shadowOf(activity).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun shownFeedTabLoadsWithoutAFullTabList() {
+        val home = home(start())
+        val model = home.viewModel as com.renvozo.rensarix.mainpage.ui.sdkhome.viewmodel.SdkHomeFragmentViewModel
+        waitFor { model.mSynthesisData.value != null }
+        val answer = model.mSynthesisData.value!!
+        answer.all_feed_tab_list = listOf() // the server's answer without the full tab list
+        model.mSynthesisData.value = answer
+        assertEquals(answer.show_feed_tab_list[0].tab_id, home.feedFragment!!.requireArguments().getInt("mType"))
+    }
 }
