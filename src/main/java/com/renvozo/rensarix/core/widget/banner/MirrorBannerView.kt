@@ -221,10 +221,15 @@ class MirrorBannerView(context: Context, attrs: AttributeSet) :
 
     fun setImageData(list: List<BannerEntity>?) {
         stopAutoScroll()
-        // Null clears the stored list and returns with scrolling stopped. An empty list still
-        // updates the adapter and dots, but startAutoScroll does not start.
+        // Null clears the stored list, the pages and the dots and returns with scrolling stopped.
+        // An empty list still updates the adapter and dots, but startAutoScroll does not start.
         if (list == null) {
             bannerList = null
+            adapter!!.apply {
+                this.banners = null
+                notifyDataSetChanged()
+            }
+            dotLayout!!.removeAllViews()
             return
         }
         bannerList = list
