@@ -16,6 +16,8 @@ public final class RadiusShapeView extends FrameLayout {
 
     public RadiusShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A FrameLayout skips onDraw unless told otherwise, and the shape is drawn there.
+        setWillNotDraw(false);
         TypedArray array = context.obtainStyledAttributes(attrs, AppStyleable.ymyy_RadiusShapeView);
         // If there is no array, radius stays 0 and drawing uses square corners.
         if (array == null) return;
