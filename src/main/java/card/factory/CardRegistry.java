@@ -42,6 +42,7 @@ import app.common.ui.card.adapter.SolutionCardBinder;
 import app.common.ui.card.adapter.VerticalProductCardBinder;
 import com.blankj.utilcode.util.GsonUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -267,8 +268,8 @@ public final class CardRegistry {
      * only fires if "1" is taken out of pagesByTab.
      */
     public final CardPageEntity getPageEntity(String type, Map<String, String> param) {
-        // The entity comes straight from the static map, so a param override stays on it for every
-        // later caller of the same tab.
+        // The entity comes from the static map; a param override goes on a copy, so the shared
+        // entity keeps its default params for later callers of the same tab.
         CardPageEntity pageEntity = pagesByTab.get(type);
         if (pageEntity == null) {
             pageEntity = pagesByTab.get("1");
@@ -279,15 +280,16 @@ public final class CardRegistry {
 
         // 覆盖参数
         if (!param.isEmpty()) {
-            // An empty param leaves the tabs' existing params as they are, including ones set by
-            // an earlier call.
+            // An empty param returns the shared entity with its default params.
+            List<CardTabEntity> tabs = new ArrayList<>();
             int size = pageEntity.getTabs().size();
             for(int i = 0; i < size; ++i) {
                 CardTabEntity tab = pageEntity.getTabs().get(i);
                 // Each tab gets its own LinkedHashMap copy, which keeps the caller's key order.
                 // Later edits to the caller's map do not reach the tabs.
-                tab.setParam(new LinkedHashMap((Map)param));
+                tabs.add(new CardTabEntity(tab.getId(), tab.getTab_name(), tab.getColumn_num(), tab.getBg_color(), tab.getHasRefresh(), tab.getShowError(), tab.getEmptyText(), new LinkedHashMap((Map)param), tab.getStat_open(), tab.getOrigin()));
             }
+            pageEntity = new CardPageEntity(pageEntity.getTitle(), tabs);
         }
         return pageEntity;
     }

@@ -85,12 +85,11 @@ object PageRouter {
                                     tabId,
                                     pageParams
                                 ).title
-                            // The title uses the uri's own query params, while the tabs JSON is
-                            // always built from default params.
+                            // The tabs JSON carries the uri's own query params as each tab's param.
                             val tabsJson =
                                 CardRegistry.INSTANCE.getPageEntity(
                                     tabId,
-                                    emptyMap()
+                                    pageParams
                                 )
                                     .tabsJson
                             remakeUri = if (newUri.contains("?")) {

@@ -170,6 +170,16 @@ public class SchemeFilterActivityTest {
         assertTrue(started.getStringExtra("pages"), started.getStringExtra("pages").contains("\"param\":{\"org_id\":\"5\"}"));
     }
 
+    /** A card link without params opens its tab without the params of an earlier link to it. */
+    @Test
+    public void laterCardLinkDropsEarlierLinksParams() {
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://card/schemeExperience?effects=3&schemeId=9");
+        shadowOf(app).getNextStartedActivity();
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://card/schemeExperience");
+        String pages = shadowOf(app).getNextStartedActivity().getStringExtra("pages");
+        assertTrue(pages, pages.contains("\"param\":{}"));
+    }
+
     /** The demo entrance's category-details entry routes to the category channel. */
     @Test
     public void demoEntranceOpensCategoryChannel() {
