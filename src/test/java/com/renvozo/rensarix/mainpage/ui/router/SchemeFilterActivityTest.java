@@ -25,6 +25,7 @@ import com.renvozo.rensarix.mainpage.ui.main.view.MainActivity;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.order.view.OrderEvaluateDetailActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity;
 import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActivity;
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
@@ -113,6 +114,19 @@ public class SchemeFilterActivityTest {
         RecyclerView rows = details.findViewById(ViewIds.mRvOrderDetails);
         MainLooperWaitKt.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, details.findViewById(ViewIds.mOrderCancel).getVisibility());
+    }
+
+    /** A review link opens the review of the linked order. */
+    @Test
+    public void reviewLinkOpensThatReview() {
+        String token = SignedInAppKt.signInApp("13800000105");
+        long orderId = TestOrders.paidOrder(token, "13800000105", 1011, 1);
+        TestOrders.review(token, orderId, "Even tone after a week");
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://comment/details?payOrderId=" + orderId + "&orderSkuId=" + TestOrders.skuOrderId(orderId));
+        OrderEvaluateDetailActivity review = Robolectric.buildActivity(OrderEvaluateDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View detail = OrderEvaluateDetailActivity.getEvaluateDetailView(review);
+        MainLooperWaitKt.waitFor(() -> detail.getVisibility() == View.VISIBLE);
+        assertEquals("Even tone after a week", ((TextView) detail.findViewById(ViewIds.tv_evaluate_detail_content)).getText().toString());
     }
 
     /** An order-list link opens the list on the linked tab. */

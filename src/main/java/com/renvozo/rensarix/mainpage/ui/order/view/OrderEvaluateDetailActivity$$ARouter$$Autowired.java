@@ -12,9 +12,9 @@ public class OrderEvaluateDetailActivity$$ARouter$$Autowired implements ISyringe
       this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
       OrderEvaluateDetailActivity substitute = (OrderEvaluateDetailActivity)target;
       substitute.payOrderId = substitute.getIntent().getStringExtra("payOrderId");
-      substitute.orderSkuId = substitute.getIntent().getStringExtra("");
-      substitute.spuId = substitute.getIntent().getStringExtra("");
-      substitute.skuId = substitute.getIntent().getStringExtra("");
+      substitute.orderSkuId = substitute.getIntent().getStringExtra("orderSkuId");
+      substitute.spuId = substitute.getIntent().getStringExtra("spuId");
+      substitute.skuId = substitute.getIntent().getStringExtra("skuId");
       substitute.remarkId = substitute.getIntent().getStringExtra("remarkId");
       substitute.tabId = substitute.getIntent().getStringExtra("tabId");
    }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.kevin.wraprecyclerview.WrapRecyclerView;
 import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
@@ -82,6 +83,8 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a route link's query gives the ids below (its injector is in the tree; nothing called it)
+        ARouter.getInstance().inject(this);
         this.setTitleText("");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -158,6 +158,7 @@ class OrderScreensTest {
     @Test
     fun evaluateDetailShowsTheReview() {
         val token = signInApp("13800000083")
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication()) // as the app's start does (AppInitializer)
         val orderId = TestOrders.paidOrder(token, "13800000083", 1011, 1)
         TestOrders.review(token, orderId, "Calm skin after two days")
         val intent = started { OrderEvaluateDetailActivity.openOrderDetail(it, orderId.toString(), TestOrders.skuOrderId(orderId).toString()) }
