@@ -83,7 +83,7 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // a route link's query gives the ids below (its injector is in the tree; nothing called it)
+        // fills the @Autowired ids from a route link's query
         ARouter.getInstance().inject(this);
         this.setTitleText("");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
