@@ -266,6 +266,9 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ABTestingManager.currentCodes = null;
         ABTestingManager.requestFlag = null;
         ABTestingManager.lastRequestTime = 0;
+        // the earlier app's gid retries, due seconds later on the analytics worker, found no analytics
+        // context there and ended the worker
+        TaskExecutor.worker.removeCallbacksAndMessages(null);
         GidHelper.cachedGidInfo = null;
         GidHelper.lastUpdateTime = 0;
         GidHelper.updating = false;

@@ -73,7 +73,9 @@ class SdkHomeActivityTest {
         laidOut(home.requireView().findViewById<ViewPager>(ViewIds.mVpFeed))
         var list: RecyclerView? = null
         waitFor {
-            // the pager may make the feed page again once it is laid out: read the current one
+            // the pager may make the feed page again once it is laid out, and the home's second
+            // answer (it asks twice at start) makes a new screen: read the current ones
+            screen = home.childFragmentManager.fragments.filterIsInstance<IndexScreenFragment>().firstOrNull() ?: screen
             feed = screen?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull { it.view != null } ?: feed
             list = feed!!.view?.findViewById(ViewIds.mRvFeed)
             (list?.adapter?.itemCount ?: 0) > 0
