@@ -164,6 +164,16 @@ public class SchemeFilterActivityTest {
         assertEquals("Products", tabs.getTitleView(0).getText().toString());
     }
 
+    /** A clinic link without a doctor id opens the clinic's page too. */
+    @Test
+    public void clinicLinkWithoutDoctorIdOpensClinicPage() {
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://mechanism/list?mPageType=mechanism&orgId=1");
+        MechanismActivity clinic = Robolectric.buildActivity(MechanismActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SlidingTabLayout tabs = clinic.findViewById(ViewIds.mTablayout);
+        MainLooperWaitKt.waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("Products", tabs.getTitleView(0).getText().toString());
+    }
+
     /** The cart's item link (a web page by H5 route) opens the web screen on that page. */
     @Test
     public void pageRouterOpensWebPage() {
