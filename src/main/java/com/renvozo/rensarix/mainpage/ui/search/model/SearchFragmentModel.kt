@@ -44,7 +44,7 @@ class SearchFragmentModel : BaseViewModel() {
                     keyword,
                     tag,
                     type,
-                    page,
+                    1,
                     pageSize,
                     lat.toString(),
                     lon.toString(),

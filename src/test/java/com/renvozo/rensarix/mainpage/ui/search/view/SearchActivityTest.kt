@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.rensarix.core.widget.view.FlowLayout
+import app.search.details.SearchResultFragment
+import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +71,27 @@ class SearchActivityTest {
             waitFor { activity.fragments.firstOrNull()?.view?.let { hasText(it, match) } == true }
             assertTrue(hasText(activity.fragments[0].requireView(), match))
         }
+        controller.pause().stop().destroy()
+    }
+
+    /** After a load-more, a turned screen asks the word's first page again, not the next one. */
+    @Test
+    fun turnedScreenAfterLoadMoreShowsTheFirstPage() {
+        appEnv()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
+        val box = activity.findViewById<EditText>(R.id.mEtSearch)
+        box.setText("peel")
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitFor { activity.fragments.firstOrNull()?.view?.let { hasText(it, "Brightening peel") } == true }
+        val model = (activity.fragments[0] as SearchResultFragment).viewModel as SearchFragmentModel
+        val firstPage = model.mSearchResultListEntity.value!!.items.size
+        val list = activity.fragments[0].requireView().findViewById<YmyyRefreshLayout>(R.id.mRvSearchResult)
+        waitFor { list.autoLoadMore() }
+        waitFor { model.mSearchResultListEntity.value!!.items.size > firstPage }
+        controller.recreate()
+        waitFor { model.mSearchResultListEntity.value!!.items.size == firstPage }
+        assertEquals(1, model.mSearchResultListEntity.value!!.cur_page)
         controller.pause().stop().destroy()
     }
 
