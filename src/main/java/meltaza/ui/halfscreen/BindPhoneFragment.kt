@@ -106,9 +106,8 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         arguments?.run {
-            // When arguments exist they must carry EXTRA_UI_MODE; a missing key yields null and
-            // the non-null cast throws. Without arguments uiMode stays CANCEL_AND_BIND.
-            uiMode = getSerializable("EXTRA_UI_MODE") as BindUIMode
+            // Without arguments or without EXTRA_UI_MODE, uiMode stays CANCEL_AND_BIND.
+            uiMode = getSerializable("EXTRA_UI_MODE") as BindUIMode? ?: uiMode
         }
 
         viewModel =

@@ -85,6 +85,14 @@ public class BindDialogsTest {
     }
 
     @Test
+    public void bindDialogWithoutAModeOpensInTheDefaultMode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeltaZaBindPhoneDialogActivity.class);
+        MeltaZaBindPhoneDialogActivity dialog = Robolectric.buildActivity(MeltaZaBindPhoneDialogActivity.class, intent).setup().get();
+        assertTrue(hosts(dialog, BindPhoneFragment.class));
+        assertNotNull(dialog.findViewById(R.id.et_login_phone));
+    }
+
+    @Test
     public void quickBindDialogOffersBindBySms() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AccountQuickBindDialogActivity.start(from, BindUIMode.CANCEL_AND_BIND, weixinLogin());
