@@ -336,8 +336,8 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     MTFacialFeatureDL.MTAiEyeBagDL eyeBag = facialFeaturesDL.eyeBag;
                     int top = eyeBag.top;
                     // Top 0 writes the no-bag score and type 0 to both sides. Top 1 writes the
-                    // have-bag score and type to both sides and sets paths on the right value
-                    // only. Any other top leaves both values as they were.
+                    // have-bag score, type and paths to both sides. Any other top leaves both
+                    // values as they were.
                     if (top == 0) {
                         leftConfidenceValue.confidence = eyeBag.eyeBagNoScore;
                         leftConfidenceValue.value = top;
@@ -349,7 +349,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         ArrayList<ArrayList<PointF>> leftList = new ArrayList<>();
                         ArrayList<ArrayList<PointF>> rightList = new ArrayList<>();
                         // If facePoints is null or too short, or an entry lacks x or y, the
-                        // exception is dropped. rightList then stays empty, and paths becomes an
+                        // exception is dropped. Both lists then stay empty, and paths becomes an
                         // empty list.
                         try {
                             ArrayList<PointF> leftPointList = new ArrayList<>();
@@ -370,6 +370,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             rightList.add(rightPointList);
                         } catch (Throwable th) {
                         }
+                        leftConfidenceValue.pathPoints = leftList;
                         rightConfidenceValue.pathPoints = rightList;
                         rightConfidenceValue.confidence = eyeBag.eyeBagHaveScore;
                         rightConfidenceValue.value = eyeBag.top;
