@@ -69,8 +69,8 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         public MTCamera mtCamera;
 
         /**
-         * Set by onCaptureFinished and cleared by onCameraOpened. While it is true,
-         * onPreviewResumed does not reapply the saved mode.
+         * Set by onCaptureFinished and cleared by onCameraOpened. Only while it is true does
+         * onPreviewResumed reapply the saved mode.
          */
         public boolean paused;
 
@@ -98,7 +98,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
                 CameraApi.SettingsBuilder deviceApi = mtCamera.getCameraDevice();
                 if (deviceApi != null) {
                     // A null device skips the change without error.
-                    deviceApi.setFocusMode("off").apply();
+                    deviceApi.setFlashMode("off").apply();
                 }
             }
 
@@ -117,12 +117,12 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         }
 
         public void onPreviewResumed() {
-            // Reapplies only when "torch" was saved and no capture has finished since the camera
+            // Reapplies only when "torch" was saved and a capture has finished since the camera
             // opened.
-            if (flashMode != null && !paused && "torch".equals(flashMode) && mtCamera != null) {
+            if (flashMode != null && paused && "torch".equals(flashMode) && mtCamera != null) {
                 CameraApi.SettingsBuilder deviceApi = mtCamera.getCameraDevice();
                 if (deviceApi != null) {
-                    deviceApi.setFocusMode(flashMode).apply();
+                    deviceApi.setFlashMode(flashMode).apply();
                 }
             }
         }
