@@ -15,7 +15,9 @@ import app.im.dispatch.MessageDispatcher;
 
 import com.google.protobuf.ByteString;
 import com.renvozo.mqtt.manager.flow.IMFlowExecutor;
+import com.renvozo.mqtt.callback.MTMqttCommandCallback;
 import com.renvozo.mqtt.manager.jni.MTMqttClient;
+import com.renvozo.mqtt.params.MTMqttConnectParameters;
 import com.renvozo.mqtt.params.MTMqttDisconnectParameters;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 
@@ -47,6 +49,8 @@ import server.LocalServer;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -250,5 +254,28 @@ public class ImBrokerTest {
 
         client.disconnect(new MTMqttDisconnectParameters());
         assertFalse("no retry after the user's disconnect", client.reConnectHandler.hasCallbacks(client.mRunnable));
+    }
+
+    @Test
+    public void aRetryThatMeetsTheConnectStillInFlightIsQuickAndBacksOff() throws Exception {
+        // a server that takes the connection and never answers, so the first connect stays in flight
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            MTMqttClient client = new MTMqttClient("ssl://127.0.0.1:" + silent.getLocalPort(), "c3", 1, null);
+            client.setCommandCallback(new MTMqttCommandCallback() {
+                @Override public void onSuccess(String actionName, int token) { }
+                @Override public void onFailure(String actionName, int resultCode, String resultMsg, int token) { }
+            });
+            MTMqttConnectParameters options = new MTMqttConnectParameters();
+            options.maxInflight = 20;
+            assertEquals(0, client.connect(options));
+            client.reConnect(); // as the network's return does: a fresh retry round
+
+            long start = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the round's first try
+            long took = System.currentTimeMillis() - start;
+            client.disconnect(new MTMqttDisconnectParameters());
+            assertTrue("the retry held the looper for " + took + " ms", took < 5000);
+            assertTrue("the retry delay grows", MTMqttClient.reconnectTryTime > 4);
+        }
     }
 }

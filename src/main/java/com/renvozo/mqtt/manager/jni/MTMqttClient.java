@@ -278,8 +278,9 @@ public class MTMqttClient implements MqttCallback {
                     IMLog.error("mqttClient reConnect() failed!!! message=" + IMLog.stackTraceToString(e));
                 }
                 try {
-                    mqttClient.disconnectForcibly(30000L, 10000L);
-                    resetReConnectOptions();
+                    // The client is not connected here: no quiesce and no disconnect packet,
+                    // which would only hold this looper. The backoff is not reset, so it grows.
+                    mqttClient.disconnectForcibly(0L, 0L, false);
                     // mRunnable also posts MSG_RECONNECT after this returns. handleMessage removes
                     // the pending runnable each time, so only one retry stays queued.
                     reConnectHandler.sendEmptyMessage(MSG_RECONNECT);
