@@ -122,10 +122,8 @@ public class IMHttpQueueMessage extends IMBaseBean {
                 msgBody = new VideoBody();
                 msgBody.payload = transformStringWithUTF8(payload);
             } else if (normalmessagetype == NormalMessageType.Emoticon.type) {
-                // The decoded bytes are not stored; a malformed payload still throws here before
-                // the body is created.
-                transformBytes(payload);
                 msgBody = new EmoticonBody();
+                msgBody.payload = transformStringWithUTF8(payload);
             } else if (normalmessagetype == NormalMessageType.Card.type) {
                 msgBody = new CardBody();
                 msgBody.payload = transformStringWithUTF8(payload);
