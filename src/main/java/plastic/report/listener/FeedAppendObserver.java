@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 
 import i.a.a.a.a.plastic.adapter.PlasticAdapter;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -53,8 +54,8 @@ public final class FeedAppendObserver<T> implements Observer {
                         throw null;
                     }
                 } else {
-                    // On later pages the posts go to setList on the adapter's existing feedEntity;
-                    // if that is null nothing changes, though page still advances.
+                    // On later pages the posts are added to the adapter's existing feedEntity's
+                    // list; if that is null nothing changes, though page still advances.
                     PlasticAdapter adapter2 = fragment.getMAdapter();
                     if (adapter2 != null) {
                         Intrinsics.checkNotNullParameter(plasticFeedListEntity, "listEntity");
@@ -62,7 +63,7 @@ public final class FeedAppendObserver<T> implements Observer {
                         if (!(list == null || list.isEmpty())) {
                             PlasticFeedListEntity plasticFeedListEntity2 = adapter2.feedEntity;
                             if (plasticFeedListEntity2 != null) {
-                                plasticFeedListEntity2.setList(list);
+                                plasticFeedListEntity2.setList(CollectionsKt.plus(plasticFeedListEntity2.getList(), list));
                                 adapter2.notifyDataSetChanged();
                             }
                         }

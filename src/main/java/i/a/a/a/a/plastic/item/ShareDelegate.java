@@ -47,8 +47,6 @@ public final class ShareDelegate extends BaseLayoutAdapter {
         super.bindData(shareViewHolder, plasticFeedListEntity);
         // The nested list is set up once, on first bind.
         if (shareViewHolder.recyclerView.getAdapter() == null) {
-            // The shared list is cleared only when a holder without an adapter is first set up.
-            this.items.clear();
             shareViewHolder.recyclerView.setAdapter(this.adapter);
             shareViewHolder.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             shareViewHolder.recyclerView.setNestedScrollingEnabled(false);
@@ -71,8 +69,8 @@ public final class ShareDelegate extends BaseLayoutAdapter {
             shareViewHolder.recyclerView.setOnItemExposureListener(new ExposureListener());
             this.adapter.setItems(this.items);
         }
-        // Every bind appends, so binding the same entity twice lists its posts twice. Items are
-        // removed only during first setup.
+        // Every bind shows the entity's posts afresh, so binding it again lists them once.
+        this.items.clear();
         this.items.addAll(plasticFeedListEntity.getList());
         this.adapter.notifyDataSetChanged();
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.common.util.JsonUtils
 import com.renvozo.library.medical.common.bean.BeautyItem
 import com.renvozo.library.medical.common.bean.BeautyTabItem
@@ -65,6 +66,46 @@ class PlasticReportActivityTest {
         val shown = texts(page!!.requireView())
         assertEquals(activity.getString(R.string.ymyy_plastic_report_close_title), activity.findViewById<TextView>(R.id.tv_simulation).text.toString())
         assertTrue(shown.toString(), shown.contains("Double eyelid") && !shown.contains("Eye bag removal"))
+        controller.pause().stop().destroy()
+        PlasticCache.sharedBitmap = null
+        PlasticCache.backupBitmap = null
+    }
+
+    /** The similar-case posts under a long project list: scrolled away and back, each shows once. */
+    @Test
+    fun casePostsShowOnceAfterScrollingAwayAndBack() {
+        appEnv()
+        val param = RensaRixParam(listOf(BeautyTabItem("eye", "Eyes",
+            (1..20).map { BeautyItem("part$it", "Project $it", "Wider eyes", "natural", false) })), "eye")
+        PlasticCache.sharedBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        PlasticCache.backupBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        val intent = Intent(app, PlasticReportActivity::class.java).putExtra("rensarixParam", JsonUtils.toJson(param))
+        val controller = Robolectric.buildActivity(PlasticReportActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        fun layout() {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+        }
+        var page: PlasticReportFragment? = null
+        waitFor {
+            layout()
+            page = activity.supportFragmentManager.fragments.filterIsInstance<PlasticReportFragment>().firstOrNull()
+            page?.view != null && page!!.mAdapter.feedEntity != null
+        }
+        val list = page!!.feedRefreshLayout.recyclerView
+        // the posts are the list's last row
+        fun posts(): Int? = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)
+            ?.itemView?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount
+        fun scrollDownToPosts(): Int {
+            while (posts() == null && list.canScrollVertically(1)) { list.scrollBy(0, 300); layout() }
+            return posts()!!
+        }
+        val shown = scrollDownToPosts()
+        while (list.canScrollVertically(-1)) { list.scrollBy(0, -300); layout() }
+        assertTrue(posts() == null)
+        assertEquals(9, shown) // the server stand-in's nine case posts
+        assertEquals(shown, scrollDownToPosts())
         controller.pause().stop().destroy()
         PlasticCache.sharedBitmap = null
         PlasticCache.backupBitmap = null
