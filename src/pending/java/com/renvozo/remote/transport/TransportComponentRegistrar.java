@@ -15,6 +15,7 @@ import lib.sdk.remote.iid.InstanceIdComponent;
 import lib.sdk.remote.transport.TransportClient;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 
 @Keep
 public final class TransportComponentRegistrar implements ComponentRegistrar {
@@ -26,6 +27,7 @@ public final class TransportComponentRegistrar implements ComponentRegistrar {
         builder.dependency(DependencyEdge.required(RemoteApp.class));
         // InstanceIdComponent must be registered, or this client cannot be built.
         builder.dependency(DependencyEdge.required(InstanceIdComponent.class));
+        builder.dependency(DependencyEdge.required(Executor.class));
         // Optional dependencies may be absent at runtime, so TransportFactory has to handle null
         // for them.
         builder.dependency(DependencyEdge.optional(ConfigProvider.class));
