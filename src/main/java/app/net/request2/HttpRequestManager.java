@@ -133,7 +133,8 @@ public class HttpRequestManager {
             reportException(e, requestUrl);
         } finally {
             removeRequest(requestUrl);
-            if (body != null) {
+            // response stays null when the request failed; body then holds only the error text
+            if (response != null && body != null) {
                 if (responseListener != null) {
                     Debug.d("httpclient", "executeRequestWithTextResponse response str=" + body, null);
                     responseListener.onSuccess(code, body, heads);
