@@ -85,8 +85,7 @@ public class AndroidMediaEncoder {
             try {
                 this.mCodec = MediaCodec.createEncoderByType(mimeType);
                 try {
-                    // The surface is null because
-                    // input comes from createInputSurface below.
+                    // The surface is null because input comes from createInputSurface below.
                     this.mCodec.configure(this.mMediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 } catch (Throwable th) {
                     Log.e(TAG, "AndroidMediaEncoder::configure---ERROR:" + th.toString());
