@@ -329,7 +329,7 @@ public class SnsXmlParser {
 
             UserSessionManager.saveLoginConnect(
                 connectBean, AccountSdkSession.getHost());
-            UserHistoryStore.clearHistory();
+            UserHistoryStore.refresh();
             MeltaZaLoginSuccessBean loginSuccessBean =
                 JsonUtils.fromJson(loginData, MeltaZaLoginSuccessBean.class);
             if (loginSuccessBean != null) {

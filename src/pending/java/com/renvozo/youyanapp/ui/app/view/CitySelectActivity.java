@@ -111,8 +111,8 @@ public final class CitySelectActivity extends BaseActivity {
         mRecyclerView.setAdapter(this.searchAdapter);
         ((CitySelectViewModel) this.getViewModel()).getLoadState().f(this, new CitySelectStateObserver<>(this));
 
-        ((p) ((CitySelectViewModel) this.getViewModel()).allCities.getValue()).f(this, new CityListObserver<>(this));
-        ((p) ((CitySelectViewModel) this.getViewModel()).searchedCities.getValue()).f(this, new CitySearchObserver<>(this));
+        ((p) ((CitySelectViewModel) this.getViewModel()).getAllCities()).f(this, new CityListObserver<>(this));
+        ((p) ((CitySelectViewModel) this.getViewModel()).getSearchedCities()).f(this, new CitySearchObserver<>(this));
         ((AppCompatImageView) this._$_findCachedViewById(AppIds.mBackView)).setOnClickListener(new IndexedClickListener(0, this));
         ((ClearEditText) this._$_findCachedViewById(AppIds.mSearchView)).setOnClickListener(SearchViewClickListener.INSTANCE);
         ((ClearEditText) this._$_findCachedViewById(AppIds.mSearchView)).setOnFocusChangeListener(new SearchFocusChangeListener(this));
