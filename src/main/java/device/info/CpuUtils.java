@@ -1,6 +1,5 @@
 package device.info;
 
-import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -9,7 +8,6 @@ import com.renvozo.library.analytics.sdk.content.PrivacyControl;
 
 import app.core2.TeemoContext;
 import app.sdk.helper.SdkHelper;
-import i.a.c.d.u.permission.PermissionChecker;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -65,13 +63,6 @@ public final class CpuUtils
         BufferedReader br = null;
         try
         {
-
-            // Without this permission the sysfs file is never read and "未知频率" is returned.
-            if (!PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            {
-                return result;
-            }
-
             File file = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             if (file.exists())
             {
@@ -112,11 +103,6 @@ public final class CpuUtils
         BufferedReader br = null;
         try
         {
-            if (!PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            {
-                return result;
-            }
-
             File file = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq");
             if (file.exists())
             {
@@ -155,11 +141,6 @@ public final class CpuUtils
         BufferedReader br = null;
         try
         {
-            if (!PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            {
-                return result;
-            }
-
             File file = new File("/sys/devices/system/cpu/kernel_max");
             if (file.exists())
             {
@@ -198,19 +179,6 @@ public final class CpuUtils
         BufferedReader br = null;
         try
         {
-            // Without the permission, Build.BOARD is used, or the unknown text when BOARD is
-            // empty.
-            if (!PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            {
-                // 标准方法
-                if (!TextUtils.isEmpty(Build.BOARD))
-                {
-                    result = Build.BOARD;
-                }
-
-                return result;
-            }
-
             File file = new File("/proc/cpuinfo");
             if (file.exists())
             {

@@ -15,6 +15,9 @@ import app.core2.TeemoContext;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 import app.startup.TeemoInitializer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +75,16 @@ public class DeviceInfoTest {
         JSONObject battery = new JSONObject(record.getString("battery_info"));
         assertEquals("45%", battery.getString("battery_level"));
         assertEquals("状态良好", battery.getString("battery_health"));
+    }
+
+    @Test
+    public void recordCountsTheCpuCoresWithoutTheStoragePermission() throws Exception {
+        // the storage permission is not granted: the cores are read from the system's own file all the same
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        new TeemoInitializer().init(app);
+        JSONObject cpu = new JSONObject(new JSONObject(EventDeviceInfoHelper.getDeviceInfoJson()).getString("cpu_info"));
+
+        String kernelMax = new String(Files.readAllBytes(Paths.get("/sys/devices/system/cpu/kernel_max"))).trim();
+        assertEquals((Integer.parseInt(kernelMax) + 1) + "核", cpu.getString("cpu_kernels"));
     }
 }
