@@ -144,12 +144,13 @@ public final class DislikePopup extends PopupWindow {
                         // Arrow index by case: 0 below-left, 3 above-left, 1 below-right, 2
                         // above-right.
                         self.arrows.get(0).setVisibility(View.VISIBLE);
-                        // Centers the popup on the anchor's horizontal midpoint.
-                        dialogX = (int) (buttonX + buttonWidth / (float) 2 - popupWidth / (float) 2);
+                        // Centers the popup on the anchor's horizontal midpoint, kept edgeMargin
+                        // from the left edge.
+                        dialogX = Math.max(edgeMargin, (int) (buttonX + buttonWidth / (float) 2 - popupWidth / (float) 2));
                         dialogY = buttonY + buttonHeight + arrowOffset;
                     } else if (buttonX < screenWidth / (float) 2 && buttonY >= screenHeight - popupHeight) {
                         self.arrows.get(3).setVisibility(View.VISIBLE);
-                        dialogX = (int) (buttonX + buttonWidth / (float) 2 - popupWidth / (float) 2);
+                        dialogX = Math.max(edgeMargin, (int) (buttonX + buttonWidth / (float) 2 - popupWidth / (float) 2));
                         dialogY = buttonY - arrowOffset - popupHeight;
                     } else if (buttonX >= screenWidth / (float) 2 && buttonY < screenHeight - popupHeight) {
                         self.arrows.get(1).setVisibility(View.VISIBLE);

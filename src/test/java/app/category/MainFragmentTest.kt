@@ -15,6 +15,7 @@ import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsAc
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -240,6 +241,22 @@ class MainFragmentTest {
         titles(list)
         val last = list.findViewHolderForAdapterPosition(10)!!.itemView
         assertEquals("Laser care diary, week 8", last.findViewById<TextView>(R.id.mTvTitle).text.toString())
+    }
+
+    /** The window laid out as the screen (1080x1920): a dislike on the left column's card opens its reasons inside the screen's left edge. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun leftCardsDislikePopupStaysOnTheScreen() {
+        val (feed, list) = firstFeed()
+        val window = activity.window.decorView
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).findViewById<View>(R.id.mIvClose).performClick()
+        waitFor { shadowOf(feed.requireActivity().application).latestPopupWindow is dislike.DislikePopup }
+        val dialog = shadowOf(feed.requireActivity().application).latestPopupWindow.contentView.findViewById<View>(app.ui.base.ViewIds.dialogView)
+        waitFor { dialog.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, dialog.visibility)
+        assertTrue("translationX " + dialog.translationX, dialog.translationX >= 0)
     }
 
     @Test
