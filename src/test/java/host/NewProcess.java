@@ -51,6 +51,7 @@ import app.core.AppManager;
 import app.launch.util.EnvConfig;
 import collection.CollectionManager;
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
+import app.webh5.modular.WebH5Utils;
 import com.renvozo.library.mtpicturecollection.core.network.NetworkChangeReceiver;
 import com.renvozo.library.mtpicturecollection.proxy.ProxyFactory;
 import kotlin.UNINITIALIZED_VALUE;
@@ -127,7 +128,8 @@ import java.util.function.BooleanSupplier;
  * settings store (ymyy_sp) is opened on this test's app, and no environment is chosen yet: an
  * environment that an earlier app's debug switch kept in that app's store would be read by later
  * tests' starts, which would pick its hosts over the server stand-in's. The product name is the
- * default until this app's start names its own.
+ * default until this app's start names its own. No web module is downloading or unpacking (a
+ * download that an earlier test's host never answered turned away every later one).
  * Each app holds the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -291,6 +293,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.<kotlin.Lazy<Map<?, ?>>>getField(ProxyFactory.INSTANCE, "clients$delegate").getValue().clear();
         LabAnalysisUtils2.modelDirCache = null;
         ModelFileDownloadServer.isDownloading = false;
+        WebH5Utils.isDownloading = false;
+        WebH5Utils.status = 1001;
         ModelFileDownloadServer.downloadLock.drainPermits();
         ModelFileDownloadServer.downloadLock.release();
         ModelRegistry.modelFileNames.replaceAll((name, path) -> "");

@@ -9,7 +9,8 @@ import downloader.file.FileDownloadCallback;
 
 /**
  * Saves a file that an account web page asked for to destFilePath; when the whole body is written
- * and the file is there, the page's callback hears of it. A failed download leaves no partial file.
+ * and the file is there, the page's callback hears of it. A failed download leaves no partial file,
+ * and the callback hears of the failure.
  */
 public class FileVerifier extends FileDownloadCallback {
     public final RequestProxyCallback.ShareInfoCallback shareInfoCallback;
@@ -31,6 +32,8 @@ public class FileVerifier extends FileDownloadCallback {
     public void onFinished(long fileRealLength, long totalBytes, long bytesWritten) {
         if (destFile.exists() && destFile.length() > 0 && shareInfoCallback != null) {
             shareInfoCallback.onSuccess();
+        } else if (shareInfoCallback != null) {
+            shareInfoCallback.onFailure();
         }
     }
 
@@ -38,6 +41,9 @@ public class FileVerifier extends FileDownloadCallback {
     public void onError(HttpRequest httpRequest, int statusCode, Exception exception) {
         MeltaZaLog.error("download failed " + statusCode + " " + url);
         destFile.delete();
+        if (shareInfoCallback != null) {
+            shareInfoCallback.onFailure();
+        }
     }
 
     @Override

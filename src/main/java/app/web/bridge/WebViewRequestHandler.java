@@ -91,6 +91,11 @@ public class WebViewRequestHandler implements RequestProxyCallback {
             public void onSuccess(int statusCode, Header[] headers, File file) {
                 callback.onSuccess();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+                callback.onFailure();
+            }
         };
 
 

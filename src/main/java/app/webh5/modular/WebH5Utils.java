@@ -61,9 +61,11 @@ public class WebH5Utils {
                             if (null != callback) {
                                 ((CommonWebView) callback).onModularStatus(1005, false);
                             }
+                            status = 1001;
                             return;
                         }
                         if (TextUtils.isEmpty(moduleName)) {
+                            status = 1001;
                             return;
                         }
 
@@ -234,7 +236,14 @@ public class WebH5Utils {
                             uncompressModularIfNeed(moduleName, null, callback);
                         }
                     }
+
+                    @Override
+                    public void onFailure() {
+                        isDownloading = false;
+                    }
                 });
+            } else {
+                isDownloading = false;
             }
         }
     }
@@ -529,7 +538,7 @@ public class WebH5Utils {
         if (TextUtils.isEmpty(moduleName)) {
             return null;
         }
-        String key = "" + moduleName.toUpperCase();
+        String key = "KEY_TOPIC_NEW_ZIP_FILE_NAME" + moduleName.toUpperCase();
         return CommonUtils.getSharedPrefs("WEB_H5").getString(key, null);
     }
 

@@ -51,8 +51,10 @@ public interface RequestProxyCallback {
         }
     }
 
-    /** A file that the host fetched for the page. */
+    /** A file that the host fetched for the page: onSuccess once it is saved, onFailure when the fetch fails. */
     interface ShareInfoCallback {
         void onSuccess();
+
+        void onFailure();
     }
 }

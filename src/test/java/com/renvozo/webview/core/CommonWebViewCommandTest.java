@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import app.web.bridge.WebViewRequestHandler;
+import app.webh5.modular.WebH5Utils;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.command.ClearHistoryScript;
 import app.webview.command.CloseActivityScript;
@@ -36,9 +38,13 @@ import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 
 import com.renvozo.library.application.BaseApplication;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -235,5 +241,84 @@ public class CommonWebViewCommandTest {
         assertEquals("[sharePageInfo http://127.0.0.1/diary-2.zip]", calls.toString());
         assertEquals(1002, webView.modularStatus);
         assertEquals("WebviewJsBridge.postMessage({handler: 16});", shadow.getLastEvaluatedJavascript());
+    }
+
+    /** A host that fetches each module file at once and records what it was asked. */
+    private List<String> fetchingHost() {
+        final List<String> calls = new ArrayList<>();
+        webView.setMTCommandScriptListener((RequestProxyCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RequestProxyCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + " " + args[1]);
+                    ((RequestProxyCallback.ShareInfoCallback) args[3]).onSuccess();
+                    return null;
+                }));
+        return calls;
+    }
+
+    /** Waits for the module unpacking that a fetched module started. */
+    private static void joinUnpacker() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("CommonWebView-uncompressModularIfNeed")) {
+                thread.join(3000);
+            }
+        }
+    }
+
+    /**
+     * {@link MTCommandDownloadModularScript}: each fetched module is unpacked and the view hears how
+     * it went, also after an earlier unpacking failed (this app ships no common module to unpack).
+     */
+    @Test
+    public void downloadModularUnpacksEachFetchedModule() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        fetchingHost();
+        for (String url : new String[]{"http://127.0.0.1/diary-2.zip", "http://127.0.0.1/diary-3.zip"}) {
+            send("mtcommand://downloadModular?handler=17", "{\"url\":\"" + url + "\",\"module\":\"diary\"}");
+            joinUnpacker();
+            assertEquals(1005, webView.modularStatus);
+        }
+    }
+
+    /** {@link MTCommandDownloadModularScript}: a module file that the host fetched and that waits to be unpacked is not fetched again. */
+    @Test
+    public void downloadModularFetchesAWaitingModuleOnce() {
+        List<String> calls = fetchingHost();
+        for (int i = 0; i < 2; i++) {
+            send("mtcommand://downloadModular?handler=18", "{\"url\":\"http://127.0.0.1/diary-2.zip\",\"module\":\"diary\",\"disableRefresh\":true}");
+        }
+        assertEquals("[sharePageInfo http://127.0.0.1/diary-2.zip]", calls.toString());
+    }
+
+    /**
+     * {@link MTCommandDownloadModularScript}: a module asked for with no host, or whose fetch by the
+     * web screen's host fails, leaves the next module free to be fetched.
+     */
+    @Test
+    public void downloadModularAfterNoHostOrAFailedFetchFetchesTheNext() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            send("mtcommand://downloadModular?handler=19", "{\"url\":\"" + base + "/diary-2.zip\",\"module\":\"diary\"}");
+            webView.setMTCommandScriptListener(new WebViewRequestHandler());
+            send("mtcommand://downloadModular?handler=20", "{\"url\":\"" + base + "/diary-3.zip\",\"module\":\"diary\"}");
+            for (int i = 0; i < 500 && WebH5Utils.isDownloading; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            send("mtcommand://downloadModular?handler=21", "{\"url\":\"" + base + "/diary-4.zip\",\"module\":\"diary\"}");
+            for (int i = 0; i < 500 && asked.size() < 2; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals("[/diary-3.zip, /diary-4.zip]", asked.toString());
+        } finally {
+            server.stop(0);
+        }
     }
 }
