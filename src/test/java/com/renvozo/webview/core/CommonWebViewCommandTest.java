@@ -102,10 +102,18 @@ public class CommonWebViewCommandTest {
 
     /** Records the host calls: method name and its second argument. */
     private List<String> recordHost() {
+        return recordHost(false);
+    }
+
+    /** A host that records what it was asked and, when fetches is set, fetches each module file at once. */
+    private List<String> recordHost(boolean fetches) {
         final List<String> calls = new ArrayList<>();
         webView.setMTCommandScriptListener((RequestProxyCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{RequestProxyCallback.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + " " + args[1]);
+                    if (fetches) {
+                        ((RequestProxyCallback.ShareInfoCallback) args[3]).onSuccess();
+                    }
                     return null;
                 }));
         return calls;
@@ -243,18 +251,6 @@ public class CommonWebViewCommandTest {
         assertEquals("WebviewJsBridge.postMessage({handler: 16});", shadow.getLastEvaluatedJavascript());
     }
 
-    /** A host that fetches each module file at once and records what it was asked. */
-    private List<String> fetchingHost() {
-        final List<String> calls = new ArrayList<>();
-        webView.setMTCommandScriptListener((RequestProxyCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{RequestProxyCallback.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + " " + args[1]);
-                    ((RequestProxyCallback.ShareInfoCallback) args[3]).onSuccess();
-                    return null;
-                }));
-        return calls;
-    }
-
     /** Waits for the module unpacking that a fetched module started. */
     private static void joinUnpacker() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -271,7 +267,7 @@ public class CommonWebViewCommandTest {
     @Test
     public void downloadModularUnpacksEachFetchedModule() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        fetchingHost();
+        recordHost(true);
         for (String url : new String[]{"http://127.0.0.1/diary-2.zip", "http://127.0.0.1/diary-3.zip"}) {
             send("mtcommand://downloadModular?handler=17", "{\"url\":\"" + url + "\",\"module\":\"diary\"}");
             joinUnpacker();
@@ -282,7 +278,7 @@ public class CommonWebViewCommandTest {
     /** {@link MTCommandDownloadModularScript}: a module file that the host fetched and that waits to be unpacked is not fetched again. */
     @Test
     public void downloadModularFetchesAWaitingModuleOnce() {
-        List<String> calls = fetchingHost();
+        List<String> calls = recordHost(true);
         for (int i = 0; i < 2; i++) {
             send("mtcommand://downloadModular?handler=18", "{\"url\":\"http://127.0.0.1/diary-2.zip\",\"module\":\"diary\",\"disableRefresh\":true}");
         }
